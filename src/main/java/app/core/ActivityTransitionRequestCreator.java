@@ -1,0 +1,59 @@
+package app.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.location.ActivityTransition;
+import com.google.android.gms.location.ActivityTransitionRequest;
+
+import java.util.ArrayList;
+
+public final class ActivityTransitionRequestCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // The value from readHeader is used as the end position of this object's data, and fields
+        // are read until it is reached.
+        int version = ParcelReader.readHeader(parcel);
+
+        ArrayList transitions = null;
+        String tag = null;
+        ArrayList clientIdentities = null;
+        String attributionTag = null;
+
+        while (parcel.dataPosition() < version) {
+            int header = parcel.readInt();
+            // The cast to char keeps the low 16 bits of the header as the field id.
+            char fieldId = (char) header;
+
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    if (fieldId != 3) {
+                        if (fieldId != 4) {
+                            // Unknown field ids are skipped, so unexpected fields do not break
+                            // reading. Fields that never appear stay null.
+                            ParcelReader.skipUnknownField(parcel, header);
+                        } else {
+                            attributionTag = ParcelReader.readString(parcel, header);
+                        }
+                    } else {
+                        clientIdentities = ParcelReader.readTypedArrayList(parcel, header, ClientIdentity.CREATOR);
+                    }
+                } else {
+                    tag = ParcelReader.readString(parcel, header);
+                }
+            } else {
+                transitions = ParcelReader.readTypedArrayList(parcel, header, ActivityTransition.CREATOR);
+            }
+        }
+        ParcelReader.finishHeader(parcel, version);
+        return new ActivityTransitionRequest(transitions, tag, clientIdentities, attributionTag);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        // Typed array so the platform can build arrays of this parcelable.
+        return new ActivityTransitionRequest[size];
+    }
+}

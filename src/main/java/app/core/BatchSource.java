@@ -1,0 +1,15 @@
+package app.core;
+
+import java.util.ArrayList;
+
+public interface BatchSource {
+
+  /**
+   * The batch is a raw ArrayList, so element types are not checked.
+   */
+  BatchResult submit(ArrayList batch);
+
+  void clear();
+
+  ArrayList getItems();
+}

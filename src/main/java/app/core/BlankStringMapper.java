@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Maps any argument, including null, to an empty string.
+ */
+public final class BlankStringMapper extends Lambda implements OneArgFunction {
+    public static final BlankStringMapper INSTANCE = new BlankStringMapper();
+
+    public BlankStringMapper() {
+        // Declares an arity of one.
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        return "";
+    }
+}

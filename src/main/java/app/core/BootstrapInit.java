@@ -1,0 +1,10 @@
+package app.core;
+
+public final class BootstrapInit {
+	
+		static {
+			Bootstrapper.getInstance();
+		}
+	
+	
+}

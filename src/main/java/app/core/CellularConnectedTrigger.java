@@ -1,0 +1,33 @@
+package app.core;
+
+/**
+ * Matches a task only while the monitored network is in the state the trigger type asks for.
+ */
+public final class CellularConnectedTrigger extends TriggerRule {
+    public final ConnectionDataSource dataSource;
+    public final CellularConnectedTriggerType triggerType;
+    public final AppState state;
+
+    public CellularConnectedTrigger(CellularConnectedTriggerType cellularConnectedTriggerType, ConnectionDataSource connectionDataSource) {
+        Preconditions2.checkNotNullParameter(cellularConnectedTriggerType, "cellularConnectedTriggerType");
+        Preconditions2.checkNotNullParameter(connectionDataSource, "dataSource");
+        super(connectionDataSource);
+        this.triggerType = cellularConnectedTriggerType;
+        this.dataSource = connectionDataSource;
+        // The state is computed once here, so createAction always returns this same value.
+        this.state = this.triggerType.toAppState();
+    }
+
+    @Override
+    public final AppState createAction() {
+        return this.state;
+    }
+
+    @Override
+    public final boolean matches(Task4 task4) {
+        Preconditions2.checkNotNullParameter(task4, "task");
+        // Any type other than CONNECTED waits for DISCONNECTED. Any other connection state matches
+        // neither type.
+        return this.triggerType == CellularConnectedTriggerType.CONNECTED ? this.dataSource.networkMonitor.getState(0, 0) == ConnectionState.CONNECTED : this.dataSource.networkMonitor.getState(0, 0) == ConnectionState.DISCONNECTED;
+    }
+}

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * Checks whether a WorkSpec is handled or runnable, and starts execution returning a future.
+ */
+public interface CommandHandler {
+
+    boolean canHandle(WorkSpec spec);
+
+    ExecutionFuture execute(Constraints foregroundInfo);
+
+    boolean canRun(WorkSpec spec);
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public interface ConfigValueSource extends ConfigBase {
+
+	int count();
+
+	FormatHolder format();
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import java.util.ArrayList;
+
+/**
+ * Builds another factory of this type from the four given arguments.
+ */
+public interface CoordinatorFactory extends BaseFactory {
+    public CoordinatorFactory create(KotlinType commentList, ArrayList coordinatorStateEntry, KotlinType owners2, EventsHolder event2);
+}

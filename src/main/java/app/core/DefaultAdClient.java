@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members. All behavior comes from AdClientBase.
+ */
+public final class DefaultAdClient extends AdClientBase {
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+public final class DefaultConfigProvider implements Supplier {
+
+  @Override
+  public final Object get() {
+    // Returns a fresh ConfigValues with fixed arguments on every call.
+    return new ConfigValues(11, 12, 1007);
+  }
+}

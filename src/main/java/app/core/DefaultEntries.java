@@ -1,0 +1,14 @@
+package app.core;
+
+import java.util.List;
+
+public abstract class DefaultEntries {
+    /**
+     * The defaults list holds a single default entry.
+     */
+    public static final List<DefaultEntry> defaults = WorkRequests.listOf(new DefaultEntry());
+
+    public static final class DefaultEntry extends DefaultEntries {
+
+    }
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import android.content.ContentProviderClient;
+import android.net.Uri;
+
+/**
+ * Deletes rows matching a prebuilt IN clause. The ids are inlined, so no selection arguments are
+ * passed.
+ */
+public final class DeleteByIdsAction extends Lambda implements OneArgFunction {
+    public final Uri uri;
+    public final String selection;
+
+    public DeleteByIdsAction(Uri uri, String selection) {
+        super(1);
+        this.uri = uri;
+        this.selection = selection;
+    }
+
+    @Override
+    public final Object invoke(Object contentProviderClient) {
+        try {
+            ContentProviderClient client = (ContentProviderClient) contentProviderClient;
+            // Returns an Integer row count, or 0 without a client, matching the cast in
+            // deleteByIds.
+            return client != null ? client.delete(this.uri, this.selection, null) : 0;
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Passes checked exceptions such as RemoteException on without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import java.io.IOException;
+
+public final class ExceptionWrapper extends IOException {
+
+	public ExceptionWrapper(Throwable cause) {
+		super(
+				StringConcat.concat("Unexpected ",
+						cause.getClass().getSimpleName(),
+						cause.getMessage() != null ? ": ".concat(String.valueOf(cause.getMessage())) : ""),
+				cause);
+	}
+}

@@ -1,0 +1,10 @@
+package app.core;
+
+import java.io.Serializable;
+
+public abstract class Expression implements Serializable {
+
+	public abstract Object evaluate();
+
+	public abstract Expression withVisitor(Function function);
+}

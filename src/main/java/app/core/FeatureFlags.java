@@ -1,0 +1,9 @@
+package app.core;
+
+@Deprecated
+public final class FeatureFlags {
+  /**
+   * Off until set, since boolean fields default to false.
+   */
+  public boolean enabled;
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds nothing to Provider3 except the type parameter T.
+ */
+public interface GenericMarker<T> extends Provider3 {
+}

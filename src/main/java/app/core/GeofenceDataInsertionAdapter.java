@@ -1,0 +1,172 @@
+package app.core;
+
+import com.sonyericsson.digitalclockwidget2.lu.db.LcsDatabase_Impl;
+import com.sonyericsson.digitalclockwidget2.lu.db.entities.BoundingBox;
+import com.sonyericsson.digitalclockwidget2.lu.db.entities.GeofenceData;
+import com.sonyericsson.digitalclockwidget2.lu.network.dto.Coordinate;
+import com.sonyericsson.digitalclockwidget2.lu.network.dto.GeofenceEventType;
+import com.sonyericsson.digitalclockwidget2.lu.network.dto.GeofenceType;
+
+import java.util.List;
+
+/**
+ * Binds a GeofenceData to the insert statement. Parameter positions must follow the column order
+ * in createQuery.
+ */
+public final class GeofenceDataInsertionAdapter extends SharedSqlStatement {
+    public final GeofenceDaoImpl owner;
+
+    public GeofenceDataInsertionAdapter(GeofenceDaoImpl geofenceDaoImpl, LcsDatabase_Impl lcsDatabase_Impl) {
+        super(lcsDatabase_Impl, 0);
+        this.owner = geofenceDaoImpl;
+    }
+
+    @Override
+    public final String createQuery() {
+        // nullif turns a key of 0 into NULL. OR ABORT makes a constraint conflict fail this
+        // statement and back out its changes.
+        return "INSERT OR ABORT INTO `geofence_data` (`geofenceTableKey`,`geofence_name`,`geofence_id`,`group`,`type`,`radius`,`start_date`,`expiration_date`,`event_types`,`dwell_duration`,`additional_params`,`is_active`,`created_at`,`visitTime`,`visitType`,`visitProbability`,`latitude`,`longitude`,`accuracy`,`minLatMinLon_latitude`,`minLatMinLon_longitude`,`minLatMinLon_accuracy`,`maxLatMaxLon_latitude`,`maxLatMaxLon_longitude`,`maxLatMaxLon_accuracy`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    @Override
+    public final void bind(PooledStatement pooledStatement, Object entity) {
+        String visitTypeName;
+        String probabilityName;
+        GeofenceData geofenceData = (GeofenceData) entity;
+        // Indexes are 1-based and must match the 25 placeholders.
+        pooledStatement.bindLong(1, geofenceData.getGeofenceTableKey());
+        if (geofenceData.getGeofence_name() == null) {
+            pooledStatement.bindNull(2);
+        } else {
+            pooledStatement.bindString(2, geofenceData.getGeofence_name());
+        }
+        if (geofenceData.getGeofence_id() == null) {
+            pooledStatement.bindNull(3);
+        } else {
+            pooledStatement.bindString(3, geofenceData.getGeofence_id());
+        }
+        if (geofenceData.getGroup() == null) {
+            pooledStatement.bindNull(4);
+        } else {
+            pooledStatement.bindString(4, geofenceData.getGroup());
+        }
+        Converters converters = this.owner.converters;
+        GeofenceType type = geofenceData.getType();
+        // Calling getClass() fails fast with NullPointerException if converters is null.
+        converters.getClass();
+        Integer typeOrdinal = null;
+        if (type != null) {
+            // The type is stored as its ordinal, so reordering GeofenceType constants changes what
+            // existing rows mean.
+            typeOrdinal = Integer.valueOf(type.ordinal());
+        }
+        if (typeOrdinal == null) {
+            pooledStatement.bindNull(5);
+        } else {
+            pooledStatement.bindLong(5, typeOrdinal.intValue());
+        }
+        pooledStatement.bindLong(6, geofenceData.getRadius());
+        if (geofenceData.getStart_date() == null) {
+            pooledStatement.bindNull(7);
+        } else {
+            pooledStatement.bindLong(7, geofenceData.getStart_date());
+        }
+        if (geofenceData.getExpiration_date() == null) {
+            pooledStatement.bindNull(8);
+        } else {
+            pooledStatement.bindLong(8, geofenceData.getExpiration_date());
+        }
+        List<GeofenceEventType> event_types = geofenceData.getEvent_types();
+        converters.getClass();
+        // A null event list fails here rather than storing NULL.
+        Preconditions.checkNotNull(event_types, "list");
+        String eventTypes = CollectionUtils2.joinToString(event_types, ",", null, null, EventTypeNames.INSTANCE, 30);
+        if (eventTypes == null) {
+            pooledStatement.bindNull(9);
+        } else {
+            pooledStatement.bindString(9, eventTypes);
+        }
+        pooledStatement.bindLong(10, geofenceData.getDwell_duration());
+        // bindNullable takes the value first and the index second, like bindDouble.
+        pooledStatement.bindNullable(Converters.encodeParams(geofenceData.getAdditional_params()), 11);
+        // Stored as 1 or 0.
+        pooledStatement.bindLong(12, geofenceData.is_active() ? 1L : 0L);
+        pooledStatement.bindLong(13, geofenceData.getCreated_at());
+        if (geofenceData.getVisitTime() == null) {
+            pooledStatement.bindNull(14);
+        } else {
+            pooledStatement.bindLong(14, geofenceData.getVisitTime());
+        }
+        if (geofenceData.getVisitType() == null) {
+            pooledStatement.bindNull(15);
+        } else {
+            GeofenceDaoImpl geofenceDaoImpl = this.owner;
+            visitTypeName = GeofenceDaoImpl.eventTypeToString(geofenceDaoImpl, geofenceData.getVisitType());
+            pooledStatement.bindString(15, visitTypeName);
+        }
+        if (geofenceData.getVisitProbability() == null) {
+            pooledStatement.bindNull(16);
+        } else {
+            GeofenceDaoImpl geofenceDaoImpl2 = this.owner;
+            probabilityName = GeofenceDaoImpl.probabilityToString(geofenceDaoImpl2, geofenceData.getVisitProbability());
+            pooledStatement.bindString(16, probabilityName);
+        }
+        Coordinate locationPoint = geofenceData.getLocationPoint();
+        if (locationPoint != null) {
+            // bindDouble takes the value before the index, unlike bindLong and bindString.
+            pooledStatement.bindDouble(locationPoint.getLatitude(), 17);
+            pooledStatement.bindDouble(locationPoint.getLongitude(), 18);
+            // Accuracy can be null while the coordinates are set.
+            if (locationPoint.getAccuracy() == null) {
+                pooledStatement.bindNull(19);
+            } else {
+                pooledStatement.bindDouble(locationPoint.getAccuracy().doubleValue(), 19);
+            }
+        } else {
+            pooledStatement.bindNull(17);
+            pooledStatement.bindNull(18);
+            pooledStatement.bindNull(19);
+        }
+        BoundingBox boundingBox = geofenceData.getBoundingBox();
+        // With no bounding box, all six corner columns are NULL.
+        if (boundingBox == null) {
+            pooledStatement.bindNull(20);
+            pooledStatement.bindNull(21);
+            pooledStatement.bindNull(22);
+            pooledStatement.bindNull(23);
+            pooledStatement.bindNull(24);
+            pooledStatement.bindNull(25);
+            return;
+        }
+        Coordinate minLatMinLon = boundingBox.getMinLatMinLon();
+        // Each corner is optional independently of the other.
+        if (minLatMinLon != null) {
+            pooledStatement.bindDouble(minLatMinLon.getLatitude(), 20);
+            pooledStatement.bindDouble(minLatMinLon.getLongitude(), 21);
+            if (minLatMinLon.getAccuracy() == null) {
+                pooledStatement.bindNull(22);
+            } else {
+                pooledStatement.bindDouble(minLatMinLon.getAccuracy().doubleValue(), 22);
+            }
+        } else {
+            pooledStatement.bindNull(20);
+            pooledStatement.bindNull(21);
+            pooledStatement.bindNull(22);
+        }
+        Coordinate maxLatMaxLon = boundingBox.getMaxLatMaxLon();
+        if (maxLatMaxLon != null) {
+            pooledStatement.bindDouble(maxLatMaxLon.getLatitude(), 23);
+            pooledStatement.bindDouble(maxLatMaxLon.getLongitude(), 24);
+            if (maxLatMaxLon.getAccuracy() == null) {
+                pooledStatement.bindNull(25);
+                return;
+            } else {
+                pooledStatement.bindDouble(maxLatMaxLon.getAccuracy().doubleValue(), 25);
+                return;
+            }
+        }
+        pooledStatement.bindNull(23);
+        pooledStatement.bindNull(24);
+        pooledStatement.bindNull(25);
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public enum InvocationType {
+    UNKNOWN,
+    API,
+    GESTURE,
+    DEBUG_MENU
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+public final class LazyTypeProvider implements OneArgFunction {
+    public final LazyKotlinTypeOwner owner;
+
+    public LazyTypeProvider(LazyKotlinTypeOwner owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        TypeRefiner refiner = (TypeRefiner) p1;
+        LazyKotlinType lazyType = this.owner.outer;
+        // The lazy type is registered with the refiner before its computation runs.
+        refiner.register(lazyType);
+        return (AnnotatedType) lazyType.computation.invoke();
+    }
+}

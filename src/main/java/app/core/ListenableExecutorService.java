@@ -1,0 +1,13 @@
+package app.core;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * The separate names keep each method apart from ExecutorService.submit overloads.
+ */
+public interface ListenableExecutorService extends ExecutorService {
+	ListenableFuture submitCallable(Callable callable);
+	ListenableFuture submitRunnable(Runnable runnable);
+
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import com.sonyericsson.digitalclockwidget2.lu.db.entities.LocationProviderEntity;
+
+import java.util.ArrayList;
+
+public interface LocationProviderDao {
+
+    BatchResult insert(LocationProviderEntity... dtoProviderCachedLocationResults);
+
+    void clearAll();
+
+    ArrayList getAll();
+}

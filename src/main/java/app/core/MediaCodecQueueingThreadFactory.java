@@ -1,0 +1,17 @@
+package app.core;
+
+import android.os.HandlerThread;
+
+public final class MediaCodecQueueingThreadFactory implements Supplier {
+    public final int renderIndex;
+
+    public MediaCodecQueueingThreadFactory(int render_index) {
+        this.renderIndex = render_index;
+    }
+
+    @Override
+    public final Object get() {
+        // Each call returns a new, unstarted thread named from the prefix and renderIndex.
+        return new HandlerThread(ThreadNames.createName(renderIndex, "ExoPlayer:MediaCodecQueueingThread:"));
+    }
+}

@@ -1,0 +1,20 @@
+package app.core;
+
+import com.google.auto.value.AutoValue;
+
+import java.util.List;
+
+@AutoValue
+public abstract class MediaSnapshot {
+    @AutoValue.Builder
+    public static abstract class Builder {
+    }
+
+    public abstract long getStartTimeMillis();
+    public abstract long getEndTimeMillis();
+    public abstract SourceInfo getSource();
+    public abstract List<SessionEntry> getItems();
+    public abstract Integer getCount();
+    public abstract String getName();
+    public abstract LocationInfo getLocation();
+}

@@ -1,0 +1,156 @@
+package app.core;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.RemoteViews;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import java.util.ArrayList;
+
+public final class NotificationBuilder {
+    public CharSequence contentText = null;
+    public final Context context;
+    public String groupKey = null;
+    public boolean localOnly = false;
+    public IconCompat largeIcon = null;
+    public RemoteViews contentView = null;
+    public final Notification notification;
+    public PendingIntent contentIntent = null;
+    public RemoteViews bigContentView = null;
+    public final boolean showWhen = true;
+    public final ArrayList<Action> actions = new ArrayList<>();
+    public String channelId = null;
+    @Deprecated
+    public final ArrayList<String> people = new ArrayList<>();
+    public CharSequence contentTitle = null;
+    public final boolean isGroupSummary = true;
+    public Bundle extras = null;
+    public int priority = 0;
+    public final ArrayList<Action> pendingActions = new ArrayList<>();
+    public int color = 0;
+    public final ArrayList<WearableExtender> wearableExtenders = new ArrayList<>();
+    public Style style;
+
+    public NotificationBuilder(Context context, String channelId) {
+        this.context = context;
+        this.channelId = channelId;
+        this.notification = new Notification();
+        this.notification.when = System.currentTimeMillis();
+        this.notification.audioStreamType = -1;
+        priority = 0;
+    }
+
+    /**
+     * 截断过长的文本
+     */
+    public static CharSequence clampText(CharSequence input) {
+        // Text longer than 5120 characters is cut to its first 5120 characters. Null is returned
+        // unchanged.
+        return input == null ? input : input.length() > 5120 ? input.subSequence(0, 5120) : input;
+    }
+
+    /**
+     * 设置Style
+     */
+    public final void setStyle(Style s) {
+        // The recursive call passes the style that was just stored, so this check ends it at once.
+        if (this.style != s) {
+            this.style = s;
+            if (this.style != null && this.style.builder != this) {
+                this.style.builder = this;
+                setStyle(this.style);
+            }
+        }
+    }
+
+    public final void addAction(int iconResId, String title, PendingIntent intent) {
+        // A resource id of 0 means the action has no icon. Each action gets its own empty extras
+        // bundle.
+        this.actions.add(new Action(iconResId != 0 ? IconCompat.createWithResource(null, "", iconResId) : null, title, intent, new Bundle(), null, null));
+    }
+
+    public final Notification build() {
+        Notification compat;
+        BuilderImpl adapter = new BuilderImpl(this);
+        NotificationBuilder owner = adapter.owner;
+        Style style = owner.style;
+        if (style != null) {
+            style.apply(adapter);
+        }
+        if (Build.VERSION.SDK_INT >= 26) {
+            compat = adapter.builder.build();
+        } else if (Build.VERSION.SDK_INT >= 24) {
+            compat = adapter.builder.build();
+        } else {
+            // Before API 24 the extras are set explicitly, and the adapter's custom views are
+            // copied onto the built notification.
+            adapter.builder.setExtras(adapter.extras);
+            compat = adapter.builder.build();
+            if (adapter.contentView != null) {
+                compat.contentView = adapter.contentView;
+            }
+            if (adapter.bigContentView != null) {
+                compat.bigContentView = adapter.bigContentView;
+            }
+        }
+        // The owner's content view overrides any view set by the adapter or the style.
+        if (owner.contentView != null) {
+            compat.contentView = owner.contentView;
+        }
+        if (style != null) {
+            owner.style.getClass();
+        }
+        if (style != null) {
+            // Style extras are added only when the built notification has an extras bundle.
+            Bundle bundle = compat.extras;
+            if (bundle != null) {
+                style.addExtras(bundle);
+            }
+        }
+        return compat;
+    }
+
+    public final void setFlag(int mask, boolean value) {
+        // Only the bits in mask are set or cleared; all other flags are kept.
+        if (value) {
+            this.notification.flags = mask | this.notification.flags;
+            return;
+        }
+        this.notification.flags &= ~mask;
+    }
+
+    public final void setLargeIcon(Bitmap icon) {
+        // Before API 27, oversized icons are scaled down to fit the limits and keep their aspect
+        // ratio. For example, 400x200 with a 128x128 limit gives a factor of 0.32, which yields
+        // 128x64.
+        if (Build.VERSION.SDK_INT < 27) {
+            Resources resources = context.getResources();
+            int maxWidth =
+                resources.getDimensionPixelSize(CompatDimens.compat_notification_large_icon_max_width);
+            int maxHeight =
+                resources.getDimensionPixelSize(CompatDimens.compat_notification_large_icon_max_height);
+            if (icon.getWidth() > maxWidth || icon.getHeight() > maxHeight) {
+                // Math.max(1, ...) keeps a zero dimension from dividing by zero. Math.ceil keeps a
+                // small side from rounding down to zero.
+                double min = Math.min(
+                    ((double) maxWidth) / ((double) Math.max(1, icon.getWidth())),
+                    ((double) maxHeight) / ((double) Math.max(1, icon.getHeight()))
+                );
+                icon =
+                    Bitmap.createScaledBitmap(icon, (int) Math.ceil(icon.getWidth() * min), (int) Math.ceil(icon.getHeight() * min), true);
+            }
+        }
+        PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
+        icon.getClass();
+        IconCompat compat = new IconCompat(1);
+        compat.mObj1 = icon;
+        this.largeIcon = compat;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class ObjectFactory implements Supplier {
+    @Override
+    public final Object create() {
+        // Each call returns a new instance; nothing is cached or shared.
+        return new ProducedObject();
+    }
+}

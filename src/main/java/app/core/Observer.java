@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface with no methods. Implementers only declare the type.
+ */
+public interface Observer {
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface Releasable {
+
+    /**
+     * Frees whatever resources the implementation holds.
+     */
+    void release();
+}

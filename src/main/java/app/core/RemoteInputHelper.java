@@ -1,0 +1,12 @@
+package app.core;
+
+import android.app.RemoteInput;
+
+public final class RemoteInputHelper {
+
+    public static final class RemoteInputBuilderHelper {
+        public static void disableEditChoicesBeforeSending(RemoteInput.Builder builder) {
+            builder.setEditChoicesBeforeSending(0);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+public interface RequestDispatcher extends Key{
+	
+	public final class RequestDispatcherCreator implements Factory<RequestDispatcher>{
+
+		public static final RequestDispatcherCreator INSTANCE = new RequestDispatcherCreator();
+		
+	}
+	
+   
+   void dispatch(Continuation<?> continuation);
+
+   Request createRequest(ContinuationImpl continuation);
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+import java.util.Map;
+
+public final class ResultMapSupplier
+    implements Supplier
+{
+    public final Provider source;
+    public final ExtrasProvider extras;
+
+    public ResultMapSupplier(ProviderFactory source, ExtrasProvider extras)
+    {
+        this.source = source;
+        this.extras = extras;
+    }
+
+    @Override
+    public Object get()
+    {
+        ResultBatch result = (ResultBatch)this.source.get();
+        Map extras = this.extras.get();
+        return new ResultMapBundle(result, extras);
+    }
+}

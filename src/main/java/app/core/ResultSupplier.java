@@ -1,0 +1,8 @@
+package app.core;
+
+public interface ResultSupplier {
+    /**
+     * Returns the SettingsInfo held by this supplier.
+     */
+    SettingsInfo getResult();
+}

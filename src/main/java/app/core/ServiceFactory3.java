@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Each call to create constructs a new ServiceImpl; no instance is shared.
+ */
+public final class ServiceFactory3 implements Supplier {
+    @Override
+    public final Object create() {
+        return new ServiceImpl();
+    }
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+public final class ServiceSupplier 
+implements Supplier
+{
+	public final Provider3 syncCachesProvider;
+    public final Provider3 infoSource;
+    public final int variant;
+
+    public ServiceSupplier(Provider2 provider, Supplier infoSource, int variant) {
+        this.variant = variant;
+        this.syncCachesProvider = provider;
+        this.infoSource = infoSource;
+    }
+
+    public final Object zzb() {
+    	int useSettingsCache;
+        if (variant != 0) { useSettingsCache = 1; } 
+        else 
+        { useSettingsCache = 0; }
+        if (useSettingsCache != 0) {
+            return new SettingsCache((LocalStore)this.syncCachesProvider.zzb(), (SnapshotHolder)((InstanceSupplier)this.infoSource).value);
+        }
+        return new SyncCacheRequest((SyncCaches)this.syncCachesProvider.zzb(), ((InfoSource)this.infoSource).get());
+    }
+	
+}

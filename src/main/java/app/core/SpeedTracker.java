@@ -1,0 +1,44 @@
+package app.core;
+
+import android.location.Location;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Derives distance, elapsed time and speed between two location fixes.
+ */
+public class SpeedTracker {
+    public long elapsedSeconds;
+    public final LocationMapper locationConverter;
+    public double speedKmh;
+    public float distanceMeters;
+
+    public interface ComparableLocation {
+        float getAccuracy();
+
+        double getLatitude();
+
+        double getLongitude();
+
+        long getTimestamp();
+    }
+
+    public SpeedTracker(LocationMapper locationConverter) {
+        this.locationConverter = locationConverter;
+    }
+
+    /**
+     * Example: 100 m over 10 s is 10 m/s, which gives 36 km/h.
+     */
+    public final void update(final Location location, final ComparableLocation comparableLocationEntity) {
+        Preconditions.checkNotNullParameter(location, "location");
+        Preconditions.checkNotNullParameter(comparableLocationEntity, "comparableLocationEntity");
+        // Uses the absolute time difference, so the order of the fixes does not matter. It is
+        // truncated to whole seconds, so 1999 ms becomes 1 s.
+        this.elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(Math.abs(comparableLocationEntity.getTimestamp() - location.getTime()));
+        final float distanceMeters = location.distanceTo(this.locationConverter.toLocation(comparableLocationEntity));
+        this.distanceMeters = distanceMeters;
+        // m/s to km/h
+        this.speedKmh = (double) distanceMeters / this.elapsedSeconds * 3.6;
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public final class SupplierAdapter implements Supplier2 {
+    @Override
+    public final Object get() {
+        return ((LocationSupplier) WorkManagerTaskExecutor.instance
+                .registry.supplier).get();
+    }
+}

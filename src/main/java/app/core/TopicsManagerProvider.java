@@ -1,0 +1,26 @@
+package app.core;
+
+import android.adservices.topics.TopicsManager;
+import android.content.Context;
+
+/**
+ * Wraps the platform TopicsManager for callers that supply a Context.
+ */
+public final class TopicsManagerProvider extends Lambda implements OneArgFunction {
+    public final Context context;
+
+    public TopicsManagerProvider(Context context) {
+        super(1);
+        this.context = context;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        Preconditions2.checkNotNull((Context) obj, "it");
+        // The argument is only null-checked. The manager always comes from the context captured at
+        // construction.
+        TopicsManager topicsManager = TopicsManager.get(this.context);
+        Preconditions2.checkExpressionValueIsNotNull(topicsManager, "get(context)");
+        return new TopicsManagerWrapper(topicsManager);
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public final class TrackSelectionInfo{
+
+	public TrackSelectionInfo(TrackGroup trackGroup, int[] tracks) {
+	    if (tracks.length == 0) {
+	      Logger.logError("Empty tracks are not allowed", new IllegalArgumentException());
+	    }
+	    this.trackGroup = trackGroup;
+	    this.tracks = tracks;
+	  }
+	
+	  /** The track group. */
+	  public final TrackGroup trackGroup;
+	  public final int[] tracks;
+	  
+}

@@ -1,0 +1,18 @@
+package app.core;
+
+public final class UnwrapFunction extends FunctionBase implements OneArgFunction {
+    public static final UnwrapFunction INSTANCE = new UnwrapFunction();
+
+    public UnwrapFunction() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(final Object it) {
+        // Anything but a DefaultWrapper fails the cast first. Null passes the cast and is then
+        // rejected by the check.
+        Wrapper wrapper = (DefaultWrapper) it;
+        Checks.checkNotNullParameter(wrapper, "it");
+        return wrapper.unwrap();
+    }
+}

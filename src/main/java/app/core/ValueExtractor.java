@@ -1,0 +1,10 @@
+package app.core;
+
+public final class ValueExtractor implements Function {
+    @Override
+    public final Object apply(Object obj) {
+        ValueHolder startupProgressStatsHolder = (ValueHolder) obj;
+        ValueRegistry startupProgressStats = ValueRegistry.INSTANCE;
+        return startupProgressStatsHolder.value;
+    }
+}

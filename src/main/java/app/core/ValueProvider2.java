@@ -1,0 +1,15 @@
+package app.core;
+
+public final class ValueProvider2 implements Supplier {
+
+    public final SyncCondition holder;
+
+    public ValueProvider2(SyncCondition holder) {
+        this.holder = holder;
+    }
+
+    public final Object zzb() {
+        return this.holder.value;
+    }
+	
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * An implementation supplies a single Source through getSource.
+ */
+public interface ValueSupplier4 {
+    Source getSource();
+}

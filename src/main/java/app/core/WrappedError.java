@@ -1,0 +1,9 @@
+package app.core;
+
+public final class WrappedError extends Error {
+
+    public WrappedError(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+}

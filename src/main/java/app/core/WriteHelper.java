@@ -1,0 +1,8 @@
+package app.core;
+
+public final class WriteHelper {
+  public static void writeItem(final TrackOutput output, final ParsableByteArray data, final int length) {
+    // sampleData takes the length first, the reverse of writeItem's parameter order.
+    output.sampleData(length, data);
+  }
+}

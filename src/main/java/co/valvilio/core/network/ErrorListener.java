@@ -1,0 +1,23 @@
+package co.valvilio.core.network;
+
+import co.valvilio.core.volley.Response;
+
+public class ErrorListener implements IErrorListener<Response.ErrorListener> {
+
+    private final Response.ErrorListener listener;
+
+    public ErrorListener(Response.ErrorListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public Response.ErrorListener getListener() {
+        return listener;
+    }
+
+    @Override
+    public void onErrorResponse(INetworkError error) {
+        listener.onErrorResponse(null);
+    }
+
+}

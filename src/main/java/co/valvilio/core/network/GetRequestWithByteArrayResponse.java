@@ -1,0 +1,33 @@
+package co.valvilio.core.network;
+
+import co.valvilio.core.util.ByteArrayWrapper;
+import co.valvilio.core.volley.Request;
+
+import java.util.Map;
+
+public class GetRequestWithByteArrayResponse extends BaseNetworkRequest<ByteArrayWrapper> {
+    public GetRequestWithByteArrayResponse(final String requestUrl,
+                                           final NetworkCallback<ByteArrayWrapper> callback) {
+        this(requestUrl, callback, false);
+    }
+
+    public GetRequestWithByteArrayResponse(final String requestUrl,
+                                           final NetworkCallback<ByteArrayWrapper> callback,
+                                           final boolean shouldRequestCompressedResponse) {
+        super(new CoreByteRequest(Request.Method.GET, requestUrl, null, shouldRequestCompressedResponse, false, callback));
+    }
+
+    public void addRequestHeader(final String headerTitle, final String headerValue) {
+        final Request<ByteArrayWrapper> baseRequest = getBaseRequest();
+        if (baseRequest instanceof SimpleGenericRequest) {
+            ((SimpleGenericRequest) baseRequest).addRequestHeader(headerTitle, headerValue);
+        }
+    }
+
+    public void setRequestHeaders(final Map<String, String> headers) {
+        final Request<ByteArrayWrapper> baseRequest = getBaseRequest();
+        if (baseRequest instanceof SimpleGenericRequest) {
+            ((SimpleGenericRequest) baseRequest).setRequestHeaders(headers);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package co.valvilio.core.network;
+
+import co.valvilio.core.volley.Request;
+
+import org.json.JSONObject;
+
+public class GetRequestWithJsonResponse extends BaseJsonRequest<JSONObject> {
+
+    public GetRequestWithJsonResponse(String url, NetworkCallback<JSONObject> callback) {
+        this(url, callback, false);
+    }
+
+    public GetRequestWithJsonResponse(String url, NetworkCallback<JSONObject> callback, boolean noCache) {
+        super(new JsonRequestImpl(Request.Method.GET, url, null, noCache, false, callback));
+    }
+
+}

@@ -1,0 +1,17 @@
+package co.valvilio.core.network;
+
+import co.valvilio.core.volley.Request;
+
+import org.json.JSONObject;
+
+public class PostRequestWithJsonResponse extends BaseJsonRequest<JSONObject> {
+
+    public PostRequestWithJsonResponse(String url, byte[] data, NetworkCallback<JSONObject> callback) {
+        this(url, data, false, false, callback);
+    }
+
+    public PostRequestWithJsonResponse(String url, byte[] data, boolean noCache, boolean skipResponse, NetworkCallback<JSONObject> callback) {
+        super(new JsonRequestImpl(Request.Method.POST, url, data, noCache, skipResponse, callback));
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.elnezo.cuebiqsdk;
+
+import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
+import com.elnezo.cuebiqsdk.utils.logger.Logger;
+import com.elnezo.cuebiqsdk.utils.logger.TestLogger;
+
+import o.c86;
+import o.na6;
+import o.oa6;
+import o.u96;
+
+/**
+ * Failure branch of InitializationUseCase. The same message goes to the publisher, internal and
+ * test loggers, so each output records it.
+ */
+public final class InitializationFailureLogger extends oa6 implements u96 {
+    public static final InitializationFailureLogger INSTANCE;
+
+    public InitializationFailureLogger() {
+        super(1);
+    }
+
+    /**
+     * A null error is rejected before any logging.
+     */
+    public final void invoke(ElnezoError error) {
+        if (error == null) {
+            na6.ʼ("it");
+            throw null;
+        }
+        ((Logger) EnvironmentKt.getCurrent().getPublisherLogger().invoke()).error("Contextual creation failed", error);
+        ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).error("Contextual creation failed", error);
+        ((TestLogger) EnvironmentKt.getCurrentContextual().getTestLogger().invoke()).logRelevantError("Contextual creation failed", error);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((ElnezoError)obj);
+        return c86.ˊ;
+    }
+
+    static {
+        INSTANCE = new InitializationFailureLogger();
+    }
+}

@@ -1,0 +1,34 @@
+package com.elnezo.cuebiqsdk.api;
+
+import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
+
+import o.na6;
+import o.oa6;
+import o.y96;
+
+/**
+ * Combines two ElnezoErrors when both inputs of zipMerge fail.
+ */
+public final class AsyncConsentClientStandard$buildRequest$1 extends oa6<ElnezoError>
+        implements y96<ElnezoError, ElnezoError, ElnezoError> {
+    public static final AsyncConsentClientStandard$buildRequest$1 INSTANCE = new AsyncConsentClientStandard$buildRequest$1();
+
+    public AsyncConsentClientStandard$buildRequest$1() {
+        // The 2 matches invoke's two arguments.
+        super(2);
+    }
+
+    @Override
+    public final ElnezoError invoke(ElnezoError e1, ElnezoError e2) {
+        if (e1 == null) {
+            na6.ʼ("e1");
+            throw null;
+        }
+        if (e2 == null) {
+            na6.ʼ("e2");
+            throw null;
+        }
+        // The result comes from e1.merge(e2), so argument order follows merge's rules.
+        return e1.merge(e2);
+    }
+}

@@ -1,0 +1,23 @@
+package com.elnezo.cuebiqsdk.api;
+
+import o.j96;
+import o.oa6;
+
+/**
+ * Factory for the standard location status client. Each invoke builds a new
+ * AsyncLocationStatusClientStandard.
+ */
+public final class AsyncLocationStatusClient$Companion$standard$2 extends oa6<AsyncLocationStatusClientStandard>
+        implements j96<AsyncLocationStatusClientStandard> {
+    public static final AsyncLocationStatusClient$Companion$standard$2 INSTANCE = new AsyncLocationStatusClient$Companion$standard$2();
+
+    public AsyncLocationStatusClient$Companion$standard$2() {
+        // The 0 matches invoke taking no arguments.
+        super(0);
+    }
+
+    @Override
+    public final AsyncLocationStatusClientStandard invoke() {
+        return new AsyncLocationStatusClientStandard();
+    }
+}

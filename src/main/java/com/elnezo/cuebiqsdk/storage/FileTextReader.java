@@ -1,0 +1,40 @@
+package com.elnezo.cuebiqsdk.storage;
+
+import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
+import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
+
+import java.io.File;
+
+import o.na6;
+import o.oa6;
+import o.u96;
+
+/**
+ * Reads the file content and wraps it in a QTry
+ *
+ * @see CacheStorageKt#fileAccessor
+ */
+public final class FileTextReader extends oa6<QTry<String, ElnezoError>> implements u96<File, QTry<String, ElnezoError>> {
+    /**
+     * The reader holds no state, so one shared instance serves every accessor.
+     */
+    public static final FileTextReader INSTANCE = new FileTextReader();
+
+    public FileTextReader() {
+        super(1);
+    }
+
+    /**
+     * The read is deferred to FileTextReadAction and run inside catching$SDK_release. A null file
+     * ends in a throw.
+     */
+    @Override
+    public final QTry<String, ElnezoError> invoke(File file) {
+        if (file != null) {
+            return QTry.Companion_2
+                    .catching$SDK_release(new FileTextReadAction(file));
+        }
+        na6.ʼ("it");
+        throw null;
+    }
+}

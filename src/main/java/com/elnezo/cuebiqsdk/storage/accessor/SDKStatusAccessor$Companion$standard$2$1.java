@@ -1,0 +1,24 @@
+package com.elnezo.cuebiqsdk.storage.accessor;
+
+import com.elnezo.cuebiqsdk.EnvironmentKt;
+import com.elnezo.cuebiqsdk.models.consent.GAID;
+import com.elnezo.cuebiqsdk.storage.CacheStorage;
+
+import o.j96;
+import o.oa6;
+
+public final class SDKStatusAccessor$Companion$standard$2$1 extends oa6<CacheStorage<GAID>>
+        implements j96<CacheStorage<GAID>> {
+    public static final SDKStatusAccessor$Companion$standard$2$1 INSTANCE = new SDKStatusAccessor$Companion$standard$2$1();
+
+    public SDKStatusAccessor$Companion$standard$2$1() {
+        super(0);
+    }
+
+    @Override // o.j96
+    public final CacheStorage<GAID> invoke() {
+        // The injected environment is looked up on every call, so the GAID storage comes from
+        // whichever environment is current then.
+        return EnvironmentKt.getCurrentInjected().getGaidStorage().invoke();
+    }
+}

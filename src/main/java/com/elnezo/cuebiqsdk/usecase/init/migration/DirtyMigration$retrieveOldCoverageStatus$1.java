@@ -1,0 +1,21 @@
+package com.elnezo.cuebiqsdk.usecase.init.migration;
+
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class DirtyMigration$retrieveOldCoverageStatus$1 extends Lambda implements Function0<String> {
+    public final SharedPreferences $sharedPref;
+
+    public DirtyMigration$retrieveOldCoverageStatus$1(SharedPreferences sharedPreferences) {
+        super(0);
+        this.$sharedPref = sharedPreferences;
+    }
+
+    @Override
+    public final String invoke() {
+        // null when the key is absent, which leads the caller to unknown coverage.
+        return this.$sharedPref.getString("bea_coverage_status", null);
+    }
+}

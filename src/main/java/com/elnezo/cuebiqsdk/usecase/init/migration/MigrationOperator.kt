@@ -1,0 +1,115 @@
+package com.elnezo.cuebiqsdk.usecase.init.migration
+
+import com.elnezo.cuebiqsdk.api.AsyncMigrationClient
+import com.elnezo.cuebiqsdk.current
+import com.elnezo.cuebiqsdk.currentContextual
+import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
+import com.elnezo.cuebiqsdk.kotlinfeat.QTry
+import com.elnezo.cuebiqsdk.kotlinfeat.logError
+import com.elnezo.cuebiqsdk.models.SDKStatus
+import com.elnezo.cuebiqsdk.models.consent.setCollectionEnabledToIfChanged
+import com.elnezo.cuebiqsdk.storage.SharedPreferenceKey
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
+import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.sharedPreferenceAccessor
+import com.elnezo.cuebiqsdk.usecase.init.migration.oldmodel.MigrationInfoListRawV1
+import com.elnezo.cuebiqsdk.utils.logger.Logger
+import com.elnezo.cuebiqsdk.utils.logger.Logs
+
+internal data class MigrationOperator(
+    private val sdkStatusAccessor: SDKStatusAccessor,
+    private val migrationSyncClient: AsyncMigrationClient,
+    private val getMigrationModel: () -> MigrationModel,
+    private val clearOldSharedPref: () -> Unit
+) {
+
+    fun migrate(
+        appKey: String
+    ): QTry<Unit, ElnezoError> {
+        logger.info("start migration use case: ${getMigrationModel()}")
+
+        // If the stored status cannot be read, nothing is migrated or cleared and an accessor
+        // error is returned.
+        val oldStatus: SDKStatus = sdkStatusAccessor.get().logError().success()
+            ?: return QTry.failure(ElnezoError.accessor())
+
+        val migrationModel: MigrationModel = getMigrationModel()
+        // Equal versions mean this model was already applied. The version is written below, so a
+        // second run stops here.
+        if (oldStatus.settings.appSettings.migrationVersion == migrationModel.migrationVersion) {
+            logger.info("migration not needed")
+            return QTry.Success(Unit)
+        }
+
+        logger.info("continue migration: ${getMigrationModel()}")
+
+        // Old pending payload is sent only when present. The call's outcome does not change what
+        // this method returns.
+        migrationModel.payloadToBeFlushed?.let {
+            migrationSyncClient.executeCall(it, appKey)
+        }
+
+        // Consent is updated in three steps: collection flag, then regulation answer, then
+        // coverage.
+        val newConsentFromMigration =
+            // only if changed :)
+            migrationModel.collectionEnabled?.let {
+                oldStatus.consent.setCollectionEnabledToIfChanged(it)
+            } ?: oldStatus.consent
+
+        val newConsentFromGdpr = newConsentFromMigration
+            .updateRegulationConsentIfNeededFromMigration(migrationModel.gdprConsent)
+
+        val newConsentFromCoverage = newConsentFromGdpr
+            .updateCoverageFromMigration(migrationModel.coverageStatus)
+
+        // finally do the migration
+        val result = sdkStatusAccessor.modify {
+            copy(
+                consent = newConsentFromCoverage,
+                infoList = migrationModel.payloadToMigrate ?: infoList,
+                settings = settings.copy(
+                    appSettings = settings.appSettings.copy(
+                        migrationVersion = migrationModel.migrationVersion
+                    )
+                )
+            )
+        }
+
+        // Runs after the write whatever its result, wiping the old preferences the model was read
+        // from.
+        clearOldSharedPref()
+
+        return result
+    }
+
+    companion object {
+        /**
+         * Built once, on first access.
+         */
+        val standard by lazy {
+            val sharedPreferenceAccessor =
+                currentContextual.sharedPreference().sharedPreferenceAccessor<MigrationInfoListRawV1>(
+                    sharedPreferenceKey = SharedPreferenceKey.Payload,
+                    converter = MigrationInfoListRawV1.conversion,
+                    parser = current.jsonParserForRaw(),
+                    clazz = MigrationInfoListRawV1::class.java
+                )
+
+            // Clearing removes every key in both the obscured and the plain shared preferences.
+            MigrationOperator(
+                sdkStatusAccessor = SDKStatusAccessor.standard,
+                migrationSyncClient = AsyncMigrationClient.standard,
+                getMigrationModel = DirtyMigration.getMigrationModel(
+                    sharedPreferenceAccessor,
+                    currentContextual.sharedPreference(),
+                    currentContextual.obscuredSharedPreference()
+                ),
+                clearOldSharedPref = {
+                    currentContextual.obscuredSharedPreference().edit().clear().apply()
+                    currentContextual.sharedPreference().edit().clear().apply()
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.elnezo.cuebiqsdk.usecase.init.syncwithserver
+
+import com.elnezo.cuebiqsdk.getCurrent
+import com.elnezo.cuebiqsdk.getCurrentContextual
+import com.elnezo.cuebiqsdk.api.AsyncLocationStatusClient
+import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
+import com.elnezo.cuebiqsdk.kotlinfeat.QTry
+import com.elnezo.cuebiqsdk.kotlinfeat.logError
+import com.elnezo.cuebiqsdk.models.consent.GAID
+import com.elnezo.cuebiqsdk.models.consent.LocationStatus
+import com.elnezo.cuebiqsdk.models.consent.updateLocationStatus
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
+import com.elnezo.cuebiqsdk.storage.accessor.modify
+
+import o.Platform
+
+data class LocationStatusServerUpdate(
+    private val sdkStatusAccessor: SDKStatusAccessor,
+    private val asyncLocationStatusClient: AsyncLocationStatusClient
+){
+    companion object {
+        val standard: LocationStatusServerUpdate by lazy {
+            LocationStatusServerUpdate(
+                SDKStatusAccessor.standard,
+                AsyncLocationStatusClient.standard
+            )
+        }
+    }
+
+    /**
+     * Reports through onComplete only when it stops before the server call: missing stored status,
+     * unknown location status, unchanged status or no GAID.
+     */
+    fun updateServerIfNeeded(onComplete: (QTry<Unit, ElnezoError>) -> Unit = {}) {
+        val status = sdkStatusAccessor.get().logError().success()
+
+        if (status == null){
+            onComplete(QTry.failure(ElnezoError.accessor()))
+            return
+        }
+
+
+        val locationStatus = LocationStatus.build(
+            getCurrentContextual().locationServiceStatus(),
+            getCurrentContextual().locationPermissionStatus(getCurrent().osVersion()),
+        )
+
+        Platform.logger().info("LocationStatusServerUpdate -> locationStatus is: $locationStatus")
+
+        // An unknown status is never sent, so the server only receives a resolved value.
+        if (locationStatus !is LocationStatus.Known){
+            onComplete(QTry.failure(ElnezoError.missingMandatoryParam("location status")))
+            return
+        }
+
+        // Comparing against the last value the server accepted skips the call when nothing changed
+        // since then.
+        if (status.consent.serverSynchronizationStatus.locationStatus == locationStatus){
+            onComplete(QTry.failure(ElnezoError.paramNotChanged("Location status")))
+            return
+        }
+
+        val gaid = status.consent.gaid
+
+        if (gaid !is GAID.Available){
+            onComplete(QTry.failure(ElnezoError.gaidUnavailable()))
+            return
+        }
+
+        Platform.logger().info("LocationStatus API call started")
+
+        return asyncLocationStatusClient.executeCall(
+            locationStatus = locationStatus,
+            gaid = gaid.gaid,
+            appKey = status.settings.appSettings.appKey,
+            onComplete = { result ->
+                result
+                    .onSuccess {
+                        Platform.logger().info("Modify saved LocationStatus: $locationStatus")
+                        // The stored status is only changed after the server accepts the call, so
+                        // a failed call leaves the old value and a later run tries again.
+                        sdkStatusAccessor.modify {
+                            it.copy(consent = it.consent.updateLocationStatus(locationStatus))
+                        }
+                    }
+                    .onFailure { error ->
+                        Platform.logger().error("LocationStatusServerUpdate API call failed with: $error", error)
+                    }
+            }
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.elnezo.cuebiqsdk.utils.logger;
+
+import o.j96;
+import o.oa6;
+
+/**
+ * Zero-argument level provider that returns the current internal level each time it is called.
+ */
+public final class SDKLoggerKt$internalLogger$1 extends oa6<LogLevel> implements j96<LogLevel> {
+    public static final SDKLoggerKt$internalLogger$1 INSTANCE = new SDKLoggerKt$internalLogger$1();
+
+    public SDKLoggerKt$internalLogger$1() {
+        super(0);
+    }
+
+    @Override
+    public final LogLevel invoke() {
+        return SDKLoggerKt.getINTERNAL_LOG_LEVEL();
+    }
+}

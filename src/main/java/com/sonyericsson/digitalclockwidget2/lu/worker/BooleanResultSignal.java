@@ -1,0 +1,31 @@
+package com.sonyericsson.digitalclockwidget2.lu.worker;
+
+import java.util.concurrent.Semaphore;
+
+import app.core.Lambda;
+import app.core.OneArgFunction;
+import app.core.SerializableFlag;
+import app.core.UnitValue;
+
+/**
+ * Callback that hands a boolean to a thread waiting on the semaphore.
+ */
+public final class BooleanResultSignal extends Lambda implements OneArgFunction {
+    public final SerializableFlag result;
+    public final Semaphore semaphore;
+
+    @Override
+    public final Object invoke(Object value) {
+        boolean it = ((Boolean)value).booleanValue();
+        // Set before release so the thread that acquires the permit sees it.
+        this.result.value = it;
+        this.semaphore.release();
+        return UnitValue.INSTANCE;
+    }
+
+    public BooleanResultSignal(SerializableFlag result, Semaphore semaphore) {
+        super(1);
+        this.result = result;
+        this.semaphore = semaphore;
+    }
+}

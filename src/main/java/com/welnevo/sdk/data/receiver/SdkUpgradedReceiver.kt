@@ -1,0 +1,39 @@
+package com.welnevo.sdk.data.receiver
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import com.welnevo.sdk.data.task.JobSchedulerTaskExecutorService
+import com.welnevo.sdk.data.task.TaskSdkService
+
+import o.SdkRegistry
+import o.BundleUtils
+import o.UpgradeAction
+
+class SdkUpgradedReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, intent: Intent) {
+        context.toString()
+        intent.toString()
+        // Only the app's own package-replaced broadcast is handled; any other action does nothing.
+        if (Intent.ACTION_MY_PACKAGE_REPLACED == intent.action) {
+            val sdkCore = SdkRegistry.sdkCore
+            sdkCore.prepare()
+            val extras = Bundle()
+            BundleUtils.putAction(extras, UpgradeAction.POKE_SDK_AFTER_UPGRADE)
+            // Application context, because the receiver's context is only valid during onReceive.
+            sdkCore.attach(context.applicationContext)
+            // Both paths deliver the same POKE_SDK_AFTER_UPGRADE extras; settings pick the
+            // scheduler.
+            if (sdkCore.settings.usesJobScheduler()) {
+                JobSchedulerTaskExecutorService.start(context, extras)
+            } else {
+                val serviceIntent = Intent(context, TaskSdkService::class.java)
+                serviceIntent.putExtras(extras)
+                context.startService(serviceIntent)
+            }
+        }
+    }
+}
