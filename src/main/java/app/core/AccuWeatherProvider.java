@@ -97,8 +97,8 @@ public final class AccuWeatherProvider extends WeatherProvider {
         public String url;
         public String observationDate = null;
 
-        public WeatherData.DayForecast currentDay = null;
-        public final ArrayList<WeatherData.DayForecast> days = new ArrayList<>();
+        public WeatherInfo.DayForecast currentDay = null;
+        public final ArrayList<WeatherInfo.DayForecast> days = new ArrayList<>();
         public double latitude = 123456;
         public double longitude = 123456;
 
@@ -153,7 +153,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
                 inCurrentConditions = false;
                 inDaytime = false;
                 dayIndex++;
-                currentDay = new WeatherData.DayForecast();
+                currentDay = new WeatherInfo.DayForecast();
             } else if (qName.equals("obsdate") && dayIndex == 0) {
                 currentElement = ELEM_OBS_DATE;
             } else if (qName.equals("daytime")) {
@@ -312,7 +312,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
     }
 
     @Override
-    public final WeatherData fetchWeather(double latitude, double longitude, String fallbackLocationName, boolean metric ) {
+    public final WeatherInfo fetchWeather(double latitude, double longitude, String fallbackLocationName, boolean metric ) {
         String url = String.format(Locale.US, currentConditionsUrlFormat, latitude, longitude, metric ? 1 : 0);
 
 
@@ -358,7 +358,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
                     } catch (Exception e) {
 
                     }
-                    WeatherData resu = new WeatherData(
+                    WeatherInfo resu = new WeatherInfo(
                             appContext,
                             null,
                             TextUtils.isEmpty(fallbackLocationName) ? handler.locationName : fallbackLocationName,
@@ -394,7 +394,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
     }
 
     @Override
-    public final WeatherData fetchWeatherByName(String cityUrl, String fallbackLocationName, boolean metric) {
+    public final WeatherInfo fetchWeatherByName(String cityUrl, String fallbackLocationName, boolean metric) {
         String url = String.format(Locale.US, dailyForecastUrlFormat, cityUrl, metric ? 1 : 0);
 
         final String localizedUrl = localizeUrl(url, appContext.getResources());
@@ -439,7 +439,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
                     } catch (Exception e) {
 
                     }
-                    WeatherData resu = new WeatherData(
+                    WeatherInfo resu = new WeatherInfo(
                             appContext,
                             cityUrl,
                             TextUtils.isEmpty(fallbackLocationName) ? handler.locationName : fallbackLocationName,

@@ -33,7 +33,7 @@ public class AnalyticsReporter {
         FirebaseAnalytics firebaseAnalytics = null;
         try {
             firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-            boolean showWeather = WeatherPrefs.getPreferences(activity).getBoolean("showWeather", false);
+            boolean showWeather = WeatherSettings.getWeatherPrefs(activity).getBoolean("showWeather", false);
             String disabled = "false";
             // With weather off, the provider is reported as none and showAQI as false, whatever
             // the stored AQI setting.
@@ -46,7 +46,7 @@ public class AnalyticsReporter {
                 aqiLogger.enqueue(new UserPropertyAction(aqiLogger, null, "showAQI", "false", false));
                 return firebaseAnalytics;
             }
-            String provider = WeatherPrefs.getWeatherProvider(activity);
+            String provider = WeatherSettings.getWeatherSource(activity);
             AnalyticsLogger providerLogger = firebaseAnalytics.ˊ;
             providerLogger.getClass();
             providerLogger.enqueue(new UserPropertyAction(providerLogger, null, "weather_provider", provider, false));

@@ -173,7 +173,7 @@ public final class ApixuWeatherProvider extends WeatherProvider
       resolvedName = locationName;
     }
     // The API key is read from preferences and defaults to null when unset.
-    String apiKey = WeatherSettings.getPreferences(context).getString("apx_akme", null);
+    String apiKey = WeatherSettings.getSettingsPrefs(context).getString("apx_akme", null);
     // Only the coordinates go into the request URL; the name is used for display.
     return requestWeather(apiKey, resolvedName, latitude, longitude, metric);
   }
@@ -187,10 +187,10 @@ public final class ApixuWeatherProvider extends WeatherProvider
    * Builds one entry per forecast day, using the Celsius or Fahrenheit fields as metric chooses.
    * Throws JSONException on an empty array or a missing required field.
    */
-  public ArrayList<WeatherInfo.ForecastDay> parseForecasts(JSONArray forecastDays, boolean metric)
+  public ArrayList<WeatherInfo.DayForecast> parseForecasts(JSONArray forecastDays, boolean metric)
     throws JSONException
   {
-    ArrayList<WeatherInfo.ForecastDay> forecasts = new ArrayList<>();
+    ArrayList<WeatherInfo.DayForecast> forecasts = new ArrayList<>();
     int count = forecastDays.length();
     if (count == 0) {
       throw new JSONException("Empty forecasts array");
@@ -206,7 +206,7 @@ public final class ApixuWeatherProvider extends WeatherProvider
       String conditionText = appContext.getString(textId);
       // Forecast days always use the daytime icon.
       int icon = iconFor(code, false);
-      WeatherInfo.ForecastDay day = new WeatherInfo.ForecastDay(low, high, conditionText, icon);
+      WeatherInfo.DayForecast day = new WeatherInfo.DayForecast(low, high, conditionText, icon);
       // date_epoch is in seconds and is scaled to milliseconds. Any failure to read it leaves
       // timestamp at 0, which callers treat as "no date".
       try
@@ -241,8 +241,8 @@ public final class ApixuWeatherProvider extends WeatherProvider
     Double latitudeValue = Double.valueOf(latitude);
     Double longitudeValue = Double.valueOf(longitude);
     boolean isNight = true;
-    String url = String.format(locale, "https://api.apixu.com/v1/forecast.json?key=%s&q=%f,%f&days=10", apiKey, latitudeValue, longitudeValue);
-    String response = HttpClient2.fetchWithHeaders(url, null, true, null);
+    String url = serverUrl(String.format(locale, "https://api.apixu.com/v1/forecast.json?key=%s&q=%f,%f&days=10", apiKey, latitudeValue, longitudeValue));
+    String response = HttpUtil.fetchWithHeaders(url, null, true, null);
     if (response == null) {
       return null;
     }
@@ -269,7 +269,7 @@ public final class ApixuWeatherProvider extends WeatherProvider
         isNight = false;
       }
       // Throws on an empty forecast list, so get(0) below always has an element.
-      ArrayList<WeatherInfo.ForecastDay> forecasts = parseForecasts(root.getJSONObject("forecast").getJSONArray("forecastday"), metric);
+      ArrayList<WeatherInfo.DayForecast> forecasts = parseForecasts(root.getJSONObject("forecast").getJSONArray("forecastday"), metric);
       long forecastTime = forecasts.get(0).timestamp;
       // A timestamp of 0 means no date and is left alone. Otherwise the default zone's offset at
       // that instant is subtracted; in UTC+2 that removes 7,200,000 ms.

@@ -7,7 +7,7 @@ public interface BatchSource {
   /**
    * The batch is a raw ArrayList, so element types are not checked.
    */
-  BatchResult submit(ArrayList batch);
+  java.util.List<Long> submit(ArrayList batch);
 
   void clear();
 

@@ -4,10 +4,23 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Base64;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.sonyericsson.digitalclockwidget2.Info;
+import com.sonyericsson.digitalclockwidget2.R;
 
 import java.lang.reflect.Method;
 import java.security.KeyFactory;
@@ -19,29 +32,30 @@ import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONObject;
 
 /**
- * Manages in-app purchases and handles the premium upgrade.
+ * Manages in-app purchases and handles the premium upgrade, through the Play billing client.
  */
-public final class BillingManager implements BillingListener, ServiceCallback {
+public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener,
+        ProductDetailsResponseListener, PurchasesResponseListener, ConsumeResponseListener {
 
-    public final Callback listener;
+    public Callback listener;
 
-    public BillingClientImpl billingClient;
+    public BillingClient billingClient;
 
     public ContextWrapper context;
     public Handler handler;
 
     public long retryDelayMs = 4000L;
 
-    public final BillingConfig config;
+    public final QueryProductDetailsParams config;
     public ProductDetails productDetails = null;
 
-    public ApplicationContextHolder savedPurchase = null;
+    /** Token of a purchase still to be consumed, kept across restarts. */
+    public String savedPurchase = null;
 
     // Reconnects to the billing service.
     public final Runnable retryRunnable = new Runnable() {
@@ -65,83 +79,29 @@ public final class BillingManager implements BillingListener, ServiceCallback {
 
         this.listener = activity;
 
-        ArrayList productList = new ArrayList();
-        productList.add(new BillingConfig.Product());
+        ArrayList<QueryProductDetailsParams.Product> productList = new ArrayList<>();
+        productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId("premium_upgrade")
+                .setProductType(BillingClient.ProductType.INAPP).build());
+        this.config = QueryProductDetailsParams.newBuilder().setProductList(productList).build();
 
-        BillingConfig.Builder builder = new BillingConfig.Builder();
-        if (productList.isEmpty()) {
-            throw new IllegalArgumentException("Product list cannot be empty.");
-        } else {
-            HashSet productTypes = new HashSet();
-            for (BillingConfig.Product item : (ArrayList<BillingConfig.Product>) productList) {
-                item.getClass();
-                productTypes.add("inapp");
+        try {
+            String saved = WeatherSettings.getPendingPurchaseToken(contextWrapper);
+            if (!TextUtils.isEmpty(saved)) {
+                this.savedPurchase = saved;
             }
-            if (productTypes.size() > 1) {
-                throw new IllegalArgumentException("All products should be of the same product type.");
-            }
-
-            builder.productList = BillingUtils.validateProductList(productList);
-            if (builder.productList != null) {
-                this.config = new BillingConfig(builder);
-
-                try {
-                    String saved = WeatherSettings.getPendingPurchaseToken(contextWrapper);
-                    if (!TextUtils.isEmpty(saved)) {
-                        if (saved == null) {
-                            throw new IllegalArgumentException("Purchase token must be set");
-                        }
-
-                        ApplicationContextHolder holder = new ApplicationContextHolder();
-                        holder.purchaseToken = saved;
-
-                        this.savedPurchase = holder;
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    this.savedPurchase = null;
-                }
-
-                BillingClientBuilder.Builder clientBuilder = new BillingClientBuilder.Builder(contextWrapper);
-                clientBuilder.listener = this;
-                clientBuilder.pendingPurchases = new PendingPurchasesParams();
-
-                if (clientBuilder.listener == null) {
-                    throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-                } else if (clientBuilder.pendingPurchases == null) {
-                    throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-                } else {
-                    clientBuilder.pendingPurchases.getClass();
-
-                    if (clientBuilder.listener != null) {
-                        PendingPurchasesParams pendingPurchases = clientBuilder.pendingPurchases;
-                        BillingManager listener = clientBuilder.listener;
-                        BillingClientImpl client;
-                        if (clientBuilder.shouldUseService()) {
-                            client = new ServiceBillingClient(pendingPurchases, contextWrapper, listener, clientBuilder);
-                        } else {
-                            client = new BillingClientImpl(pendingPurchases, contextWrapper, listener, clientBuilder);
-                        }
-
-                        this.billingClient = client;
-                        client.startConnection(this);
-                    } else {
-                        PendingPurchasesParams pendingPurchases = clientBuilder.pendingPurchases;
-                        BillingClientImpl client;
-                        if (clientBuilder.shouldUseService()) {
-                            client = new ServiceBillingClient(pendingPurchases, contextWrapper, clientBuilder);
-                        } else {
-                            client = new BillingClientImpl(pendingPurchases, contextWrapper, clientBuilder);
-                        }
-
-                        this.billingClient = client;
-                        client.startConnection(this);
-                    }
-                }
-            } else {
-                throw new IllegalArgumentException("Product list must be set to a non empty list.");
-            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.savedPurchase = null;
         }
+
+        this.billingClient = BillingClient.newBuilder(contextWrapper).setListener(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
+        startConnection();
+    }
+
+    public final void startConnection() {
+        billingClient.startConnection(this);
     }
 
     /**
@@ -157,55 +117,41 @@ public final class BillingManager implements BillingListener, ServiceCallback {
             }
 
             if (isReady) {
-                BillingClientImpl client = this.billingClient;
-                client.getClass();
+                billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP).build(), this);
 
-                final String productType = "inapp";
-
-                final QueryTask task = new QueryTask(client, this, productType);
-                final ResponseTask responseTask = new ResponseTask(client, this);
-
-                // A null result means the query could not be submitted
-                if (BillingClientImpl.submitTask(task, 30000L, responseTask, client.getExecutor(), client.getHandler()) == null) {
-                    final BillingResult result = client.getDefaultResult();
-                    client.logError(25, 9, result);
-
-                    ErrorDetails details = BillingUtils.defaultError;
-                    handlePurchasesUpdated(result, EmptyList.EMPTY);
-                }
-
-                ApplicationContextHolder saved = this.savedPurchase;
-                if (saved != null) {
-                    billingClient.consumeAsync(saved, this);
-                }
+                consumeSaved();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
+    private void consumeSaved() {
+        String saved = this.savedPurchase;
+        if (saved != null) {
+            billingClient.consumeAsync(ConsumeParams.newBuilder().setPurchaseToken(saved).build(), this);
+        }
+    }
+
     public final void verifyPurchase(Purchase purchase, boolean isNewPurchase) {
-        JSONObject jsonObject = purchase.ˎ;
-        int state = jsonObject.optInt("purchaseState", 1) != 4 ? 1 : 2;
+        int state = purchase.getPurchaseState() != Purchase.PurchaseState.PENDING ? 1 : 2;
 
         boolean signatureValid = false;
 
-        String jsonString = purchase.ˊ;
-        String signature = purchase.ˋ;
-        String defaultKey = StringKeys.RSA_PUBLIC_KEY;
+        String jsonString = purchase.getOriginalJson();
+        String signature = purchase.getSignature();
 
         // Handle empty or missing values
         if (!TextUtils.isEmpty(jsonString) && !TextUtils.isEmpty(signature)) {
             String keyValue = StringKeys.RSA_PUBLIC_KEY;
             PublicKey publicKey;
             try {
-                byte[] decodedKey = Base642.decode(keyValue);
+                byte[] decodedKey = Base64.decode(keyValue, Base64.DEFAULT);
                 publicKey = KeyFactory.getInstance(StringKeys.KEY_ALGORITHM).generatePublic(new X509EncodedKeySpec(decodedKey));
             } catch (NoSuchAlgorithmException e) {
                 throw new RuntimeException(e);
             } catch (InvalidKeySpecException e) {
-                throw new IllegalArgumentException(e);
-            } catch (Base64DecoderException e) {
                 throw new IllegalArgumentException(e);
             }
 
@@ -215,7 +161,7 @@ public final class BillingManager implements BillingListener, ServiceCallback {
                 sig.update(jsonString.getBytes());
 
                 // The verification itself runs through a SignatureSpi method looked up by reflection
-                byte[] sigBytes = Base642.decode(signature);
+                byte[] sigBytes = Base64.decode(signature, Base64.DEFAULT);
                 Method method = SignatureSpi.class.getDeclaredMethod(StringProvider.getString(""), byte[].class);
                 method.setAccessible(true);
 
@@ -229,41 +175,30 @@ public final class BillingManager implements BillingListener, ServiceCallback {
             signatureValid = false;
         }
 
-        String value;
         try {
-            value = purchase.getProducts().get(0);
-            boolean acknowledge = jsonObject.optBoolean("acknowledged", true);
-            long time = jsonObject.optLong("purchaseTime");
+            String value = purchase.getProducts().get(0);
+            long time = purchase.getPurchaseTime();
             String date = new Date(time).toString();
-            String orderId = jsonObject.optString("orderId");
+            String orderId = purchase.getOrderId();
 
             TextUtils.isEmpty(orderId);
         } catch (Exception e) {
         }
 
-        // A valid purchase that is not acknowledged yet gets its token saved and acknowledged
+        // A valid purchase that is not acknowledged yet gets its token saved and consumed
         if (state == 1 && signatureValid) {
-            if (!jsonObject.optBoolean("acknowledged", true)) {
+            if (!purchase.isAcknowledged()) {
                 try {
-                    String token = jsonObject.optString("token", jsonObject.optString("purchaseToken"));
+                    String token = purchase.getPurchaseToken();
                     if (!TextUtils.isEmpty(token)) {
-                        if (token == null) {
-                            throw new IllegalArgumentException("Purchase token must be set");
-                        }
-
-                        ApplicationContextHolder holder = new ApplicationContextHolder();
-                        holder.purchaseToken = token;
-                        this.savedPurchase = holder;
+                        this.savedPurchase = token;
 
                         try {
                             WeatherSettings.savePendingPurchaseToken(context, token);
                         } catch (Exception e) {
                         }
 
-                        ApplicationContextHolder saved = this.savedPurchase;
-                        Object initialToken = saved.purchaseToken;
-
-                        billingClient.consumeAsync(saved, this);
+                        consumeSaved();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -276,15 +211,11 @@ public final class BillingManager implements BillingListener, ServiceCallback {
             return;
         }
         Info info = (Info) callback;
-        if (isNewPurchase) {
-            info.runOnUiThread(new PurchaseRunnable(info, state, signatureValid));
-        } else {
-            info.runOnUiThread(new PurchaseResultRunnable(info, state, signatureValid));
-        }
+        info.runOnUiThread(new PurchaseResultRunnable(info, state, signatureValid));
     }
 
     public final void handlePurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        int responseCode = result.ˊ;
+        int responseCode = result.getResponseCode();
         Callback callback = this.listener;
         if (responseCode != 0 || purchases == null) {
             if (callback != null) {
@@ -302,28 +233,30 @@ public final class BillingManager implements BillingListener, ServiceCallback {
 
             if (!premium && callback != null) {
                 Info info = (Info) callback;
-                info.runOnUiThread(new ResponseRunnable(0, info));
+                info.runOnUiThread(new NoPurchaseRunnable(info));
             }
         }
     }
 
     @Override
-    public final void onSetupFinished(BillingResult result) {
+    public final void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        handlePurchasesUpdated(result, purchases);
+    }
+
+    @Override
+    public final void onBillingSetupFinished(BillingResult result) {
         synchronized (this) {
-            int responseCode = result.ˊ;
+            int responseCode = result.getResponseCode();
             if (responseCode == 0) {
                 this.retryDelayMs = 4000L;
-                billingClient.queryProductDetails(this.config, this);
+                billingClient.queryProductDetailsAsync(this.config, this);
 
-                ApplicationContextHolder saved = this.savedPurchase;
-                if (saved != null) {
-                    billingClient.consumeAsync(saved, this);
-                }
+                consumeSaved();
 
                 Callback callback = this.listener;
                 if (callback != null) {
                     Info info = (Info) callback;
-                    info.runOnUiThread(new SetupRunnable(0, info));
+                    info.runOnUiThread(new SetupRunnable(info));
                 }
             } else {
                 scheduleRetry();
@@ -337,7 +270,18 @@ public final class BillingManager implements BillingListener, ServiceCallback {
     }
 
     @Override
-    public final void onServiceDisconnected() {
+    public final void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
+        if (result.getResponseCode() == 0 && details != null) {
+            for (ProductDetails d : details) {
+                if ("premium_upgrade".equals(d.getProductId())) {
+                    this.productDetails = d;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
         scheduleRetry();
     }
 
@@ -346,8 +290,9 @@ public final class BillingManager implements BillingListener, ServiceCallback {
      * Cleans up the saved purchase.
      * </p>
      */
-    public final void onConsumed(BillingResult result) {
-        int responseCode = result.ˊ;
+    @Override
+    public final void onConsumeResponse(BillingResult result, String purchaseToken) {
+        int responseCode = result.getResponseCode();
         if (responseCode == 0) {
             try {
                 WeatherSettings.savePendingPurchaseToken(this.context, "");
@@ -371,30 +316,11 @@ public final class BillingManager implements BillingListener, ServiceCallback {
         }
     }
 
-    public final void onPurchasesResult(BillingResult result, List<Purchase> purchases) {
-        int responseCode = result.ˊ;
-        if (purchases == null) {
-            try {
-                BillingClientImpl client = this.billingClient;
-                client.getClass();
-
-                // A null result means the query could not be submitted
-                if (BillingClientImpl.submitTask(new QueryTask(client, this, "inapp"), 30000L, new ResponseTask(client, this), client.getExecutor(), client.getHandler()) == null) {
-                    BillingResult errorResult = client.getDefaultResult();
-                    client.logError(25, 9, errorResult);
-
-                    ErrorDetails details = BillingUtils.defaultError;
-                    handlePurchasesUpdated(errorResult, EmptyList.EMPTY);
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            return;
-        }
-
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult result, List<Purchase> purchases) {
+        int responseCode = result.getResponseCode();
         Callback callback = this.listener;
-        if (responseCode == 0) {
+        if (responseCode == 0 && purchases != null) {
             boolean premium = false;
             for (Purchase purchase : purchases) {
                 List<String> products = purchase.getProducts();
@@ -406,11 +332,11 @@ public final class BillingManager implements BillingListener, ServiceCallback {
 
             if (!premium && callback != null) {
                 Info info = (Info) callback;
-                info.runOnUiThread(new ConsumeRunnable(0, info));
+                info.runOnUiThread(new NoPurchaseRunnable(info));
             }
         } else if (callback != null) {
             Info info = (Info) callback;
-            info.runOnUiThread(new QueryRunnable(info, responseCode));
+            info.runOnUiThread(new ErrorRunnable(info, responseCode));
         }
     }
 
@@ -450,4 +376,56 @@ public final class BillingManager implements BillingListener, ServiceCallback {
         }
     }
 
+    /** The billing service is connected: the upgrade can be bought. */
+    static final class SetupRunnable implements Runnable {
+        final Info info;
+
+        SetupRunnable(Info info) {
+            this.info = info;
+        }
+
+        @Override
+        public final void run() {
+            info.billingState = 1;
+            info.lastErrorCode = 0;
+            info.finishProgress();
+            info.updatePrivacyDialog(true);
+            info.alarmAppPickerOpen = true;
+            info.handlePendingPurchase();
+        }
+    }
+
+    /** A purchase or purchase query failed; a cancel by the user needs no message. */
+    static final class ErrorRunnable implements Runnable {
+        final Info info;
+        final int responseCode;
+
+        ErrorRunnable(Info info, int responseCode) {
+            this.info = info;
+            this.responseCode = responseCode;
+        }
+
+        @Override
+        public final void run() {
+            info.lastErrorCode = responseCode;
+            if (responseCode != 1) {
+                info.showComplaintDialog(String.format(info.getString(R.string.iab_purchaseError), responseCodeToString(responseCode)));
+            }
+            info.finishProgress();
+        }
+    }
+
+    /** The store holds no premium purchase: the program stays unpaid. */
+    static final class NoPurchaseRunnable implements Runnable {
+        final Info info;
+
+        NoPurchaseRunnable(Info info) {
+            this.info = info;
+        }
+
+        @Override
+        public final void run() {
+            info.finishProgress();
+        }
+    }
 }

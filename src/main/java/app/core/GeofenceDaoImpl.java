@@ -1,5 +1,16 @@
 package app.core;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.List;
+
 import android.database.Cursor;
 
 import com.sonyericsson.digitalclockwidget2.lu.db.LcsDatabase_Impl;
@@ -109,9 +120,9 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
     public final int getCount() {
         // The statement takes no bind arguments. It is released in the finally block after the
         // cursor is closed.
-        SQLiteCompiledSqlQuery acquire = SQLiteCompiledSqlQuery.acquire(0, "SELECT COUNT(*) FROM geofence_data");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM geofence_data", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DbQueries.query(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false);
         try {
             // An empty result set yields 0 rather than an exception.
             return query.moveToFirst() ? query.getInt(0) : 0;
@@ -126,7 +137,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
      * key. The keys act as the IN filter and the values as the output, so callers must put in one
      * list per key first. An empty map returns at once, which avoids building "IN ()".
      */
-    public final void loadCoordinates(LongKeyedListMap<ArrayList<GeofenceCoordinates>> longKeyedListMap) {
+    public final void loadCoordinates(LongSparseArray<ArrayList<GeofenceCoordinates>> longKeyedListMap) {
         if (longKeyedListMap.size() == 0) {
             return;
         }
@@ -135,7 +146,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
             // Each chunk stays within SQLite's default cap of 999 bound parameters. Chunks hold
             // the caller's own lists, so results land in the original map. For example, 2500 keys
             // run as chunks of 999, 999 and 502.
-            LongKeyedListMap<ArrayList<GeofenceCoordinates>> longKeyedListMap2 = new LongKeyedListMap<>(999);
+            LongSparseArray<ArrayList<GeofenceCoordinates>> longKeyedListMap2 = new LongSparseArray<>(999);
             int size = longKeyedListMap.size();
             int i = 0;
             int i2 = 0;
@@ -145,7 +156,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
                 i2++;
                 if (i2 == 999) {
                     loadCoordinates(longKeyedListMap2);
-                    longKeyedListMap2 = new LongKeyedListMap<>(999);
+                    longKeyedListMap2 = new LongSparseArray<>(999);
                     i2 = 0;
                 }
             }
@@ -167,16 +178,16 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
             }
         }
         newStringBuilder.append(")");
-        SQLiteCompiledSqlQuery acquire = SQLiteCompiledSqlQuery.acquire(size2, newStringBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size2, newStringBuilder.toString());
         // SQLite bind indexes start at 1, so the first key goes to index 1.
         int i3 = 1;
         for (int i4 = 0; i4 < longKeyedListMap.size(); i4++) {
             acquire.bindLong(i3, longKeyedListMap.keyAt(i4));
             i3++;
         }
-        Cursor query = DbQueries.query(this.database, acquire, false);
+        Cursor query = DBUtil.query(this.database, acquire, false);
         try {
-            int columnIndex = CursorColumns.getColumnIndex(query, "geofenceId");
+            int columnIndex = CursorUtil.getColumnIndex(query, "geofenceId");
             // Without a geofenceId column no row can be matched to a list, so every list is left
             // unchanged.
             if (columnIndex == -1) {
@@ -202,38 +213,38 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
 
     @Override // app.core.GeofenceCoordinatesDao
     public final ArrayList getAll() {
-        SQLiteCompiledSqlQuery acquire = SQLiteCompiledSqlQuery.acquire(0, "SELECT * FROM geofence_data");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM geofence_data", 0);
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            Cursor query = DbQueries.query(this.database, acquire, true);
+            Cursor query = DBUtil.query(this.database, acquire, true);
             try {
-                int columnIndexOrThrow = CursorColumns.getColumnIndexOrThrow(query, "geofenceTableKey");
-                int columnIndexOrThrow2 = CursorColumns.getColumnIndexOrThrow(query, "geofence_name");
-                int columnIndexOrThrow3 = CursorColumns.getColumnIndexOrThrow(query, "geofence_id");
-                int columnIndexOrThrow4 = CursorColumns.getColumnIndexOrThrow(query, "group");
-                int columnIndexOrThrow5 = CursorColumns.getColumnIndexOrThrow(query, "type");
-                int columnIndexOrThrow6 = CursorColumns.getColumnIndexOrThrow(query, "radius");
-                int columnIndexOrThrow7 = CursorColumns.getColumnIndexOrThrow(query, "start_date");
-                int columnIndexOrThrow8 = CursorColumns.getColumnIndexOrThrow(query, "expiration_date");
-                int columnIndexOrThrow9 = CursorColumns.getColumnIndexOrThrow(query, "event_types");
-                int columnIndexOrThrow10 = CursorColumns.getColumnIndexOrThrow(query, "dwell_duration");
-                int columnIndexOrThrow11 = CursorColumns.getColumnIndexOrThrow(query, "additional_params");
-                int columnIndexOrThrow12 = CursorColumns.getColumnIndexOrThrow(query, "is_active");
-                int columnIndexOrThrow13 = CursorColumns.getColumnIndexOrThrow(query, "created_at");
-                int columnIndexOrThrow14 = CursorColumns.getColumnIndexOrThrow(query, "visitTime");
-                int columnIndexOrThrow15 = CursorColumns.getColumnIndexOrThrow(query, "visitType");
-                int columnIndexOrThrow16 = CursorColumns.getColumnIndexOrThrow(query, "visitProbability");
-                int columnIndexOrThrow17 = CursorColumns.getColumnIndexOrThrow(query, "latitude");
-                int columnIndexOrThrow18 = CursorColumns.getColumnIndexOrThrow(query, "longitude");
-                int columnIndexOrThrow19 = CursorColumns.getColumnIndexOrThrow(query, "accuracy");
-                int columnIndexOrThrow20 = CursorColumns.getColumnIndexOrThrow(query, "minLatMinLon_latitude");
-                int columnIndexOrThrow21 = CursorColumns.getColumnIndexOrThrow(query, "minLatMinLon_longitude");
-                int columnIndexOrThrow22 = CursorColumns.getColumnIndexOrThrow(query, "minLatMinLon_accuracy");
-                int columnIndexOrThrow23 = CursorColumns.getColumnIndexOrThrow(query, "maxLatMaxLon_latitude");
-                int columnIndexOrThrow24 = CursorColumns.getColumnIndexOrThrow(query, "maxLatMaxLon_longitude");
-                int columnIndexOrThrow25 = CursorColumns.getColumnIndexOrThrow(query, "maxLatMaxLon_accuracy");
-                LongKeyedListMap<ArrayList<GeofenceCoordinates>> longKeyedListMap = new LongKeyedListMap<>();
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "geofenceTableKey");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "geofence_name");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "geofence_id");
+                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "group");
+                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "type");
+                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "radius");
+                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "start_date");
+                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "expiration_date");
+                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "event_types");
+                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "dwell_duration");
+                int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "additional_params");
+                int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "is_active");
+                int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+                int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "visitTime");
+                int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "visitType");
+                int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "visitProbability");
+                int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "latitude");
+                int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "longitude");
+                int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
+                int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "minLatMinLon_latitude");
+                int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "minLatMinLon_longitude");
+                int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "minLatMinLon_accuracy");
+                int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "maxLatMaxLon_latitude");
+                int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "maxLatMaxLon_longitude");
+                int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "maxLatMaxLon_accuracy");
+                LongSparseArray<ArrayList<GeofenceCoordinates>> longKeyedListMap = new LongSparseArray<>();
                 // The first pass only collects distinct table keys, so all their coordinates can
                 // be fetched by one batched query.
                 while (query.moveToNext()) {
@@ -324,41 +335,41 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
 
     @Override // app.core.GeofenceCoordinatesDao
     public final GeofenceWithCoordinates getById(String str) {
-        SQLiteCompiledSqlQuery acquire = SQLiteCompiledSqlQuery.acquire(1, "SELECT * FROM geofence_data WHERE geofence_id = ?");
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM geofence_data WHERE geofence_id = ?", 1);
         if (str == null) {
             acquire.bindNull(1);
         } else {
             acquire.bindString(1, str);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor query = DbQueries.query(this.database, acquire, true);
+        Cursor query = DBUtil.query(this.database, acquire, true);
         try {
-            int columnIndexOrThrow4 = CursorColumns.getColumnIndexOrThrow(query, "geofenceTableKey");
-            int columnIndexOrThrow5 = CursorColumns.getColumnIndexOrThrow(query, "geofence_name");
-            int columnIndexOrThrow6 = CursorColumns.getColumnIndexOrThrow(query, "geofence_id");
-            int columnIndexOrThrow7 = CursorColumns.getColumnIndexOrThrow(query, "group");
-            int columnIndexOrThrow8 = CursorColumns.getColumnIndexOrThrow(query, "type");
-            int columnIndexOrThrow9 = CursorColumns.getColumnIndexOrThrow(query, "radius");
-            int columnIndexOrThrow10 = CursorColumns.getColumnIndexOrThrow(query, "start_date");
-            int columnIndexOrThrow11 = CursorColumns.getColumnIndexOrThrow(query, "expiration_date");
-            int columnIndexOrThrow12 = CursorColumns.getColumnIndexOrThrow(query, "event_types");
-            int columnIndexOrThrow13 = CursorColumns.getColumnIndexOrThrow(query, "dwell_duration");
-            int columnIndexOrThrow14 = CursorColumns.getColumnIndexOrThrow(query, "additional_params");
-            int columnIndexOrThrow15 = CursorColumns.getColumnIndexOrThrow(query, "is_active");
-            int columnIndexOrThrow16 = CursorColumns.getColumnIndexOrThrow(query, "created_at");
-            int columnIndexOrThrow17 = CursorColumns.getColumnIndexOrThrow(query, "visitTime");
-            int columnIndexOrThrow18 = CursorColumns.getColumnIndexOrThrow(query, "visitType");
-            int columnIndexOrThrow19 = CursorColumns.getColumnIndexOrThrow(query, "visitProbability");
-            int columnIndexOrThrow20 = CursorColumns.getColumnIndexOrThrow(query, "latitude");
-            int columnIndexOrThrow21 = CursorColumns.getColumnIndexOrThrow(query, "longitude");
-            int columnIndexOrThrow22 = CursorColumns.getColumnIndexOrThrow(query, "accuracy");
-            int columnIndexOrThrow23 = CursorColumns.getColumnIndexOrThrow(query, "minLatMinLon_latitude");
-            int columnIndexOrThrow24 = CursorColumns.getColumnIndexOrThrow(query, "minLatMinLon_longitude");
-            int columnIndexOrThrow25 = CursorColumns.getColumnIndexOrThrow(query, "minLatMinLon_accuracy");
-            int columnIndexOrThrow26 = CursorColumns.getColumnIndexOrThrow(query, "maxLatMaxLon_latitude");
-            int columnIndexOrThrow27 = CursorColumns.getColumnIndexOrThrow(query, "maxLatMaxLon_longitude");
-            int columnIndexOrThrow28 = CursorColumns.getColumnIndexOrThrow(query, "maxLatMaxLon_accuracy");
-            LongKeyedListMap<ArrayList<GeofenceCoordinates>> longKeyedListMap2 = new LongKeyedListMap<>();
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "geofenceTableKey");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "geofence_name");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "geofence_id");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "group");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "radius");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "start_date");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "expiration_date");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "event_types");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "dwell_duration");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query, "additional_params");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query, "is_active");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query, "created_at");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query, "visitTime");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query, "visitType");
+            int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query, "visitProbability");
+            int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query, "latitude");
+            int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query, "longitude");
+            int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query, "accuracy");
+            int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query, "minLatMinLon_latitude");
+            int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query, "minLatMinLon_longitude");
+            int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query, "minLatMinLon_accuracy");
+            int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query, "maxLatMaxLon_latitude");
+            int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(query, "maxLatMaxLon_longitude");
+            int columnIndexOrThrow28 = CursorUtil.getColumnIndexOrThrow(query, "maxLatMaxLon_accuracy");
+            LongSparseArray<ArrayList<GeofenceCoordinates>> longKeyedListMap2 = new LongSparseArray<>();
             // Coordinates are loaded for every matching row, even though only the first row is
             // returned.
             while (query.moveToNext()) {
@@ -434,11 +445,11 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
     }
 
     @Override // app.core.GeofenceCoordinatesDao
-    public final BatchResult insert(GeofenceData... geofenceDataArr) {
+    public final List<Long> insert(GeofenceData... geofenceDataArr) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
-            BatchResult insertAndReturnIds = this.insertionAdapter.insertAndReturnIds(geofenceDataArr);
+            List<Long> insertAndReturnIds = this.insertionAdapter.insertAndReturnIdsList(geofenceDataArr);
             this.database.setTransactionSuccessful();
             return insertAndReturnIds;
         } finally {

@@ -1,5 +1,16 @@
 package app.core;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.List;
+
 import com.sonyericsson.digitalclockwidget2.lu.db.LcsDatabase_Impl;
 import com.sonyericsson.digitalclockwidget2.lu.db.entities.BoundingBox;
 import com.sonyericsson.digitalclockwidget2.lu.db.entities.GeofenceData;
@@ -29,7 +40,7 @@ public final class GeofenceDataInsertionAdapter extends SharedSqlStatement {
     }
 
     @Override
-    public final void bind(PooledStatement pooledStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement pooledStatement, Object entity) {
         String visitTypeName;
         String probabilityName;
         GeofenceData geofenceData = (GeofenceData) entity;

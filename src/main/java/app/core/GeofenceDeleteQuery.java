@@ -1,13 +1,24 @@
 package app.core;
 
-public final class GeofenceDeleteQuery extends StatementPool {
-    @Override // app.core.StatementPool
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.List;
+
+public final class GeofenceDeleteQuery extends SharedSQLiteStatement {
+    @Override // app.core.SharedSQLiteStatement
     public final String getSql() {
         // Removes every row where any one of the three visit columns is still null.
         return "DELETE FROM geofence_data WHERE visitTime IS NULL OR visitProbability IS NULL OR visitType IS NULL";
     }
 
-    public GeofenceDeleteQuery(DatabaseBase databaseBase) {
+    public GeofenceDeleteQuery(RoomDatabase databaseBase) {
         super(databaseBase);
     }
 }

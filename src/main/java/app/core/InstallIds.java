@@ -22,6 +22,21 @@ public final class InstallIds extends InstallIdentity {
     this.firebaseAuthenticationToken = firebaseAuthenticationToken;
   }
   
+  /**
+   * The id this install sends with weather requests: made once and kept in the "settings"
+   * preferences.
+   */
+  public static String get(android.content.Context context)
+  {
+    android.content.SharedPreferences prefs = context.getSharedPreferences("settings", 0);
+    String id = prefs.getString("installId", null);
+    if (id == null) {
+      id = java.util.UUID.randomUUID().toString();
+      prefs.edit().putString("installId", id).apply();
+    }
+    return id;
+  }
+
   public String getCrashlyticsInstallId()
   {
     return this.crashlyticsInstallId;

@@ -1,5 +1,16 @@
 package app.core;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.List;
+
 import android.database.Cursor;
 
 import com.sonyericsson.digitalclockwidget2.lu.db.LcsDatabase;
@@ -8,7 +19,7 @@ import com.sonyericsson.digitalclockwidget2.lu.db.entities.LastLocationEntity;
 import java.util.ArrayList;
 
 public final class LastLocationDao implements LastLocationDaoBase {
-   public final DatabaseBase database;
+   public final RoomDatabase database;
    public final LastLocationInsertAdapter insertAdapter;
    public final LastLocationDeleteAdapter deleteAdapter;
 
@@ -19,15 +30,15 @@ public final class LastLocationDao implements LastLocationDaoBase {
    }
 
    @Override
-   public final BatchResult insert(LastLocationEntity... location) {
-      DatabaseBase __db = this.database;
+   public final List<Long> insert(LastLocationEntity... location) {
+      RoomDatabase __db = this.database;
       // Refuses to run inside a suspending transaction before opening a blocking one.
       __db.assertNotSuspendingTransaction();
       __db.beginTransaction();
 
-      BatchResult result;
+      List<Long> result;
       try {
-         result = this.insertAdapter.insertBatch(location);
+         result = this.insertAdapter.insertAndReturnIdsList(location);
          // Reached only if every row was inserted; otherwise endTransaction commits nothing.
          __db.setTransactionSuccessful();
       } finally {
@@ -39,11 +50,11 @@ public final class LastLocationDao implements LastLocationDaoBase {
 
    @Override
    public final int deleteById(int id) {
-      DatabaseBase __db = this.database;
+      RoomDatabase __db = this.database;
       __db.assertNotSuspendingTransaction();
-      StatementPool __st = this.deleteAdapter;
+      SharedSQLiteStatement __st = this.deleteAdapter;
       // The pooled statement goes back to the pool in finally, even when the delete throws.
-      PooledStatement _stmt = __st.acquire();
+      SupportSQLiteStatement _stmt = __st.acquire();
       // SQLite parameter indexes start at 1.
       _stmt.bindInt(1, id);
       __db.beginTransaction();
@@ -64,19 +75,19 @@ public final class LastLocationDao implements LastLocationDaoBase {
    @Override
    public final ArrayList getAll() {
       // Newest locations first.
-      SqlQuery _sql = SqlQuery.acquire(0, "SELECT * FROM last_locations_items ORDER BY timestamp DESC");
-      DatabaseBase __db = this.database;
+      RoomSQLiteQuery _sql = RoomSQLiteQuery.acquire("SELECT * FROM last_locations_items ORDER BY timestamp DESC", 0);
+      RoomDatabase __db = this.database;
       __db.assertNotSuspendingTransaction();
-      Cursor _cursor = DbQueries.query(__db, _sql, false);
+      Cursor _cursor = DBUtil.query(__db, _sql, false);
 
       ArrayList _xresult;
       try {
          // Column indexes are resolved once by name, not per row.
-         int _cursorIndexOfTimestamp = CursorColumns.getColumnIndex(_cursor, "timestamp");
-         int _cursorIndexOfLatitude = CursorColumns.getColumnIndex(_cursor, "latitude");
-         int _cursorIndexOfLongitude = CursorColumns.getColumnIndex(_cursor, "longitude");
-         int _cursorIndexOfAccuracy = CursorColumns.getColumnIndex(_cursor, "accuracy");
-         int _cursorIndexOfId = CursorColumns.getColumnIndex(_cursor, "id");
+         int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "timestamp");
+         int _cursorIndexOfLatitude = CursorUtil.getColumnIndex(_cursor, "latitude");
+         int _cursorIndexOfLongitude = CursorUtil.getColumnIndex(_cursor, "longitude");
+         int _cursorIndexOfAccuracy = CursorUtil.getColumnIndex(_cursor, "accuracy");
+         int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
          // Presized from the row count; an empty table yields an empty list.
          _xresult = new ArrayList(_cursor.getCount());
 

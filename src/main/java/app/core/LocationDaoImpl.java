@@ -1,5 +1,16 @@
 package app.core;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import java.util.List;
+
 import android.database.Cursor;
 
 import com.sonyericsson.digitalclockwidget2.lu.db.LcsDatabase_Impl;
@@ -31,8 +42,8 @@ public final class LocationDaoImpl implements EventDao {
         insertAdapter = new LocationInsertAdapter(this, database);
         deleteAdapter = new LocationEntityDeleter(database);
         updateAdapter = new LocationEntityUpdater(this, database);
-        deleteByProviderStatement = new DeleteByProviderStatement(database, 0);
-        deleteByTimestampStatement = new DeleteByTimestampStatement(database, 0);
+        deleteByProviderStatement = new DeleteByProviderStatement(database);
+        deleteByTimestampStatement = new DeleteByTimestampStatement(database);
     }
 
     @Override
@@ -40,45 +51,45 @@ public final class LocationDaoImpl implements EventDao {
         try {
             // Matching uses exact equality on all four values, so only rows with identical stored
             // numbers are found. The float accuracy is bound as a double.
-            SqlQuery compiledStatement = SqlQuery.acquire(4, "SELECT * FROM location_items WHERE timestamp= ? AND longitude = ? AND latitude = ? AND accuracy = ?");
-            // bindLong takes (index, value) but bindDouble takes (value, index). Indices 1 to 4
+            RoomSQLiteQuery compiledStatement = RoomSQLiteQuery.acquire("SELECT * FROM location_items WHERE timestamp= ? AND longitude = ? AND latitude = ? AND accuracy = ?", 4);
+            // bindLong and bindDouble take (index, value). Indices 1 to 4
             // follow the placeholder order in the SQL.
             compiledStatement.bindLong(1, timestamp);
-            compiledStatement.bindDouble(longitude, 2);
-            compiledStatement.bindDouble(latitude, 3);
-            compiledStatement.bindDouble(accuracy, 4);
+            compiledStatement.bindDouble(2, longitude);
+            compiledStatement.bindDouble(3, latitude);
+            compiledStatement.bindDouble(4, accuracy);
             RoomDatabase roomDatabase = database;
             roomDatabase.assertNotSuspendingTransaction();
-            Cursor cursor = DbQueries.query(roomDatabase, compiledStatement, false);
+            Cursor cursor = DBUtil.query(roomDatabase, compiledStatement, false);
             try {
                 // Columns are looked up by name, so a missing column throws instead of reading the
                 // wrong field.
-                int timestampIndex = CursorColumns.getColumnIndexOrThrow(cursor, "timestamp");
-                int timezoneIndex = CursorColumns.getColumnIndexOrThrow(cursor, "timezone");
-                int locallyReceivedTimestampIndex = CursorColumns.getColumnIndexOrThrow(cursor, "locallyReceivedTimestamp");
-                int latitudeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "latitude");
-                int longitudeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "longitude");
-                int altitudeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "altitude");
-                int courseIndex = CursorColumns.getColumnIndexOrThrow(cursor, "course");
-                int courseAccuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "courseAccuracy");
-                int elapsedRealtimeNanosIndex = CursorColumns.getColumnIndexOrThrow(cursor, "elapsedRealtimeNanos");
-                int elapsedRealtimeUncertaintyNanosIndex = CursorColumns.getColumnIndexOrThrow(cursor, "elapsedRealtimeUncertaintyNanos");
-                int providerIndex = CursorColumns.getColumnIndexOrThrow(cursor, "provider");
-                int providerExtrasIndex = CursorColumns.getColumnIndexOrThrow(cursor, "providerExtras");
-                int accuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "accuracy");
-                int verticalAccuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "verticalAccuracy");
-                int speedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "speed");
-                int speedAccuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "speedAccuracy");
-                int sessionIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sessionId");
-                int osVersionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "osVersion");
-                int runningVersionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "runningVersion");
-                int appVersionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "appVersion");
-                int chargingIndex = CursorColumns.getColumnIndexOrThrow(cursor, "charging");
-                int batteryPercentageIndex = CursorColumns.getColumnIndexOrThrow(cursor, "batteryPercentage");
-                int collectionMechanismIndex = CursorColumns.getColumnIndexOrThrow(cursor, "collectionMechanism");
-                int providerUserIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "providerUserId");
-                int adUdidIndex = CursorColumns.getColumnIndexOrThrow(cursor, "adUdid");
-                int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
+                int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                int timezoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezone");
+                int locallyReceivedTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locallyReceivedTimestamp");
+                int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                int altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+                int courseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "course");
+                int courseAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "courseAccuracy");
+                int elapsedRealtimeNanosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedRealtimeNanos");
+                int elapsedRealtimeUncertaintyNanosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedRealtimeUncertaintyNanos");
+                int providerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "provider");
+                int providerExtrasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "providerExtras");
+                int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+                int verticalAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verticalAccuracy");
+                int speedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+                int speedAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speedAccuracy");
+                int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+                int osVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "osVersion");
+                int runningVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "runningVersion");
+                int appVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appVersion");
+                int chargingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "charging");
+                int batteryPercentageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryPercentage");
+                int collectionMechanismIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collectionMechanism");
+                int providerUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "providerUserId");
+                int adUdidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adUdid");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 LocationEntity locationEntity = null;
                 // Only the first matching row is read. With no match the method returns null.
                 if (cursor.moveToFirst()) {
@@ -113,7 +124,7 @@ public final class LocationDaoImpl implements EventDao {
                     // becomes an empty list, so mechanisms is never null.
                     List parsedMechanisms = collectionMechanism == null ? null : this.converter.stringListAdapter.fromJson(collectionMechanism);
                     if (parsedMechanisms == null) {
-                        parsedMechanisms = EmptyCollections.emptyList;
+                        parsedMechanisms = java.util.Collections.EMPTY_LIST;
                     }
                     List mechanisms = parsedMechanisms;
                     String providerUserId = cursor.isNull(providerUserIdIndex) ? null : cursor.getString(providerUserIdIndex);
@@ -143,7 +154,7 @@ public final class LocationDaoImpl implements EventDao {
         roomDatabase.assertNotSuspendingTransaction();
         DeleteByProviderStatement deleteByProviderStatement = this.deleteByProviderStatement;
         // The statement is borrowed from a pool and returned in finally, even if the delete fails.
-        PooledStatement statement = deleteByProviderStatement.acquire();
+        SupportSQLiteStatement statement = deleteByProviderStatement.acquire();
         statement.bindString(1, provider);
         roomDatabase.beginTransaction();
         try {
@@ -161,7 +172,7 @@ public final class LocationDaoImpl implements EventDao {
         RoomDatabase roomDatabase = database;
         roomDatabase.assertNotSuspendingTransaction();
         DeleteByTimestampStatement deleteByTimestampStatement = this.deleteByTimestampStatement;
-        PooledStatement statement = deleteByTimestampStatement.acquire();
+        SupportSQLiteStatement statement = deleteByTimestampStatement.acquire();
         statement.bindLong(1, timestamp);
         roomDatabase.beginTransaction();
         try {
@@ -182,39 +193,39 @@ public final class LocationDaoImpl implements EventDao {
     @Override
     public final ArrayList getOldestLocations(int limit) throws IOException {
         LocationEntity locationEntity;
-        SqlQuery compiledStatement = SqlQuery.acquire(1, "SELECT * FROM location_items ORDER BY timestamp ASC LIMIT ?");
+        RoomSQLiteQuery compiledStatement = RoomSQLiteQuery.acquire("SELECT * FROM location_items ORDER BY timestamp ASC LIMIT ?", 1);
         // In SQLite a negative LIMIT returns every row.
         compiledStatement.bindLong(1, limit);
         RoomDatabase roomDatabase = database;
         roomDatabase.assertNotSuspendingTransaction();
-        Cursor cursor = DbQueries.query(roomDatabase, compiledStatement, false);
+        Cursor cursor = DBUtil.query(roomDatabase, compiledStatement, false);
         try {
-            int timestampIndex = CursorColumns.getColumnIndexOrThrow(cursor, "timestamp");
-            int timezoneIndex = CursorColumns.getColumnIndexOrThrow(cursor, "timezone");
-            int locallyReceivedTimestampIndex = CursorColumns.getColumnIndexOrThrow(cursor, "locallyReceivedTimestamp");
-            int latitudeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "latitude");
-            int longitudeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "longitude");
-            int altitudeIndex = CursorColumns.getColumnIndexOrThrow(cursor, "altitude");
-            int courseIndex = CursorColumns.getColumnIndexOrThrow(cursor, "course");
-            int courseAccuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "courseAccuracy");
-            int elapsedRealtimeNanosIndex = CursorColumns.getColumnIndexOrThrow(cursor, "elapsedRealtimeNanos");
-            int elapsedRealtimeUncertaintyNanosIndex = CursorColumns.getColumnIndexOrThrow(cursor, "elapsedRealtimeUncertaintyNanos");
-            int providerIndex = CursorColumns.getColumnIndexOrThrow(cursor, "provider");
-            int providerExtrasIndex = CursorColumns.getColumnIndexOrThrow(cursor, "providerExtras");
-            int accuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "accuracy");
-            int verticalAccuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "verticalAccuracy");
-            int speedIndex = CursorColumns.getColumnIndexOrThrow(cursor, "speed");
-            int speedAccuracyIndex = CursorColumns.getColumnIndexOrThrow(cursor, "speedAccuracy");
-            int sessionIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "sessionId");
-            int osVersionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "osVersion");
-            int runningVersionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "runningVersion");
-            int appVersionIndex = CursorColumns.getColumnIndexOrThrow(cursor, "appVersion");
-            int chargingIndex = CursorColumns.getColumnIndexOrThrow(cursor, "charging");
-            int batteryPercentageIndex = CursorColumns.getColumnIndexOrThrow(cursor, "batteryPercentage");
-            int collectionMechanismIndex = CursorColumns.getColumnIndexOrThrow(cursor, "collectionMechanism");
-            int providerUserIdIndex = CursorColumns.getColumnIndexOrThrow(cursor, "providerUserId");
-            int adUdidIndex = CursorColumns.getColumnIndexOrThrow(cursor, "adUdid");
-            int idIndex = CursorColumns.getColumnIndexOrThrow(cursor, "id");
+            int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            int timezoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timezone");
+            int locallyReceivedTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "locallyReceivedTimestamp");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int altitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "altitude");
+            int courseIndex = CursorUtil.getColumnIndexOrThrow(cursor, "course");
+            int courseAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "courseAccuracy");
+            int elapsedRealtimeNanosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedRealtimeNanos");
+            int elapsedRealtimeUncertaintyNanosIndex = CursorUtil.getColumnIndexOrThrow(cursor, "elapsedRealtimeUncertaintyNanos");
+            int providerIndex = CursorUtil.getColumnIndexOrThrow(cursor, "provider");
+            int providerExtrasIndex = CursorUtil.getColumnIndexOrThrow(cursor, "providerExtras");
+            int accuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy");
+            int verticalAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "verticalAccuracy");
+            int speedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speed");
+            int speedAccuracyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "speedAccuracy");
+            int sessionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sessionId");
+            int osVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "osVersion");
+            int runningVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "runningVersion");
+            int appVersionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appVersion");
+            int chargingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "charging");
+            int batteryPercentageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "batteryPercentage");
+            int collectionMechanismIndex = CursorUtil.getColumnIndexOrThrow(cursor, "collectionMechanism");
+            int providerUserIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "providerUserId");
+            int adUdidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "adUdid");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             // Presized from the cursor's row count.
             ArrayList locations = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -244,7 +255,7 @@ public final class LocationDaoImpl implements EventDao {
                 this.converter.getClass();
                 List parsedMechanisms = collectionMechanism == null ? null : this.converter.stringListAdapter.fromJson(collectionMechanism);
                 if (parsedMechanisms == null) {
-                    parsedMechanisms = EmptyCollections.emptyList;
+                    parsedMechanisms = java.util.Collections.EMPTY_LIST;
                 }
                 List mechanisms = parsedMechanisms;
                 String providerUserId = cursor.isNull(providerUserIdIndex) ? null : cursor.getString(providerUserIdIndex);
@@ -261,13 +272,13 @@ public final class LocationDaoImpl implements EventDao {
     }
 
     @Override
-    public final BatchResult insert(LocationEntity... locationEntityArr) {
+    public final List<Long> insert(LocationEntity... locationEntityArr) {
         RoomDatabase roomDatabase = database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
             // All entities are inserted in one transaction, so a failure keeps none of them.
-            BatchResult result = insertAdapter.insert(locationEntityArr);
+            List<Long> result = insertAdapter.insertAndReturnIdsList(locationEntityArr);
             roomDatabase.setTransactionSuccessful();
             return result;
         } finally {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public interface LocationProviderDao {
 
-    BatchResult insert(LocationProviderEntity... dtoProviderCachedLocationResults);
+    java.util.List<Long> insert(LocationProviderEntity... dtoProviderCachedLocationResults);
 
     void clearAll();
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.sonyericsson.digitalclockwidget2.R;
 
-import app.core.WeatherInfo.ForecastDay;
+import app.core.WeatherInfo.DayForecast;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
         
         String currentWeatherString = null;
         for (int i : currentOrder) {
-            currentWeatherString = HttpClient2.fetchWithHeaders(AppendUtils.finishBuilder(PairUtils.startBuilder(
+            currentWeatherString = HttpUtil.fetchWithHeaders(AppendUtils.finishBuilder(PairUtils.startBuilder(
         			"", url, "", units, ""),
         			langCode, "", OpenWeatherMapProvider.FALLBACK_PARAMS[i]),
                     installId, true, null);
@@ -81,7 +81,7 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
         
         String forecastString = null;
         for (int i : forecastOrder) {
-            forecastString = HttpClient2.fetchWithHeaders(AppendUtils.finishBuilder(PairUtils.startBuilder(
+            forecastString = HttpUtil.fetchWithHeaders(AppendUtils.finishBuilder(PairUtils.startBuilder(
             		"", url, "", units, ""),
             		langCode, "", OpenWeatherMapProvider.PRIMARY_PARAMS[i]),
                     installId, true, null);
@@ -93,7 +93,7 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
         Log.isLoggable("", 2);
  
         JSONObject json, weather, main, wind, coord;
-        ArrayList<ForecastDay> forecastDays;
+        ArrayList<DayForecast> forecastDays;
         String currentWeatherFormatUrl = "";
         try {
         	json = new JSONObject(currentWeatherString);
@@ -292,14 +292,14 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
     	}
     }
 
-    public final ArrayList<ForecastDay> parseDailyXml(String xml, boolean metric) {
+    public final ArrayList<DayForecast> parseDailyXml(String xml, boolean metric) {
     	lastUpdate2 = null;
         SAXParserFactory factory = SAXParserFactory.newInstance();
     	try {
             SAXParser parser = factory.newSAXParser();
             java.io.StringReader sr = new java.io.StringReader(xml);
             DailyForecastHandler handler = new DailyForecastHandler();
-            ArrayList<ForecastDay> days = handler.days = new ArrayList<>();
+            ArrayList<DayForecast> days = handler.days = new ArrayList<>();
             handler.date = null;
             handler.currentDay = null;
             handler.metric = metric;
@@ -309,14 +309,14 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
                     return days;
             }
     	} catch (Exception e) {}
-    	return new ArrayList<ForecastDay>();
+    	return new ArrayList<DayForecast>();
 	}
 
 	public static final class DailyForecastHandler extends DefaultHandler {
-        public ArrayList<ForecastDay> days;
+        public ArrayList<DayForecast> days;
         public String date;
         public boolean metric;
-        public ForecastDay currentDay;
+        public DayForecast currentDay;
 
         // Parses a float attribute, NaN when it is absent or not a number.
         private static float stof(String value) {
@@ -337,11 +337,11 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
         @Override
         public final void startElement(String uri, String localName,
                         String name, Attributes attributes) throws SAXException {
-            ArrayList<ForecastDay> days = this.days;
+            ArrayList<DayForecast> days = this.days;
             boolean metric = this.metric;
 
             if (name.equals("")) {
-                currentDay = new ForecastDay(0.0F, 0.0F, "", 0);
+                currentDay = new DayForecast(0.0F, 0.0F, "", 0);
                 if (days.size() == 0) {
                     date = attributes.getValue("day");
                 }
@@ -368,7 +368,7 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
         String urlName = Uri.encode(name);
         String langCode = getLanguageCode();
         for (int i : ListUtils.indexList(OpenWeatherMapProvider.FALLBACK_PARAMS.length, 8)) {
-            response = HttpClient2.fetchWithHeaders(PairUtils.startBuilder(
+            response = HttpUtil.fetchWithHeaders(PairUtils.startBuilder(
             		"", urlName, "", langCode, "")
             		.append(FALLBACK_PARAMS[i]).toString(), 
                     installId, true, null);

@@ -2,13 +2,15 @@ package app.core;
 
 import android.database.DataSetObservable;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * Base class providing the adapter to populate pages inside of a {@link ViewPager}.
  */
-public abstract class PagerAdapterBase {
+public abstract class PagerAdapterBase extends PagerAdapter {
   public final DataSetObservable observable = new DataSetObservable();
 
   /**
@@ -46,6 +48,16 @@ public abstract class PagerAdapterBase {
     // Delegates to the deprecated method so that subclasses overriding only instantiateItem keep
     // working.
     return instantiateItem(container, position);
+  }
+
+  @Override
+  public Object instantiateItem(ViewGroup container, int position) {
+    return createItem((ViewPager) container, position);
+  }
+
+  @Override
+  public void destroyItem(ViewGroup container, int position, Object object) {
+    removeItem((ViewPager) container, position, object);
   }
 
   /**

@@ -45,7 +45,7 @@ public class SecondaryWidgetPreference extends Preference
         // as it was.
         try {
             Context context = view.getContext();
-            boolean isPro = UpgradeHelper.isPro(context);
+            boolean isPro = UpgradeHelper.isUpgraded(context);
             boolean isWeatherIconsEnabled = WeatherSettings.isWeatherIconsEnabled(context);
 
             // Dim the icon with a translucent black filter, or clear the filter

@@ -24,13 +24,13 @@ public final class SecondsSettingsClickListener implements DialogInterface.OnCli
     public final void onClick(DialogInterface dialogInterface, int i) {
         int defaultValue = SecondsSettings.DEFAULT_VALUE;
         SecondsSettings secondsSettings = this.settings;
-        secondsSettings.applyEnabled(this.enabledValue);
+        secondsSettings.resetDisplayMethod(this.enabledValue);
         // Sets the global Info flags as well as the settings' own state.
-        Info.settingsChanged = true;
-        Info.updatePending = true;
-        secondsSettings.modified = true;
+        Info.fontChangePending = true;
+        Info.locationGranted = true;
+        secondsSettings.finishOnDismiss = true;
         // The choice has been applied, so nothing is left awaiting confirmation.
-        secondsSettings.confirmPending = false;
-        secondsSettings.secondaryFlag = this.flag;
+        secondsSettings.turnOffOnDismiss = false;
+        secondsSettings.turnOnOnDismiss = this.flag;
     }
 }

@@ -13,16 +13,6 @@ public class SpeedTracker {
     public double speedKmh;
     public float distanceMeters;
 
-    public interface ComparableLocation {
-        float getAccuracy();
-
-        double getLatitude();
-
-        double getLongitude();
-
-        long getTimestamp();
-    }
-
     public SpeedTracker(LocationMapper locationConverter) {
         this.locationConverter = locationConverter;
     }

@@ -29,7 +29,7 @@ public class TimeZoneResolver {
             // control then passes to the later sources.
             try {
                 WeatherProvider.LocationResult2 groupType1 =
-                        LocationLookup.lookup(location.latitude, location.longitude, Locale.US, deviceLocale);
+                        LocationLookup.findLocation(location.latitude, location.longitude, Locale.US, deviceLocale);
                 // A result without a timeZone counts as a miss and moves on to the next lookup.
                 if (groupType1 != null && null != groupType1.timeZone) {
                     location.timeZone = groupType1.timeZone;
@@ -37,7 +37,7 @@ public class TimeZoneResolver {
                 }
 
                 WeatherProvider.LocationResult2 groupType2 =
-                        WeatherRequestBase.lookup(location.latitude, location.longitude, Locale.US, deviceLocale);
+                        LocationLookup.findLocation(location.latitude, location.longitude, Locale.US, deviceLocale);
                 if (groupType2 != null && null != groupType2.timeZone) {
                     location.timeZone = groupType2.timeZone;
                     return;
@@ -73,7 +73,7 @@ public class TimeZoneResolver {
         String url = String.format(Locale.US,
                 "http://api.geonames.org/timezoneJSON?formatted=true&lat=%f&lng=%f&username=%s&style=full",
                 location.latitude, location.longitude, "YOUR_GEONAMES_USERNAME");
-        String data = HttpClient2.fetchWithHeaders(url, null, true, null);
+        String data = HttpUtil.fetchWithHeaders(WeatherProvider.serverUrl(url), null, true, null);
         if (data != null) {
             try {
                 final JSONObject json = new JSONObject(data);

@@ -23,7 +23,7 @@ public class TomorrowIoWeatherParser {
      */
     public static final SimpleDateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
 
-    public static WeatherData parseForecast(Context context, String json, double latitude, double longitude, String tag) throws JSONException, ParseException {
+    public static WeatherInfo parseForecast(Context context, String json, double latitude, double longitude, String tag) throws JSONException, ParseException {
         TIMESTAMP_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
         JSONObject response = new JSONObject(json);
         // The response must hold data.timelines with at least two entries: index 0 for current
@@ -45,7 +45,7 @@ public class TomorrowIoWeatherParser {
 
         // 2. Прогноз по дням (индекс 1)
         JSONArray dailyIntervals = timelines.getJSONObject(1).getJSONArray("intervals");
-        ArrayList<WeatherData.DayForecast> forecast = new ArrayList<>(dailyIntervals.length());
+        ArrayList<WeatherInfo.DayForecast> forecast = new ArrayList<>(dailyIntervals.length());
 
         // Код состояния ниже берётся из последнего обработанного интервала
         JSONObject lastValues = current;
@@ -69,7 +69,7 @@ public class TomorrowIoWeatherParser {
             }
 
             // Only the first day can get a night variant. Later days always use the day variant.
-            forecast.add(new WeatherData.DayForecast(
+            forecast.add(new WeatherInfo.DayForecast(
                     (float) dayValues.getDouble("temperatureMin"),
                     (float) dayValues.getDouble("temperatureMax"),
                     "",
@@ -87,7 +87,7 @@ public class TomorrowIoWeatherParser {
         } catch (Exception ignored) {
         }
 
-        return new WeatherData(
+        return new WeatherInfo(
                 context, null, tag, condition, code, temp, "C", humidity,
                 windSpeed, Math.round(windDir), "mps", forecast, System.currentTimeMillis(),
                 "no_link", latitude, longitude, WeatherForecast2.windChill(temp, windSpeed),

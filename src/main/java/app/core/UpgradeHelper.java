@@ -1,9 +1,16 @@
 package app.core;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.os.Handler;
 
+import com.sonyericsson.digitalclockwidget2.ClockApplication;
 import com.sonyericsson.digitalclockwidget2.Info;
+
+import java.util.Collections;
+import java.util.List;
 
 public final class UpgradeHelper {
 
@@ -20,5 +27,56 @@ public final class UpgradeHelper {
     /** The premium upgrade, set once a purchase is confirmed. */
     public static boolean isUpgraded(Context context) {
         return Info.adsRestricted;
+    }
+
+    /**
+     * Starts the location SDK once the user has saved consent with location allowed. The SDK is
+     * reached by its class names, so the settings code builds without it.
+     */
+    public static void upgrade(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE);
+        if (!prefs.getBoolean("consentGiven", false) || !prefs.getBoolean("consentGivenLocation", true)) {
+            return;
+        }
+        try {
+            Class<?> api = Class.forName("com.sonyericsson.digitalclockwidget2.lu.facade.ClientLocationsAPI");
+            Class<?> eventType = Class.forName("com.sonyericsson.digitalclockwidget2.lu.facade.ClientLocationsAPI$EventType");
+            Class<?> listener = Class.forName("com.sonyericsson.digitalclockwidget2.lu.facade.EventsListener");
+            Object incoming = Enum.valueOf((Class) eventType, "INCOMING_LOCATIONS");
+            api.getMethod("registerListener", Context.class, List.class, listener, Handler.class)
+                    .invoke(null, context.getApplicationContext(), Collections.singletonList(incoming),
+                            listener.getDeclaredConstructor().newInstance(), null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Called right before the location permission is requested: records that it has been asked,
+     * which the rationale dialogs and the automatic request read.
+     */
+    public static void prepareForPermissionRequest(Context context) {
+        context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("locPermissionAlreadyAsked", true).apply();
+    }
+
+    public static void prepareLocationRequest(Context context) {
+        prepareForPermissionRequest(context);
+    }
+
+    public static void showUpgradeDialog(Context context) {
+        prepareForPermissionRequest(context);
+    }
+
+    /** After consent or a permission change: starts the SDKs the consent allows. */
+    public static void initApplication(Application application) {
+        upgrade(application);
+    }
+
+    /** Sets the clock application going: widget updates and, if shown, the battery monitor. */
+    public static void initClockApplication(ClockApplication application) {
+        application.startUpdates();
+        application.setBatteryMonitoring(application.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE)
+                .getBoolean("showBattery", false));
     }
 }

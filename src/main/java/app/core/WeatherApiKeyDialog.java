@@ -90,13 +90,13 @@ public final class WeatherApiKeyDialog implements View.OnClickListener {
         // A missing preference gives null, which leaves the field empty and OK disabled. These
         // keys must match the ones written in onPostExecute.
         if (providerId == 4) {
-            apiKeyField.setText(WeatherPrefs.getSettingsPrefs(context).getString("fkti_akti", null));
+            apiKeyField.setText(WeatherSettings.getSettingsPrefs(context).getString("fkti_akti", null));
         } else if (providerId == -4) {
-            apiKeyField.setText(WeatherPrefs.getSettingsPrefs(context).getString("apx_akme", null));
+            apiKeyField.setText(WeatherSettings.getSettingsPrefs(context).getString("apx_akme", null));
         } else if (providerId == -5) {
-            apiKeyField.setText(WeatherPrefs.getSettingsPrefs(context).getString("wgr_akky", null));
+            apiKeyField.setText(WeatherSettings.getSettingsPrefs(context).getString("wgr_akky", null));
         } else if (providerId == 3) {
-            apiKeyField.setText(WeatherPrefs.getSettingsPrefs(context).getString("mtrw_akvu", null));
+            apiKeyField.setText(WeatherSettings.getSettingsPrefs(context).getString("mtrw_akvu", null));
         }
         dialog.getButton(Dialog.BUTTON_NEUTRAL).setOnClickListener(this);
         dialog.getButton(Dialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
@@ -166,10 +166,10 @@ public final class WeatherApiKeyDialog implements View.OnClickListener {
                     return new ForecastIoProvider(ownerRef.get().context).lookupLocationWeather(
                             params[0], "test", 42.698, 23.322, false) != null;
                 } else if (ownerRef.get().providerId == -4) {
-                    return new ApixuProvider(ownerRef.get().context).requestWeather(
+                    return new ApixuWeatherProvider(ownerRef.get().context).requestWeather(
                             params[0], "test", 42.698, 23.322, false) != null;
                 } else if (ownerRef.get().providerId == -5) {
-                    return new WundergroundProvider(ownerRef.get().context).lookupLocationWeather(
+                    return new WundergroundWeatherProvider(ownerRef.get().context).lookupLocationWeather(
                             params[0], "test", 42.698, 23.322, false) != null;
                 } else if (ownerRef.get().providerId == 3) {
                     // This provider takes coordinates first and the key last, unlike the other
@@ -191,25 +191,25 @@ public final class WeatherApiKeyDialog implements View.OnClickListener {
                 if (Boolean.TRUE.equals(result)) {
                     Toast.makeText(dialog.context, R.string.weather_provider_api_key_msg_success, Toast.LENGTH_SHORT).show();
                     if (dialog.providerId == -5) {
-                        WeatherPrefs
+                        WeatherSettings
                                 .getSettingsPrefs(dialog.context)
                                 .edit()
                                 .putString("wgr_akky", apiKey)
                                 .apply();
                     } else if (dialog.providerId == -4) {
-                        WeatherPrefs
+                        WeatherSettings
                                 .getSettingsPrefs(dialog.context)
                                 .edit()
                                 .putString("apx_akme", apiKey)
                                 .apply();
                     } else if (dialog.providerId == 3) {
-                        WeatherPrefs
+                        WeatherSettings
                                 .getSettingsPrefs(dialog.context)
                                 .edit()
                                 .putString("mtrw_akvu", apiKey)
                                 .apply();
                     } else {
-                        WeatherPrefs
+                        WeatherSettings
                                 .getSettingsPrefs(dialog.context)
                                 .edit()
                                 .putString("fkti_akti", apiKey)

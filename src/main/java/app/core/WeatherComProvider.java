@@ -40,9 +40,9 @@ public final class WeatherComProvider extends WeatherProvider {
             doc.put(WeatherRequestBase.buildUrlConfig("getSunV3CurrentObservationsUrlConfig", null, WeatherRequestBase.locationKey, WeatherRequestBase.languageCode, WeatherRequestBase.unitsCode));
             doc.put(WeatherRequestBase.buildUrlConfig("getSunV3DailyForecastWithHeadersUrlConfig", "", WeatherRequestBase.locationKey, WeatherRequestBase.languageCode, WeatherRequestBase.unitsCode));
             doc.put(WeatherRequestBase.buildUrlConfig("getSunV3HourlyForecastUrlConfig", "", WeatherRequestBase.locationKey, WeatherRequestBase.languageCode, WeatherRequestBase.unitsCode));
-            String data = HttpClient2.fetchWithHeaders(
-                "https://weather.com/api/v1/p/redux-dal"
-                , new HttpClient2.JsonPayload(doc.toString(), installId)
+            String data = HttpUtil.fetchWithHeaders(
+                serverUrl("https://weather.com/api/v1/p/redux-dal")
+                , new HttpUtil.JsonPayload(doc.toString(), installId)
                 , true
                 , null);
 
@@ -94,12 +94,10 @@ public final class WeatherComProvider extends WeatherProvider {
             if (weatherInfo == null) {
                 WeatherRequestBase.prepare(geoLat, geoLon, userRequested, language);
 
-                String data = HttpClient2.fetchWithHeaders(
-                    StringBuilderUtil.build(
-                        StringUtils.concat(
-                            "https://api.weather.com/v3/aggcommon/v3-location-point;v3-wx-observations-current;v3-wx-forecast-daily-15day;v3-wx-forecast-hourly-2day?format=json&geocode="
-                            , WeatherRequestBase.locationKey, "&units=", WeatherRequestBase.unitsCode, "&language=")
-                        , WeatherRequestBase.languageCode, "")
+                String data = HttpUtil.fetchWithHeaders(
+                    serverUrl("https://api.weather.com/v3/aggcommon/v3-location-point;v3-wx-observations-current;v3-wx-forecast-daily-15day;v3-wx-forecast-hourly-2day?format=json&geocode="
+                            + WeatherRequestBase.locationKey + "&units=" + WeatherRequestBase.unitsCode + "&language="
+                        + WeatherRequestBase.languageCode + "")
                     , installId
                     , true
                     , this);
@@ -138,7 +136,7 @@ public final class WeatherComProvider extends WeatherProvider {
     }
 
     @Override
-    public final WeatherInfo fetchWeatherForCity(String cityId, String cityName, boolean userRequested) {
+    public final WeatherInfo fetchWeatherByName(String cityId, String cityName, boolean userRequested) {
         return null;
     }
 
@@ -148,13 +146,12 @@ public final class WeatherComProvider extends WeatherProvider {
         List<LocationResult2> res;
 
         WeatherRequestBase.prepare(0.0, 0.0, false, getCurrentLocale());
-        String data = HttpClient2.fetchWithHeaders(
-            StringUtils4.concat(
-                "https://api.weather.com/v3/location/search?query="
-                , query
-                , "?&language="
-                , WeatherRequestBase.languageCode
-                , "&format=json&apiKey=YOUR_WEATHER_COM_API_KEY")
+        String data = HttpUtil.fetchWithHeaders(
+            serverUrl("https://api.weather.com/v3/location/search?query="
+                + query
+                + "&language="
+                + WeatherRequestBase.languageCode
+                + "&format=json&apiKey=YOUR_WEATHER_COM_API_KEY")
             , installId
             , true
             , null);
@@ -193,9 +190,9 @@ public final class WeatherComProvider extends WeatherProvider {
         } catch (Exception ignored) {
         }
         doc.put(searchDoc);
-        data = HttpClient2.fetchWithHeaders(
-            "https://weather.com/api/v1/p/redux-dal"
-            , new HttpClient2.JsonPayload(doc.toString(), installId)
+        data = HttpUtil.fetchWithHeaders(
+            serverUrl("https://weather.com/api/v1/p/redux-dal")
+            , new HttpUtil.JsonPayload(doc.toString(), installId)
             , true
             , null);
         if (data != null) {
@@ -222,7 +219,7 @@ public final class WeatherComProvider extends WeatherProvider {
             StringProvider.get(""),
         };
         for (String url : urls) {
-            data = HttpClient2.fetchWithHeaders(String.format(url, Uri.encode(query)), installId, true, null);
+            data = HttpUtil.fetchWithHeaders(String.format(url, Uri.encode(query)), installId, true, null);
             try {
                 JSONArray list = new JSONArray(data);
 
@@ -248,8 +245,8 @@ public final class WeatherComProvider extends WeatherProvider {
                         if (!TextUtils.isEmpty(name)) {
                             if (name.indexOf(',') > 0) {
                                 try {
-                                    item.latitude = NumberUtils.Parser.parseFloat(name.substring(0, name.indexOf(',')), 123456.0f);
-                                    item.longitude = NumberUtils.Parser.parseFloat(name.substring(name.indexOf(',') + 1), 123456.0f);
+                                    item.latitude = Float.parseFloat(name.substring(0, name.indexOf(',')));
+                                    item.longitude = Float.parseFloat(name.substring(name.indexOf(',') + 1));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -272,7 +269,7 @@ public final class WeatherComProvider extends WeatherProvider {
     }
 
     public static LocationResult2 reverseGeocode(String apiKey, double lat, double lon) {
-        String data = HttpClient2.fetchWithHeaders(
+        String data = HttpUtil.fetchWithHeaders(
             String.format(
                 Locale.US,
                 "",
@@ -328,9 +325,9 @@ public final class WeatherComProvider extends WeatherProvider {
             sevDoc.put("params", params);
             JSONArray sevDocAll = new JSONArray();
             sevDocAll.put(0, sevDoc);
-            String data = HttpClient2.fetchWithHeaders(
-                "https://weather.com/api/v1/p/redux-dal"
-                , new HttpClient2.JsonPayload(sevDocAll.toString(), installId)
+            String data = HttpUtil.fetchWithHeaders(
+                serverUrl("https://weather.com/api/v1/p/redux-dal")
+                , new HttpUtil.JsonPayload(sevDocAll.toString(), installId)
                 , true
                 , null);
 
@@ -368,9 +365,9 @@ public final class WeatherComProvider extends WeatherProvider {
             }
             try {
                 if (res.alerts.size() > 0) {
-                    data = HttpClient2.fetchWithHeaders(
-                        "https://weather.com/api/v1/p/redux-dal",
-                        new HttpClient2.JsonPayload(sevDocAll2.toString(), installId), true, null);
+                    data = HttpUtil.fetchWithHeaders(
+                        serverUrl("https://weather.com/api/v1/p/redux-dal"),
+                        new HttpUtil.JsonPayload(sevDocAll2.toString(), installId), true, null);
                     JSONObject allAlerts = new JSONObject(data).getJSONObject("").getJSONObject("getSunWeatherAlertDetailUrlConfig");
                     for (SevereWeatherAlertInfo si : res.alerts) {
                         JSONObject alert = allAlerts.getJSONObject(String.format(Locale.US, "alertId:%s", si.detailKey)).getJSONObject("data").getJSONObject("alertDetail");

@@ -32,10 +32,10 @@ public final class WeatherForecast2 {
 		DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
-	public WeatherData weather = null;
+	public WeatherInfo weather = null;
 	public final Date startTime;
-	public final ArrayList<WeatherData.DayForecast> dailySummaries = new ArrayList<WeatherData.DayForecast>();
-	public final ArrayList<WeatherData.HourlyForecast> hourlyEntries = new ArrayList<WeatherData.HourlyForecast>(30);
+	public final ArrayList<WeatherInfo.DayForecast> dailySummaries = new ArrayList<WeatherInfo.DayForecast>();
+	public final ArrayList<WeatherInfo.HourlyForecast> hourlyEntries = new ArrayList<WeatherInfo.HourlyForecast>(30);
 
 	public WeatherForecast2(final Context context, final String cityId, final String jsonText, float latitude, float longitude) {
 		// Assigned to the final field after the try block so it is always initialised
@@ -109,7 +109,7 @@ public final class WeatherForecast2 {
 				boolean isFirstDaySummary = true;
 				for (final ArrayList<ForecastEntry> entrySet : summarySets) {
 					// Only the first set is passed true, which lets it keep a night symbol.
-					final WeatherData.DayForecast dayForecast = ForecastEntry.toDaily(entrySet, isFirstDaySummary);
+					final WeatherInfo.DayForecast dayForecast = ForecastEntry.toDaily(entrySet, isFirstDaySummary);
 					dailySummaries.add(dayForecast);
 					isFirstDaySummary = false;
 				}
@@ -141,7 +141,7 @@ public final class WeatherForecast2 {
 			}
 			catch (Exception e) {}
 
-			weather = new WeatherData(
+			weather = new WeatherInfo(
 				context,
 				null,
 				cityId,
@@ -265,11 +265,11 @@ public final class WeatherForecast2 {
 			catch (Exception e) { }
 		}
 
-		public static WeatherData.HourlyForecast toHourly(final ForecastEntry entry) {
+		public static WeatherInfo.HourlyForecast toHourly(final ForecastEntry entry) {
 			final String iconName = entry.symbolCode;
 			try {
-				final WeatherData.HourlyForecast hourlyForecast = new WeatherData.HourlyForecast();
-				hourlyForecast.cloudiness = entry.periodHours;
+				final WeatherInfo.HourlyForecast hourlyForecast = new WeatherInfo.HourlyForecast();
+				hourlyForecast.durationHours = entry.periodHours;
 				hourlyForecast.timeMillis = entry.time.getTime();
 				hourlyForecast.rainChance = entry.airTemperature;
 				hourlyForecast.weatherId = ConditionMapper.conditionIdFor(iconName);
@@ -280,7 +280,7 @@ public final class WeatherForecast2 {
 				hourlyForecast.rainAmount = entry.precipitationAmount * (hourlyForecast.isDaytime ? 10.0f : 1.0f);
 				hourlyForecast.windSpeedValue = entry.precipitationProbability;
 				hourlyForecast.precipitation = entry.windSpeed;
-				hourlyForecast.durationHours = Math.round(entry.windDirection);
+				hourlyForecast.cloudiness = Math.round(entry.windDirection);
 
 				return hourlyForecast;
 			}
@@ -288,7 +288,7 @@ public final class WeatherForecast2 {
 			return null;
 		}
 
-		public static WeatherData.DayForecast toDaily(final ArrayList<ForecastEntry> entries, final boolean isFirstDay) {
+		public static WeatherInfo.DayForecast toDaily(final ArrayList<ForecastEntry> entries, final boolean isFirstDay) {
 			float minTemp = Float.NaN;
 			float maxTemp = Float.NaN;
 			boolean minMaxAreSet = false;
@@ -357,7 +357,7 @@ public final class WeatherForecast2 {
 			final int conditionId = ConditionMapper.conditionIdFor(iconName);
 
 			// Encapsulate daily forecast info
-			return new WeatherData.DayForecast(
+			return new WeatherInfo.DayForecast(
 				minTemp,
 				maxTemp,
 				iconName,

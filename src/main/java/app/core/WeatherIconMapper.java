@@ -221,7 +221,7 @@ public class WeatherIconMapper {
         // -1 marks that no code has been stored for this type.
         int condCode = prefs.getInt(conditionCodeStr, -1);
 
-        WeatherData data = WeatherSettings.getWeatherData(context, type);
+        WeatherInfo data = WeatherSettings.getWeatherData(context, type);
         // Fresh data overrides the cached code and is written back with apply, which saves
         // asynchronously. Without data, the last saved code is used.
         if (data != null) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.app.NotificationCompat;
+import android.text.BidiFormatter;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -359,16 +361,16 @@ public class WeatherNotifications {
 
         // Both kinds of notification use this channel; the group set next keeps alerts apart from
         // the forecast notification, which uses group "weather".
-        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "weather__channel");
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "weather__channel");
 
-        notificationBuilder.group = "alerts";
-        Notification notification = notificationBuilder.notification;
+        notificationBuilder.mGroupKey = "alerts";
+        Notification notification = notificationBuilder.mNotification;
         notification.icon = R.drawable.ic_notification_warning;
         // Falls back to the headline when the event description is null or empty.
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(
+        notificationBuilder.mContentTitle = limitLength(
                 TextUtils.isEmpty(alert.eventDescription) ? alert.headline : alert.eventDescription);
         // The hint is also shown when getTimes reports that no times are available.
-        notificationBuilder.contentText = NotificationBuilder.limitLength(timesText != null ? timesText : context.getString(R.string.pref_weather_notifications_severe_weather_hint));
+        notificationBuilder.mContentText = limitLength(timesText != null ? timesText : context.getString(R.string.pref_weather_notifications_severe_weather_hint));
         final Intent intent;
         // Below S a tap goes through a broadcast to AdditionalReceiver; from S on the forecast
         // activity is opened directly, since activities started from a receiver after a
@@ -382,14 +384,14 @@ public class WeatherNotifications {
             // takes part in intent matching, so each alert gets its own PendingIntent instead of
             // all of them sharing the extras of the last one posted.
             intent.setType(alert.detailKey);
-            notificationBuilder.contentIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationBuilder.mContentIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             boolean forecastTransparent = WeatherSettings.getWeatherPrefs(context).getBoolean("semitransparentForecast", false);
             intent = new Intent(context, forecastTransparent ? WeatherForecastTransparent.class : WeatherForecast.class)
                     .putExtra("extra_WIDGET_ID", 0)
                     .putExtra("extra_ALERT_ID", alert.detailKey);
             intent.setType(alert.detailKey);
-            notificationBuilder.contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationBuilder.mContentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT);
         }
         // The action is changed only after the content PendingIntent has been created, so the
         // dismissal PendingIntent no longer matches it and FLAG_UPDATE_CURRENT cannot overwrite
@@ -426,14 +428,14 @@ public class WeatherNotifications {
             // setColorFilter only in the 0 case.
             int color = (WeatherSettings.isWeatherIconsEnabled(context))?0:Color.BLACK;
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "weather__channel");
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "weather__channel");
 
             // Type "0" shows the temperature as the small icon; any other value shows the
             // condition icon, falling back to cond_3200 when the condition code has no mapping.
             if (!"0".equals(context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getString("weatherNotificationType", "0"))) {
                 int code = weatherInfo.conditionId;
                 int defaultIcon = R.drawable.w_notif_icon_cond_3200;
-                notificationBuilder.notification.icon = WeatherIconMapper.notifIcons.get(code, defaultIcon);
+                notificationBuilder.mNotification.icon = WeatherIconMapper.notifIcons.get(code, defaultIcon);
             } else {
                 String temperatureStr = null;
                 int temperature = 0;
@@ -456,13 +458,13 @@ public class WeatherNotifications {
                 // e.g. -5 becomes 135 (minus5) and 23 becomes 163 (plus23); without the clamps
                 // above, any reading beyond ±140 would index outside the 281-entry table.
                 temperature += 140;
-                notificationBuilder.notification.icon = tempNotificationIcons[temperature];
+                notificationBuilder.mNotification.icon = tempNotificationIcons[temperature];
             }
 
             // Persistent and auto-cancel come from the same preference and are always set as
             // opposites, so the notification is either ongoing or dismissed on tap, never both.
-            notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getBoolean("weatherNotificationPersistent", false));
-            notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, !context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getBoolean("weatherNotificationPersistent", false));
+            setFlag(notificationBuilder, Notification.FLAG_ONGOING_EVENT, context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getBoolean("weatherNotificationPersistent", false));
+            setFlag(notificationBuilder, Notification.FLAG_AUTO_CANCEL, !context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getBoolean("weatherNotificationPersistent", false));
             // A stored value that is not an integer throws here, and the outer catch then cancels
             // the notification. Values 0..4 map to PRIORITY_MIN..PRIORITY_MAX, and anything else
             // maps to PRIORITY_DEFAULT.
@@ -489,7 +491,7 @@ public class WeatherNotifications {
             }
             // From O on, importance comes from the notification channel, so the per-notification
             // priority is only set on older releases.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) notificationBuilder.priority = priority;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) notificationBuilder.mPriority = priority;
 
             if (weatherInfo.iconName == null) {
                 // resolve the weather source when the info carries none
@@ -511,19 +513,19 @@ public class WeatherNotifications {
             final RemoteViews contentView = buildWeatherViews(context, R.layout.weather_notification,weatherInfo, sunrise, sunset, color);
             final RemoteViews contentViewExpanded =  buildBigWeatherViews(context, weatherInfo, sunrise, sunset, color);
 
-            notificationBuilder.localOnly = true;
+            notificationBuilder.mLocalOnly = true;
             // Set so that the frequent reposts under id 0 update the notification without alerting
             // again.
-            notificationBuilder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE, true);
+            setFlag(notificationBuilder, Notification.FLAG_ONLY_ALERT_ONCE, true);
 
-            notificationBuilder.group = "weather";
-            notificationBuilder.contentView = contentView;
+            notificationBuilder.mGroupKey = "weather";
+            notificationBuilder.mContentView = contentView;
 
             // The expanded view is always built, but it is attached and given a click target only
             // when the forecast preference is on; both checks read the same key with the same
             // default.
             if (context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getBoolean("weatherNotificationShowForecast", true)){
-                notificationBuilder.bigContentView = contentViewExpanded;
+                notificationBuilder.mBigContentView = contentViewExpanded;
             }
 
             // Request code 0 keeps this tap action apart from the severe alert intents, which use
@@ -690,7 +692,7 @@ public class WeatherNotifications {
         final RemoteViews contentViewExpanded = new RemoteViews(PackageNames.forContext(context), layout);
 
         contentViewExpanded.setTextViewText(R.id.current_temp, weatherInfo.getFormattedTemperature());
-        contentViewExpanded.setTextViewText(R.id.low_high_temps, weatherInfo.getForecastSummary(context, sunrise, sunset, UnitSettings.current()));
+        contentViewExpanded.setTextViewText(R.id.low_high_temps, weatherInfo.getForecastSummary(context, sunrise, sunset, BidiFormatter.getInstance()));
         contentViewExpanded.setTextViewText(R.id.timestamp, weatherInfo.getDateTimeText(context));
         contentViewExpanded.setTextViewText(R.id.conditions_text, weatherInfo.description);
         contentViewExpanded.setTextViewText(R.id.city_name, weatherInfo.cityName);
@@ -698,9 +700,9 @@ public class WeatherNotifications {
         //obtain a suitable icon
         final int resId = WeatherIconMapper.getIconRes(context, weatherInfo.conditionId);
 
-        contentViewExpanded.setImageViewResource(com.woxthebox.draglistview.R.id.icon, resId);
+        contentViewExpanded.setImageViewResource(R.id.icon, resId);
         if (color == 0) {
-            contentViewExpanded.setInt(com.woxthebox.draglistview.R.id.icon, "setColorFilter", color);
+            contentViewExpanded.setInt(R.id.icon, "setColorFilter", color);
         }
         return contentViewExpanded;
     }
@@ -717,13 +719,13 @@ public class WeatherNotifications {
         String temperatureUnit = weatherInfo.temperatureUnit;
         boolean isMetric = weatherInfo.isMetric;
 
-        ArrayList<WeatherInfo.ForecastDay> forecasts = weatherInfo.forecasts;
+        ArrayList<WeatherInfo.DayForecast> forecasts = weatherInfo.forecasts;
         boolean isLowHighNormal = WeatherSettings.isLowHighTempNormal(context);
         // Fills at most five days, the length of forecastDayIds; with fewer forecasts the
         // remaining slots keep their layout content.
         for (int day = 0; day < 5 && day < forecasts.size(); ++day) {
             RemoteViews forecastView = new RemoteViews(PackageNames.forContext(context), R.layout.weather_forecast_item_notification);
-            WeatherInfo.ForecastDay forecastDay = forecasts.get(day);
+            WeatherInfo.DayForecast forecastDay = forecasts.get(day);
             //obtain a suitable icon
             int conditionId = forecastDay.code;
             final int resId = WeatherIconMapper.getIconRes(context, conditionId);
@@ -733,9 +735,9 @@ public class WeatherNotifications {
             if (color == 0) {
                 forecastView.setInt(R.id.weather_image, "setColorFilter", color);
             }
-            UnitSettings units = UnitSettings.current();
-            String low = UnitConverter.formatTemperature(units, forecastDay.getLowText(temperatureUnit, isMetric));
-            String high = UnitConverter.formatTemperature(units, forecastDay.getHighText(temperatureUnit, isMetric));
+            BidiFormatter units = BidiFormatter.getInstance();
+            String low = units.unicodeWrap(forecastDay.getLowText(temperatureUnit, isMetric));
+            String high = units.unicodeWrap(forecastDay.getHighText(temperatureUnit, isMetric));
             // When low-high order is not normal, the high temperature is shown first.
             String min = isLowHighNormal ? low : high;
             String max = isLowHighNormal ? high : low;
@@ -766,5 +768,18 @@ public class WeatherNotifications {
         attribution = WeatherSettings.getSourceAttribution(context, weatherSource);
         contentViewExpanded.setTextViewText(R.id.weather_source_attribution, attribution);
         return contentViewExpanded;
+    }
+
+    /** Texts past 5120 characters are cut, as the notification builder's own limit. */
+    public static CharSequence limitLength(CharSequence input) {
+        return input == null ? input : input.length() > 5120 ? input.subSequence(0, 5120) : input;
+    }
+
+    public static void setFlag(NotificationCompat.Builder builder, int mask, boolean value) {
+        if (value) {
+            builder.mNotification.flags |= mask;
+        } else {
+            builder.mNotification.flags &= ~mask;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.text.BidiFormatter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.Resources;
@@ -61,17 +62,17 @@ public class WeatherPanelBinder {
 
 
     /**
-     * Picks the zone in this order. First wd.timeZoneId, unless it is empty or the literal text
+     * Picks the zone in this order. First wd.text, unless it is empty or the literal text
      * "null". Then the saved location's zone when locationId is non-zero. Then the user-selected
      * zone for coordinate locations. Last, the stored geolocation zone. If none yields an ID, or
      * any step throws (including a null wd), the device default zone is returned.
      */
-    public static TimeZone resolveForecastTimeZone(int locationId, Context context, WeatherData wd) {
+    public static TimeZone resolveForecastTimeZone(int locationId, Context context, WeatherInfo wd) {
         TimeZone forecastTimeZone = TimeZone.getDefault();
         try {
             String forecastTimeZoneId = "";
             // The literal text "null" is treated the same as a missing zone ID.
-            if (TextUtils.isEmpty(wd.timeZoneId) || "null".equals(wd.timeZoneId)) {
+            if (TextUtils.isEmpty(wd.text) || "null".equals(wd.text)) {
                 if (locationId != 0) {
                     forecastTimeZoneId = LocationStore2.getLocationTimeZone(context, locationId);
                 } else if (WeatherSettings.isLocationTypeCoordinates(context)) {
@@ -80,7 +81,7 @@ public class WeatherPanelBinder {
                     forecastTimeZoneId = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("weatherGeolocationTimezone", null);
                 }
             } else {
-                forecastTimeZoneId = wd.timeZoneId;
+                forecastTimeZoneId = wd.text;
             }
             if (!TextUtils.isEmpty(forecastTimeZoneId)) {
                 // TimeZone.getTimeZone falls back to GMT for an ID it does not recognise, so an
@@ -98,7 +99,7 @@ public class WeatherPanelBinder {
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void bindWeatherPanel(WeatherForecast activity, View rootView,
-                                        WeatherData wd, SevereWeatherAlerts legacyAlerts,
+                                        WeatherInfo wd, SevereWeatherAlerts legacyAlerts,
                                         int locationId) {
         String sourceUser = WeatherSettings.getUserSelectionSource(activity);
         String sourceAuto = WeatherSettings.getWeatherSource(activity);
@@ -287,7 +288,7 @@ public class WeatherPanelBinder {
             }
             ((TextView) rootView.findViewById(R.id.weather_source_txt)).setText(WeatherSettings.getSourceAttribution(activity, weatherSource));
 
-            Drawable d = activity.getResources().getDrawableForDensity(WeatherIconMapper.getIconRes(activity, wd.conditionId), WeatherData.getIconSize(activity), null);
+            Drawable d = activity.getResources().getDrawableForDensity(WeatherIconMapper.getIconRes(activity, wd.conditionId), WeatherInfo.getIconSize(activity), null);
             ImageView iv = (ImageView) rootView.findViewById(R.id.weather_image);
             iv.setImageDrawable(d);
 
@@ -302,15 +303,15 @@ public class WeatherPanelBinder {
             ((TextView) rootView.findViewById(R.id.weather_temp)).setText(wd.getFormattedTemperature());
 
             // Convert temperatures
-            TemperatureUnits tempUnits = TemperatureUnits.getInstance();
+            BidiFormatter tempUnits = BidiFormatter.getInstance();
 
             ((TextView) rootView.findViewById(R.id.weather_wind)).setText(String.format(Locale.US, "%1$s (%2$s)",
-                    TemperatureFormatter.format(tempUnits, WeatherData.formatWindSpeed(activity, wd.windSpeed, iconName, true)),
-                    WeatherData.getWindDirectionText(wd.context, wd.windDirection, false)));
+                    tempUnits.unicodeWrap(WeatherInfo.formatWindSpeed(activity, wd.windSpeed, iconName, true)),
+                    WeatherInfo.getWindDirectionText(wd.context, wd.windDirection, false)));
 
-            ((TextView) rootView.findViewById(R.id.weather_humidity)).setText(WeatherData.formatValue(wd.humidity, "%", true, null, true));
+            ((TextView) rootView.findViewById(R.id.weather_humidity)).setText(WeatherInfo.formatValue(wd.humidity, "%", true, null, true));
 
-            ((TextView) rootView.findViewById(R.id.weather_pressure)).setText(String.format(Locale.US, " %1$s", TemperatureFormatter.format(tempUnits, wd.getPressureText(activity))));
+            ((TextView) rootView.findViewById(R.id.weather_pressure)).setText(String.format(Locale.US, " %1$s", tempUnits.unicodeWrap(wd.getPressureText(activity))));
 
             // A resource ID of 0 means there is no pressure trend, so the icon is hidden.
             int iconResId = wd.getTrendIconRes();
@@ -329,7 +330,7 @@ public class WeatherPanelBinder {
             }
 
             String tempWindchill = wd.getTemperatureText();
-            tempWindchill = TemperatureFormatter.format(tempUnits, tempWindchill);
+            tempWindchill = tempUnits.unicodeWrap(tempWindchill);
 
             TextView windchillTextView = (TextView) rootView.findViewById(R.id.weather_windchill);
             windchillTextView.setText(String.format(Locale.US, "%1$s %2$s", activity.getString(R.string.feels_like), tempWindchill));
@@ -351,7 +352,7 @@ public class WeatherPanelBinder {
                 forecastView.requestLayout();
 
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                ArrayList<WeatherData.DayForecast> forecasts = wd.forecasts;
+                ArrayList<WeatherInfo.DayForecast> forecasts = wd.forecasts;
                 // At least two daily entries are needed. With one or none, the daily row, the
                 // high/low summary and the divider are all hidden.
                 if (forecasts != null && forecasts.size() > 1) {
@@ -371,7 +372,7 @@ public class WeatherPanelBinder {
                     GregorianCalendar wdWeekStart = wd.getCalendar(locationTimeZone);
 
                     weatherHighLow.setText(wd.getForecastSummary(activity, weekNow, wdWeekStart, tempUnits));
-                    for (WeatherData.DayForecast forecastInfo : forecasts) {
+                    for (WeatherInfo.DayForecast forecastInfo : forecasts) {
                         View forecastItemLayout = inflater.inflate(R.layout.weather_forecast_item, forecastView, false);
 
                         TextView forecastDay = (TextView) forecastItemLayout.findViewById(R.id.forecast_day);
@@ -405,8 +406,8 @@ public class WeatherPanelBinder {
                         String highTemp = forecastInfo.getHighText(temperatureUnit, isRtlLayout);
                         String lowTemp = forecastInfo.getLowText(temperatureUnit, isRtlLayout);
 
-                        highTemp = TemperatureFormatter.format(tempUnits, highTemp);
-                        lowTemp = TemperatureFormatter.format(tempUnits, lowTemp);
+                        highTemp = tempUnits.unicodeWrap(highTemp);
+                        lowTemp = tempUnits.unicodeWrap(lowTemp);
 
                         ((TextView) forecastItemLayout.findViewById(R.id.weather_temps)).setText(String.format(
                                 Locale.US, "%1$s %2$s",
@@ -427,7 +428,7 @@ public class WeatherPanelBinder {
             }
 
             if (forecastHourlyView != null) {  // if forecastHourlyView is null, accessing the UI elements will crash
-                TemperatureUnits units = TemperatureUnits.getInstance();
+                BidiFormatter units = BidiFormatter.getInstance();
 
                 LinearLayout forecastHourlyIconsView = (LinearLayout) forecastHourlyView.findViewById(R.id.forecast_hourly_icons_view);
                 forecastHourlyIconsView.removeAllViews();
@@ -453,7 +454,7 @@ public class WeatherPanelBinder {
 
                 forecastHourlyWindView.addView(leftHourWindView);
 
-                ArrayList<WeatherData.HourlyForecast> hours = wd.hourlyForecasts;
+                ArrayList<WeatherInfo.HourlyForecast> hours = wd.hourlyForecasts;
                 // At least two hourly entries are needed to build the hourly charts and rows.
                 if (hours != null && hours.size() > 1) {
                     TimeZone locationTimeZone = resolveForecastTimeZone(locationId, activity, wd);
@@ -521,7 +522,7 @@ public class WeatherPanelBinder {
                         // on-screen position and the chart x value. With 24 hours, tempIndex 0
                         // shows hour 23 and tempIndex 23 shows hour 0.
                         int i = isRtl ? hours.size() - 1 - tempIndex : tempIndex;
-                        WeatherData.HourlyForecast forecastInfo = hours.get(i);
+                        WeatherInfo.HourlyForecast forecastInfo = hours.get(i);
 
                         View hourlyItemLayout = inflater.inflate(R.layout.weather_forecast_hourly_item, forecastHourlyIconsView, false);
                         View hourlyItemPrecipPropabilityLayout = inflater.inflate(R.layout.weather_forecast_hourly_item_precip_probability, forecastHourlyPrecipProbabilityView, false);
@@ -540,7 +541,7 @@ public class WeatherPanelBinder {
                         }
 
                         // Output rain probability if we have rain
-                        ((TextView) hourlyItemPrecipPropabilityLayout.findViewById(android.R.id.text1)).setText(0.0f >= forecastInfo.rainAmount ? "" : NumberFormatter.format(forecastInfo.windSpeedValue, "%", new StringBuilder()));
+                        ((TextView) hourlyItemPrecipPropabilityLayout.findViewById(android.R.id.text1)).setText(0.0f >= forecastInfo.rainAmount ? "" : forecastInfo.windSpeedValue + "%");
 
                         // The probability row shows windSpeedValue with a percent sign, left blank
                         // when rainAmount is zero or less. hasRainChance records whether any
@@ -549,21 +550,21 @@ public class WeatherPanelBinder {
                             hasRainChance = true;
                         }
 
-                        ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text1)).setText(TemperatureFormatter.format(units, WeatherData.formatWindSpeed(activity, forecastInfo.precipitation, iconName, false)));
+                        ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text1)).setText(units.unicodeWrap(WeatherInfo.formatWindSpeed(activity, forecastInfo.precipitation, iconName, false)));
                         ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text2)).setText(windUnit);
 
-                        String windDirection = WeatherData.getWindDirectionText(activity, forecastInfo.cloudiness, false);
+                        String windDirection = WeatherInfo.getWindDirectionText(activity, forecastInfo.cloudiness, false);
                         // A direction text longer than three characters is replaced by the form
                         // returned with the true flag.
                         if (windDirection.length() > 3) {
-                            windDirection = WeatherData.getWindDirectionText(activity, forecastInfo.cloudiness, true);
+                            windDirection = WeatherInfo.getWindDirectionText(activity, forecastInfo.cloudiness, true);
                         }
                         ((TextView) hourlyItemWindLayout.findViewById(android.R.id.message)).setText(windDirection);
 
                         // formatValue must return a plain integer string here. Anything else makes
                         // parseInt throw NumberFormatException, and nothing in this method catches
                         // it.
-                        int num = Integer.parseInt(WeatherData.formatValue(forecastInfo.rainChance, "\u00B0", isRtlLayout, temperatureUnit, false));
+                        int num = Integer.parseInt(WeatherInfo.formatValue(forecastInfo.rainChance, "\u00B0", isRtlLayout, temperatureUnit, false));
                         // Any three-digit temperature, 100 or more or -100 or less, shrinks both
                         // y-axis label sizes from 11 sp to 9 sp.
                         if (num >= 100 || num <= -100) {
@@ -586,7 +587,7 @@ public class WeatherPanelBinder {
                         }
                         Boolean isSunRiseInHourlyForecast = forecastInfo.isDaytime;
                         BarEntry valuesBarEntry = new BarEntry(precipMm);
-                        valuesBarEntry.י = isSunRiseInHourlyForecast;
+                        valuesBarEntry.mData = isSunRiseInHourlyForecast;
                         valuesBarEntry.x = tempIndex;
                         precipitationList.add(valuesBarEntry);
 

@@ -31,10 +31,23 @@ public abstract class WeatherProvider {
         // Config.getLocales is available only from API 24; older releases use the single locale
         // field.
         if (Build.VERSION.SDK_INT >= 24) {
-            return LocaleCompat.fromList(config.getLocales());
+            return config.getLocales().get(0);
         } else {
             return config.locale;
         }
+    }
+
+    /**
+     * The weather servers' base: the system property "weather.server" (for example
+     * "http://127.0.0.1:8123"), when set, takes the place of a URL's scheme, its host moving into
+     * the path; unset, the URL is used as it is.
+     */
+    public static String serverUrl(String url) {
+        String base = System.getProperty("weather.server");
+        if (base == null || url == null || !url.contains("://")) {
+            return url;
+        }
+        return base + "/" + url.substring(url.indexOf("://") + 3);
     }
 
     public abstract int getPriority();
@@ -85,7 +98,7 @@ public abstract class WeatherProvider {
 
         Locale locale;
         if (Build.VERSION.SDK_INT >= 24) {
-            locale = LocaleCompat.fromList(config.getLocales());
+            locale = config.getLocales().get(0);
         } else {
             locale = config.locale;
         }

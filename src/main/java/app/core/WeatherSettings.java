@@ -402,14 +402,14 @@ public class WeatherSettings {
      * uses the unsuffixed keys; other widgets append their id. Returns null when the record is
      * missing, has fewer than 12 fields, or a required number does not parse.
      */
-    public static WeatherData getWeatherData(Context context, int widgetId) {
+    public static WeatherInfo getWeatherData(Context context, int widgetId) {
         String suffix = (widgetId == 0) ? "" : Integer.toString(widgetId);
         String data = getWeatherPrefs(context).getString("weatherString" + suffix, null);
         String url = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("weatherLink" + suffix, null);
         if (data != null) {
             String[] parameters = data.split("\\|");
             if (parameters != null && parameters.length >= 12) {
-                ArrayList<WeatherData.DayForecast> forecasts = new ArrayList<WeatherData.DayForecast>();
+                ArrayList<WeatherInfo.DayForecast> forecasts = new ArrayList<WeatherInfo.DayForecast>();
                 String weatherId = parameters[0];
                 String cityName = parameters[1];
                 String conditionStr = parameters[2];
@@ -512,7 +512,7 @@ public class WeatherSettings {
                                 float forecastHigh = Float.parseFloat(split[i * 4 + 1 + 0]);
                                 String forecastIcon = split[i * 4 + 1 + 2];
                                 int forecastConditionCode = Integer.parseInt(split[i * 4 + 1 + 3]);
-                                WeatherData.DayForecast forecast = new WeatherData.DayForecast(forecastLow, forecastHigh, forecastIcon, forecastConditionCode);
+                                WeatherInfo.DayForecast forecast = new WeatherInfo.DayForecast(forecastLow, forecastHigh, forecastIcon, forecastConditionCode);
                                 // Days with a negative condition code are dropped. A parse failure
                                 // stops the loop but keeps the days already read.
                                 if (forecastConditionCode >= 0) {
@@ -528,15 +528,15 @@ public class WeatherSettings {
                     }
                 }
 
-                ArrayList<WeatherData.HourlyForecast> forecastsHours = null;
+                ArrayList<WeatherInfo.HourlyForecast> forecastsHours = null;
                 if (hoursForecastCount > 0) {
                     // Unlike the daily forecasts, a wrong hourly token count does not reject the
                     // record. The hourly list just stays null.
                     if (hoursForecastCount != 0 && hoursForecastSplit.length == hoursForecastCount * 9 + 1) {
-                        forecastsHours = new ArrayList<WeatherData.HourlyForecast>();
+                        forecastsHours = new ArrayList<WeatherInfo.HourlyForecast>();
                         for (int i = 0; i < hoursForecastCount; i++) {
                             try {
-                                WeatherData.HourlyForecast forecast = new WeatherData.HourlyForecast();
+                                WeatherInfo.HourlyForecast forecast = new WeatherInfo.HourlyForecast();
                                 forecast.timeMillis = Long.parseLong(hoursForecastSplit[i * 9 + 1 + 0]);
                                 forecast.durationHours = Integer.parseInt(hoursForecastSplit[i * 9 + 1 + 1]);
                                 forecast.rainChance = Float.parseFloat(hoursForecastSplit[i * 9 + 1 + 2]);
@@ -554,7 +554,7 @@ public class WeatherSettings {
                     }
                 }
 
-                WeatherData weatherData = new WeatherData(context, weatherId, cityName, conditionStr, conditionCode, temperature, temperatureUnit, humidity, windSpeed, windDirection, icon, forecasts, updateTime, url, lat, lon, feelsLikeTemperature, airPressure, airPressureUnit, trend, dataDate, iconName);
+                WeatherInfo weatherData = new WeatherInfo(context, weatherId, cityName, conditionStr, conditionCode, temperature, temperatureUnit, humidity, windSpeed, windDirection, icon, forecasts, updateTime, url, lat, lon, feelsLikeTemperature, airPressure, airPressureUnit, trend, dataDate, iconName);
                 weatherData.hourlyForecasts = forecastsHours;
                 weatherData.text = text;
                 return weatherData;
@@ -606,7 +606,7 @@ public class WeatherSettings {
         // The float default 123456.0F is exact as a double, so this equality reliably detects an
         // unset value.
         if (123456.0 == userSelectionLat || 123456.0 == userSelectionLon) {
-            WeatherData w = getWeatherData(c, 0);
+            WeatherInfo w = getWeatherData(c, 0);
             if (w != null) {
                 double lat = w.latitude;
                 double lon = w.longitude;
@@ -748,7 +748,7 @@ public class WeatherSettings {
             }
             return prov;
         } else if (name.equals("apixu")) {
-            return new ApixuProvider(context);
+            return new ApixuWeatherProvider(context);
         } else if (name.equals("wunderground")) {
             return new WundergroundWeatherProvider(context);
         } else if (name.equals("weathercom")) {
@@ -805,7 +805,7 @@ public class WeatherSettings {
         if(aqd!=null){
             String suffix = (widgetId == 0) ? "" : Integer.toString(widgetId);
             SharedPreferences.Editor editor = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).edit();
-            editor.putString(TextUtils3.withSuffix("airQualityData", suffix), String.valueOf(aqd.value1) + "|" + aqd.value2 + "|" + aqd.timestamp + "|" + aqd.level + "|" + aqd.label);
+            editor.putString("airQualityData" + suffix, String.valueOf(aqd.latitude) + "|" + aqd.longitude + "|" + aqd.timestamp + "|" + aqd.aqi + "|" + aqd.label);
             editor.apply();
         }
     }
@@ -840,7 +840,7 @@ public class WeatherSettings {
      * Widget id 0 writes the unsuffixed keys and is the only one that records
      * "weatherLastTimestamp". A null weatherData still saves that timestamp.
      */
-    public static void saveWeatherData(int widgetId, long currentTime, Context context, WeatherData weatherData) {
+    public static void saveWeatherData(int widgetId, long currentTime, Context context, WeatherInfo weatherData) {
         String suffix = (widgetId == 0) ? "" : Integer.toString(widgetId);
         SharedPreferences prefs = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0);
         SharedPreferences.Editor editor = prefs.edit();
@@ -850,7 +850,7 @@ public class WeatherSettings {
         if (weatherData != null) {
             int conCode = weatherData.conditionId;
             String loc = weatherData.cityName;
-            editor.putString(TextUtils3.withSuffix("weatherLink", suffix), weatherData.getUrl());
+            editor.putString("weatherLink" + suffix, weatherData.getUrl());
             StringBuilder sb = new StringBuilder();
             // Field order here must match the indexes in getWeatherData: 0 city id, 1 city, 2
             // description, 3 condition code, 4 temperature, 5 unit, 6 humidity, 7 wind speed, 8
@@ -860,7 +860,7 @@ public class WeatherSettings {
             // Daily forecasts are stored as "count;high;low;icon;code" repeated per day, with high
             // before low. Two days give "2" plus 8 tokens, 9 in all.
             sb.append(weatherData.forecasts.size());
-            for (WeatherData.DayForecast df : weatherData.forecasts) {
+            for (WeatherInfo.DayForecast df : weatherData.forecasts) {
                 sb.append(';').append(df.high).append(';').append(df.low).append(';').append(df.icon).append(';').append(df.code);
             }
             // Fields 12 to 19 in this order: latitude, longitude, feels-like, pressure, pressure
@@ -872,7 +872,7 @@ public class WeatherSettings {
                 // two hours still read back as 1 + 2 * 9 = 19 tokens. An empty list is written as
                 // "0;" and reads back as a count of 0.
                 sb.append(weatherData.hourlyForecasts.size()).append(';');
-                for (WeatherData.HourlyForecast df : weatherData.hourlyForecasts) {
+                for (WeatherInfo.HourlyForecast df : weatherData.hourlyForecasts) {
                     sb.append(df.timeMillis).append(';').append(df.durationHours).append(';').append(df.rainChance).append(';').append(df.weatherId).append(';').append(df.precipitation).append(';').append(df.cloudiness).append(';').append(df.rainAmount).append(';').append(df.windSpeedValue).append(';').append(df.isDaytime).append(';');
                 }
             } else {
@@ -889,7 +889,7 @@ public class WeatherSettings {
             // The human-readable time uses the device's 12/24-hour format at save time. It is not
             // updated if that setting changes later.
             java.text.DateFormat df = DateFormat.getTimeFormat(context);
-            editor.putString(TextUtils3.withSuffix("weatherLastTimestampHuman", suffix), df.format(d3));
+            editor.putString("weatherLastTimestampHuman" + suffix, df.format(d3));
         }
         editor.apply();
     }

@@ -334,7 +334,7 @@ public final class WeatherUnitsDialog implements View.OnClickListener, DialogInt
             // the new units appear without waiting for an update.
             if (context instanceof WeatherForecast) {
                 WeatherForecast weatherForecast = (WeatherForecast) context;
-                weatherForecast.showForecast(false, WeatherSettings.getForecastData(weatherForecast, weatherForecast.locationKey), weatherForecast.locationKey);
+                weatherForecast.showForecast(false, WeatherSettings.getWeatherData(weatherForecast, weatherForecast.locationKey), weatherForecast.locationKey);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -115,7 +115,7 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
     }
 
     @Override
-    public WeatherData fetchWeather(double latitude, double longitude, String locationName, boolean forceCelsius) {
+    public WeatherInfo fetchWeather(double latitude, double longitude, String locationName, boolean forceCelsius) {
         // With no name given and coordinate-based location, the user's chosen city becomes the
         // display name in place of the name the API would report.
         if (TextUtils.isEmpty(locationName) && WeatherSettings.isLocationTypeCoordinates(appContext))
@@ -126,7 +126,7 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
     }
 
     @Override
-    public WeatherData fetchWeatherByName(String queryName, String displayName, boolean forceCelsius) {
+    public WeatherInfo fetchWeatherByName(String queryName, String displayName, boolean forceCelsius) {
         return fetchWeatherData(WeatherSettings.getSettingsPrefs(appContext).getString("wgr_akky", null), queryName, forceCelsius, displayName);
     }
 
@@ -134,8 +134,8 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
      * Never returns an empty list, because an empty array throws. A missing temperature for the
      * chosen unit becomes NaN. Only the first day gets a timestamp.
      */
-    public ArrayList<WeatherData.DayForecast> parseForecasts(JSONArray rawForecasts, boolean forceCelsius) throws JSONException {
-        ArrayList<WeatherData.DayForecast> forecasts = new ArrayList<WeatherData.DayForecast>();
+    public ArrayList<WeatherInfo.DayForecast> parseForecasts(JSONArray rawForecasts, boolean forceCelsius) throws JSONException {
+        ArrayList<WeatherInfo.DayForecast> forecasts = new ArrayList<WeatherInfo.DayForecast>();
         int forecastCount;
         String[] conditionPhrases;
 
@@ -148,14 +148,14 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
 
         for (int i = 0; i < forecastCount; ++i) {
             JSONObject rawForecast;
-            WeatherData.DayForecast forecast;
+            WeatherInfo.DayForecast forecast;
             int conditionIconType;
 
             rawForecast = rawForecasts.getJSONObject(i);
 
             conditionIconType = conditionCode(rawForecast.getString("icon"));
 
-            forecast = new WeatherData.DayForecast(
+            forecast = new WeatherInfo.DayForecast(
                     (float)rawForecast.getJSONObject("low").optDouble(forceCelsius ? "celsius" : "fahrenheit", Double.NaN),
                     (float)rawForecast.getJSONObject("high").optDouble(forceCelsius ? "celsius" : "fahrenheit", Double.NaN),
                     conditionPhrases[conditionIconType], conditionIconType);
@@ -206,8 +206,8 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
         String data;
 
         // The name is URL-encoded because it goes straight into the query string.
-        data = HttpUtil.fetchWithHeaders(UrlBuilder.build("http://autocomplete.wunderground.com/aq?query=",
-            Uri.encode(name), "&h=0"), null, true, null);
+        data = HttpUtil.fetchWithHeaders(serverUrl("http://autocomplete.wunderground.com/aq?query=" +
+            Uri.encode(name) + "&h=0"), null, true, null);
 
         if (data == null)
             return null;
@@ -269,12 +269,12 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
      * Two requests: geolookup turns the coordinates into a location path "l", and the weather is
      * then fetched by that path. The query is used as the display name.
      */
-    public WeatherData lookupLocationWeather(String wgrApiKey, String query, double latitude, double longitude, boolean forceCelsius) {
+    public WeatherInfo lookupLocationWeather(String wgrApiKey, String query, double latitude, double longitude, boolean forceCelsius) {
         String data;
 
         // Locale.US keeps a dot as the decimal separator in the URL. %f gives six decimals, so
         // 51.5 becomes "51.500000".
-        data = HttpUtil.fetchWithHeaders(String.format(Locale.US, "http://api.wunderground.com/api/%s/geolookup/q/%f,%f.json", wgrApiKey, latitude, longitude), null, true, null);
+        data = HttpUtil.fetchWithHeaders(serverUrl(String.format(Locale.US, "http://api.wunderground.com/api/%s/geolookup/q/%f,%f.json", wgrApiKey, latitude, longitude)), null, true, null);
         if (data == null)
             return null;
 
@@ -298,13 +298,13 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
      * One request returns astronomy, current conditions and the 10-day forecast. Any parse failure
      * returns null.
      */
-    public WeatherData fetchWeatherData(String wgrApiKey, String locationUrl, boolean forceCelsius, String queryName) {
-        WeatherData result;
+    public WeatherInfo fetchWeatherData(String wgrApiKey, String locationUrl, boolean forceCelsius, String queryName) {
+        WeatherInfo result;
         String data;
 
         data = HttpUtil.fetchWithHeaders(
-            UrlBuilder.build("http://api.wunderground.com/api/", wgrApiKey,
-                "/astronomy/conditions/forecast10day/", locationUrl, ".json"), null, true, null);
+            serverUrl("http://api.wunderground.com/api/" + wgrApiKey +
+                "/astronomy/conditions/forecast10day/" + locationUrl + ".json"), null, true, null);
 
         if (data == null)
             return null;
@@ -315,7 +315,7 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
             String conditionCode, conditionPhrase;
             int conditionIconType;
             float humidity;
-            ArrayList<WeatherData.DayForecast> parsedForecasts;
+            ArrayList<WeatherInfo.DayForecast> parsedForecasts;
 
             container = new JSONObject(data);
 
@@ -367,7 +367,7 @@ public final class WundergroundWeatherProvider extends WeatherProvider {
                 humidity = Float.NaN;
             }
 
-            result = new WeatherData(appContext, // context
+            result = new WeatherInfo(appContext, // context
                             locationUrl, // query location
                             !TextUtils.isEmpty(queryName) ? queryName : location.getString("city"), // result location
                             conditionPhrase, // condition text

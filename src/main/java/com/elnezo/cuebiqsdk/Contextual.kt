@@ -15,18 +15,21 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
-import com.elnezo.cuebiqsdk.kotlinfeat.extension.nullableCatching
-import com.elnezo.cuebiqsdk.kotlinfeat.extension.zip
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.NullableExtensionKt.nullableCatching
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.NullableExtensionKt.zip
 import com.elnezo.cuebiqsdk.locationservice.LocationServiceManager
 import com.elnezo.cuebiqsdk.locationservice.LocationServiceManagerImpl
 import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.consent.LocationPermissionStatus
 import com.elnezo.cuebiqsdk.models.consent.LocationServiceStatus
 import com.elnezo.cuebiqsdk.receiver.CoverageReceiver
-import com.elnezo.cuebiqsdk.usecase.init.gaid.getGoogleAID
+import com.elnezo.cuebiqsdk.usecase.init.gaid.GoogleAIDTaskKt.getGoogleAID
 import com.elnezo.cuebiqsdk.utils.MathUtils
 import com.elnezo.cuebiqsdk.utils.logger.TestLogger
 import com.elnezo.cuebiqsdk.utils.logger.TestModeLogger
+import com.elnezo.cuebiqsdk.EnvironmentKt.arCurrentContextual
+import com.elnezo.cuebiqsdk.EnvironmentKt.isGranted
+import com.elnezo.cuebiqsdk.EnvironmentKt.isLocationPermissionGranted
 
 /**
  * Each field is a supplier, but several capture objects once in createStandard, so a call can

@@ -11,6 +11,7 @@ import com.elnezo.cuebiqsdk.models.consent.ServerSynchronizationStatus
 import com.elnezo.cuebiqsdk.models.flush.FlushState
 import com.elnezo.cuebiqsdk.models.settings.Settings
 import com.elnezo.cuebiqsdk.storage.CacheStorage
+import com.elnezo.cuebiqsdk.EnvironmentKt.arCurrentInjected
 
 /**
  * Holds a provider function for each cache storage instead of the storage itself.

@@ -6,11 +6,10 @@ import android.location.Location;
 import com.elnezo.cuebiqsdk.utils.logger.Logger;
 import com.elnezo.cuebiqsdk.utils.logger.TestLogger;
 
-import o.c86;
-import o.j96;
-import o.na6;
-import o.oa6;
-import o.ufeaa;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless entry point. Every public call is static, and real work is handed to the current
@@ -71,7 +70,7 @@ public final class ElnezoSDK {
      */
     public static final void initialize$SDK_release(Context context) {
         if (context == null) {
-            na6.ʼ("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         ((Logger) EnvironmentKt.getCurrent().getPublisherLogger().invoke()).info("Starting " + "ElnezoSDK" + "...");
@@ -87,7 +86,7 @@ public final class ElnezoSDK {
 
     public static final void onRequestPermissionsResult(Context context) {
         if (context == null) {
-            na6.ʼ("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -113,10 +112,10 @@ public final class ElnezoSDK {
      */
     public static final void userUpdatedConsentGranting(Context context, boolean granted, RegulationConsentFlow consentFlow, String consentText) {
         if (consentFlow == null) {
-            na6.ʼ("consentFlow");
+            Intrinsics.checkNotNullParameter(null, "consentFlow");
             throw null;
         } else if (consentText == null) {
-            na6.ʼ("consentText");
+            Intrinsics.checkNotNullParameter(null, "consentText");
             throw null;
         } else {
             ElnezoSDK.userUpdatedConsentGranting(granted, consentFlow, consentText);
@@ -129,10 +128,10 @@ public final class ElnezoSDK {
      */
     public static final void userUpdatedConsentGranting(boolean granted, RegulationConsentFlow consentFlow, String consentText) {
         if (consentFlow == null) {
-            na6.ʼ("consentFlow");
+            Intrinsics.checkNotNullParameter(null, "consentFlow");
             throw null;
         } else if (consentText == null) {
-            na6.ʼ("consentText");
+            Intrinsics.checkNotNullParameter(null, "consentText");
             throw null;
         }
 
@@ -150,7 +149,7 @@ public final class ElnezoSDK {
     }
 
     // Sets up the standard contextual dependencies and reports slow start-ups.
-    private static final class DependencyInit extends oa6 implements j96 {
+    private static final class DependencyInit extends Lambda implements Function0 {
         public final Context context;
 
         public DependencyInit(Context context) {
@@ -161,26 +160,26 @@ public final class ElnezoSDK {
         @Override
         public Object invoke() {
             invoke_2();
-            return c86.ˊ;
+            return Unit.INSTANCE;
         }
 
         public final void invoke_2() {
             // Timing covers both setStandard calls, and only runs over 3000 ms are logged. For
             // example, 3200 ms logs a warning and a test-log line with the background state.
             long startTime = System.currentTimeMillis();
-            Contextual.Companion contextualCompanion = Contextual.Companion_2;
+            Contextual.Companion contextualCompanion = Contextual.Companion;
             // Both standards receive the application context rather than the caller's, so nothing
             // tied to a single Activity is handed to them.
             Context applicationContext = context.getApplicationContext();
-            na6.ˋ(applicationContext, "context.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
             contextualCompanion.setStandard(applicationContext);
             ContextualInjected.Companion injectedCompanion = ContextualInjected.Companion;
             Context injectedApplicationContext = context.getApplicationContext();
-            na6.ˋ(injectedApplicationContext, "context.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(injectedApplicationContext, "context.applicationContext");
             injectedCompanion.setStandard(injectedApplicationContext);
             long elapsed = System.currentTimeMillis() - startTime;
             if (elapsed > 3000) {
-                ((Logger) ufeaa.ᵔ()).warn("SDK Started in: " + elapsed + " ms");
+                ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).warn("SDK Started in: " + elapsed + " ms");
                 ((TestLogger) EnvironmentKt.getCurrentContextual().getTestLogger().invoke())
                         .logInfo("SDK Started in: " + elapsed + " ms; app is in background: "
                         + (Boolean) EnvironmentKt.getCurrentContextual().isAppInBackground().invoke());
@@ -188,7 +187,7 @@ public final class ElnezoSDK {
         }
     }
 
-    private static final class DataCollectionEnabledOperation extends oa6 implements j96 {
+    private static final class DataCollectionEnabledOperation extends Lambda implements Function0 {
         public final boolean enable;
 
         public DataCollectionEnabledOperation(boolean enable) {
@@ -199,21 +198,21 @@ public final class ElnezoSDK {
         @Override
         public Object invoke() {
             invoke_2();
-            return c86.ˊ;
+            return Unit.INSTANCE;
         }
 
         /**
          * Does nothing when no SDKCore is initialized yet; the flag is not kept for later.
          */
         public final void invoke_2() {
-            SDKCore core = SDKCore.Companion_2.getStandardIfInitialized();
+            SDKCore core = SDKCore.Companion.getStandardIfInitialized();
             if (core != null) {
                 core.enableDataCollection(enable);
             }
         }
     }
 
-    private static final class UserConsentUpdateOperation extends oa6 implements j96 {
+    private static final class UserConsentUpdateOperation extends Lambda implements Function0 {
         public final boolean granted;
         public final RegulationConsentFlow consentFlow;
         public final String consentText;
@@ -228,11 +227,11 @@ public final class ElnezoSDK {
         @Override
         public Object invoke() {
             invoke_2();
-            return c86.ˊ;
+            return Unit.INSTANCE;
         }
 
         public final void invoke_2() {
-            SDKCore core = SDKCore.Companion_2.getStandardIfInitialized();
+            SDKCore core = SDKCore.Companion.getStandardIfInitialized();
             if (core != null) {
                 core.userUpdateConsent(granted, consentFlow, consentText);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import o.na6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the process-wide Global, which starts as Global's standard, plus the latest Contextual and
@@ -17,7 +17,7 @@ public final class EnvironmentKt {
     static final AtomicReference<ContextualInjected> arCurrentInjected;
 
     static {
-        Current = Global.Companion_2.standard();
+        Current = Global.Companion.standard();
 
         arCurrentContextual = new AtomicReference();
         arCurrentInjected = new AtomicReference();
@@ -29,13 +29,13 @@ public final class EnvironmentKt {
 
     public static final Contextual getCurrentContextual() {
         Contextual contextual = (Contextual) arCurrentContextual.get();
-        na6.ˋ(contextual, "arCurrentContextual.get()");
+        Intrinsics.checkNotNullExpressionValue(contextual, "arCurrentContextual.get()");
         return contextual;
     }
 
     public static final ContextualInjected getCurrentInjected() {
         ContextualInjected contextualInjected = (ContextualInjected) arCurrentInjected.get();
-        na6.ˋ(contextualInjected, "arCurrentInjected.get()");
+        Intrinsics.checkNotNullExpressionValue(contextualInjected, "arCurrentInjected.get()");
         return contextualInjected;
     }
 
@@ -46,13 +46,13 @@ public final class EnvironmentKt {
     @SuppressLint({"NewApi"})
     public static final boolean isGranted(Context context, String str) {
         if (context == null) {
-            na6.ʼ("$this$isGranted");
+            Intrinsics.checkNotNullParameter(null, "$this$isGranted");
             throw null;
         } else if (str != null) {
             int permissionResult = context.checkSelfPermission(str);
             return permissionResult == 0;
         } else {
-            na6.ʼ("permission");
+            Intrinsics.checkNotNullParameter(null, "permission");
             throw null;
         }
     }
@@ -73,7 +73,7 @@ public final class EnvironmentKt {
                 }
             }
         } else {
-            na6.ʼ("$this$isLocationPermissionGranted");
+            Intrinsics.checkNotNullParameter(null, "$this$isLocationPermissionGranted");
             throw null;
         }
         return false;
@@ -86,7 +86,7 @@ public final class EnvironmentKt {
         if (global != null) {
             Current = global;
         } else {
-            na6.ʼ("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -95,7 +95,7 @@ public final class EnvironmentKt {
         if (contextual != null) {
             arCurrentContextual.set(contextual);
         } else {
-            na6.ʼ("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
     }
@@ -104,7 +104,7 @@ public final class EnvironmentKt {
         if (contextualInjected != null) {
             arCurrentInjected.set(contextualInjected);
         } else {
-            na6.ʼ("value");
+            Intrinsics.checkNotNullParameter(null, "value");
             throw null;
         }
     }

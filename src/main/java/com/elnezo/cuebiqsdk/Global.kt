@@ -19,6 +19,8 @@ import com.elnezo.cuebiqsdk.utils.logger.Logger
 import com.elnezo.cuebiqsdk.utils.logger.internalLogger
 import com.elnezo.cuebiqsdk.utils.logger.publisherLogger
 import okhttp3.OkHttpClient
+import com.elnezo.cuebiqsdk.EnvironmentKt.arCurrentContextual
+import com.elnezo.cuebiqsdk.EnvironmentKt.arCurrentInjected
 import java.net.URL
 import java.util.Date
 import java.util.Locale
@@ -74,7 +76,7 @@ internal data class Global(
             // Full bodies are logged whenever the internal log level is anything other than NONE.
             val loggingInterceptor: HttpLoggingInterceptor =
                 when (INTERNAL_LOG_LEVEL) {
-                    LogLevel.NONE -> HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
+                    LogLevel.NONE.INSTANCE -> HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
                     else -> HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
                 }
             // OkHttp runs application interceptors in the order they are added, so gzip runs

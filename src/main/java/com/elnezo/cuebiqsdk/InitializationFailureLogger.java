@@ -4,16 +4,16 @@ import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.utils.logger.Logger;
 import com.elnezo.cuebiqsdk.utils.logger.TestLogger;
 
-import o.c86;
-import o.na6;
-import o.oa6;
-import o.u96;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Failure branch of InitializationUseCase. The same message goes to the publisher, internal and
  * test loggers, so each output records it.
  */
-public final class InitializationFailureLogger extends oa6 implements u96 {
+public final class InitializationFailureLogger extends Lambda implements Function1 {
     public static final InitializationFailureLogger INSTANCE;
 
     public InitializationFailureLogger() {
@@ -25,7 +25,7 @@ public final class InitializationFailureLogger extends oa6 implements u96 {
      */
     public final void invoke(ElnezoError error) {
         if (error == null) {
-            na6.ʼ("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         ((Logger) EnvironmentKt.getCurrent().getPublisherLogger().invoke()).error("Contextual creation failed", error);
@@ -36,7 +36,7 @@ public final class InitializationFailureLogger extends oa6 implements u96 {
     @Override
     public Object invoke(Object obj) {
         invoke((ElnezoError)obj);
-        return c86.ˊ;
+        return Unit.INSTANCE;
     }
 
     static {

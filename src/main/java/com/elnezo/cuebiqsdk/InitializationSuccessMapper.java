@@ -1,14 +1,14 @@
 package com.elnezo.cuebiqsdk;
 
-import o.c86;
-import o.na6;
-import o.oa6;
-import o.u96;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success branch of InitializationUseCase: runs initialization on the SDKCore that was found.
  */
-public final class InitializationSuccessMapper extends oa6 implements u96 {
+public final class InitializationSuccessMapper extends Lambda implements Function1 {
     public static final InitializationSuccessMapper INSTANCE;
 
     public InitializationSuccessMapper() {
@@ -17,7 +17,7 @@ public final class InitializationSuccessMapper extends oa6 implements u96 {
 
     public final void invoke(SDKCore core) {
         if (core == null) {
-            na6.ʼ("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         core.initialization();
@@ -27,7 +27,7 @@ public final class InitializationSuccessMapper extends oa6 implements u96 {
     @Override
     public Object invoke(Object obj) {
         invoke((SDKCore)obj);
-        return c86.ˊ;
+        return Unit.INSTANCE;
     }
 
     static {

@@ -3,11 +3,11 @@ package com.elnezo.cuebiqsdk;
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 
-import o.c86;
-import o.j96;
-import o.oa6;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class InitializationUseCase extends oa6 implements j96 {
+public final class InitializationUseCase extends Lambda implements Function0 {
     public static final InitializationUseCase INSTANCE;
 
     public InitializationUseCase() {
@@ -20,11 +20,11 @@ public final class InitializationUseCase extends oa6 implements j96 {
      */
     public final void invoke_2() {
         QTry ret;
-        SDKCore core = SDKCore.Companion_2.getStandardIfInitialized();
+        SDKCore core = SDKCore.Companion.getStandardIfInitialized();
         if (core != null) {
-            ret = QTry.Companion_2.success$SDK_release(core);
+            ret = QTry.Companion.success$SDK_release(core);
         } else {
-            ret = QTry.Companion_2.failure(ElnezoError.Companion.currentInitialization());
+            ret = QTry.Companion.failure(ElnezoError.Companion.currentInitialization());
         }
         ret.map(InitializationSuccessMapper.INSTANCE).onFailure(InitializationFailureLogger.INSTANCE);
     }
@@ -32,7 +32,7 @@ public final class InitializationUseCase extends oa6 implements j96 {
     @Override
     public Object invoke() {
         invoke_2();
-        return c86.ˊ;
+        return Unit.INSTANCE;
     }
 
     static {

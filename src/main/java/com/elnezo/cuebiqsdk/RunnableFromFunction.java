@@ -1,20 +1,20 @@
 package com.elnezo.cuebiqsdk;
 
-import o.j96;
-import o.na6;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a no-argument function to Runnable; the function's result is not returned.
  */
 public final class RunnableFromFunction implements Runnable {
-    private final j96 function;
+    private final Function0 function;
 
-    public RunnableFromFunction(j96 function) {
+    public RunnableFromFunction(Function0 function) {
         this.function = function;
     }
 
     @Override
     public final void run() {
-        na6.ˋ(this.function.invoke(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function.invoke(), "invoke(...)");
     }
 }

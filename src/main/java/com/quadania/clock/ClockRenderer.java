@@ -29,20 +29,18 @@ import android.widget.TextClock;
 import android.widget.TextView;
 
 import com.sonyericsson.digitalclockwidget2.R;
-import com.sonyericsson.digitalclockwidget2.ClockFormat.AmPmMode;
+import com.sonyericsson.digitalclockwidget2.DateFormatHelper.AmPmMode;
 
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
 
-import core.CrashReporter;
-import core.CrashReporting;
-import core.FontLoader;
-import core.LayoutInfo;
-import core.ReportingCore;
-import core.SetKeyTask;
-import core.StringConcat;
+import app.core.CrashReporter;
+import app.core.CrashReporting;
+import app.core.ReportingCore;
+import app.core.SetKeyTask;
+import app.core.StringConcat;
 
 /**
  * Renders the clock face into the various Bitmaps shown by the widget and the

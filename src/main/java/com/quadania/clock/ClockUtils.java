@@ -38,10 +38,8 @@ import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import core.ActivityTarget;
 import app.core.PackageNames;
-import core.RefreshTask;
-import core.WeatherData;
+import app.core.WeatherInfo;
 import app.core.WeatherSettings;
 
 public class ClockUtils {
@@ -448,7 +446,7 @@ public class ClockUtils {
         if ("".equals(condition)) {
             return " " + context.getString(R.string.weatherNoData);
         }
-        WeatherData weather = WeatherSettings.getWeatherData(context, cityIndex);
+        WeatherInfo weather = WeatherSettings.getWeatherData(context, cityIndex);
         String weatherInfo =
                 " " + (weather != null? weather.getFormattedTemperature() : "");
         // With temperature text T and condition Sunny this gives " T (Sunny)". Every path starts

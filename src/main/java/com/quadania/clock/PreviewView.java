@@ -168,7 +168,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 
 		public PreviewState(Context context) throws Exception {
 			this.context = context;
-			lightTheme = UpgradeHelper.isLightTheme(context);
+			lightTheme = UpgradeHelper.isLightThemeEnabled(context);
 			renderer = new ClockRenderer(context);
 
 			// Inflation has to come first: every findViewById below searches the views added here.
@@ -988,9 +988,9 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 		PreviewState s = state;
 		try {
 			ClockRenderer renderer = s.renderer;
-			if (renderer.hoursLayout != null) renderer.hoursLayout.fontFile = "Xperia.ttf";
-			if (renderer.minutesLayout != null) renderer.minutesLayout.fontFile = "Xperia.ttf";
-			if (renderer.secondaryLayout != null) renderer.secondaryLayout.fontFile = "Xperia.ttf";
+			if (renderer.hoursLayout != null) renderer.hoursLayout.fontName = "Xperia.ttf";
+			if (renderer.minutesLayout != null) renderer.minutesLayout.fontName = "Xperia.ttf";
+			if (renderer.secondaryLayout != null) renderer.secondaryLayout.fontName = "Xperia.ttf";
 		} catch (Exception ignore) {}
 	}
 }

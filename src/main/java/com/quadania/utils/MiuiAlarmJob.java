@@ -18,12 +18,12 @@ import com.sonyericsson.digitalclockwidget2.AdditionalReceiver;
 import java.util.List;
 
 import app.core.ContentTriggers;
-import app.core.ErrorReporter;
+import app.core.CrashReporter;
 import app.core.JobApiSupport;
 import app.core.JobBuilderDefaults;
 import app.core.JobBuilderSupport;
 import app.core.JobInfoHelper;
-import app.core.MiuiDetector;
+import app.core.MiuiHelper;
 import app.core.SystemServices;
 import app.core.WeatherSettings;
 
@@ -55,7 +55,7 @@ public class MiuiAlarmJob extends JobService
 	public static void scheduleJob(Context context)
 	{
 		// Runs only on API 28+ MIUI with the miuiAlarmFix pref on, which defaults to true.
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && MiuiDetector.isMiui() && WeatherSettings.getWeatherPrefs(context).getBoolean("miuiAlarmFix", true))
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && MiuiHelper.isMiui() && WeatherSettings.getWeatherPrefs(context).getBoolean("miuiAlarmFix", true))
 		{
 			try
 			{
@@ -76,7 +76,7 @@ public class MiuiAlarmJob extends JobService
 			{
 				// Scheduling is best effort; failures are reported but the caller is not told.
 				e.printStackTrace();
-				ErrorReporter.report(e);
+				CrashReporter.recordException(e);
 			}
 		}
 	}

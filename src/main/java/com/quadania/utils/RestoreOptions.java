@@ -31,7 +31,7 @@ public class RestoreOptions extends PreferenceActivity implements Preference.OnP
 	@Override
 	public final void onCreate(Bundle savedInstanceState)
 	{
-		setTheme(UpgradeHelper.useLightTheme(this) ? R.style.AppThemeLight : R.style.AppTheme);
+		setTheme(UpgradeHelper.isLightThemeEnabled(this) ? R.style.AppThemeLight : R.style.AppTheme);
 		// Window features must be requested before super.onCreate and before any content is added,
 		// and the theme must be set before views exist.
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.core.AlarmHelper;
 import app.core.ContentTriggers;
-import app.core.ErrorReporter;
+import app.core.CrashReporter;
 import app.core.JobApiSupport;
 import app.core.JobBuilderDefaults;
 import app.core.JobBuilderSupport;
@@ -89,7 +89,7 @@ public class SamsungAlarmJob extends JobService
 				{
 					// Scheduling is best effort; failures are reported but the caller is not told.
 					e.printStackTrace();
-					ErrorReporter.report(e);
+					CrashReporter.recordException(e);
 				}
 			}
 		}

@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.core.AppLinksMode;
 import app.core.AppUsageService;
-import core.DragAppAdapter;
+import app.core.DragAppAdapter;
 import app.core.PackageNames;
 import app.core.UpgradeHelper;
 
@@ -48,7 +48,7 @@ public class AppListManageFavApps extends Activity implements ListSwipeHelper.On
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
-		setTheme(UpgradeHelper.isLightTheme(this) ? R.style.AppThemeLight : R.style.AppTheme);
+		setTheme(UpgradeHelper.isLightThemeEnabled(this) ? R.style.AppThemeLight : R.style.AppTheme);
 		super.onCreate(savedInstanceState);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);

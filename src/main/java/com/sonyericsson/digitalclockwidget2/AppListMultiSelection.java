@@ -24,7 +24,6 @@ import java.util.List;
 
 import app.core.AppLinksMode;
 import app.core.AppUsageService;
-import core.KeyBuilder;
 import app.core.PackageNames;
 import app.core.UpgradeHelper;
 import app.core.WeatherSettings;
@@ -148,7 +147,7 @@ public class AppListMultiSelection extends ListActivity {
 	 */
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
-		setTheme(UpgradeHelper.isLightTheme(this) ? R.style.AppThemeLight : R.style.AppTheme);
+		setTheme(UpgradeHelper.isLightThemeEnabled(this) ? R.style.AppThemeLight : R.style.AppTheme);
 		super.onCreate(savedInstanceState);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
@@ -207,8 +206,8 @@ public class AppListMultiSelection extends ListActivity {
 		final SharedPreferences.Editor edit = prefs.edit();
 		// The key combines package and class name, so each launcher activity of a package has its
 		// own ignored flag.
-		edit.putBoolean(KeyBuilder.buildKey("appIgnored__", pkgname,
-                "__", clsname), ignoredState);
+		edit.putBoolean("appIgnored__" + pkgname +
+                "__" + clsname, ignoredState);
 		// apply() updates the in-memory preferences at once and writes to disk in the background.
 		edit.apply();
 

@@ -172,7 +172,7 @@ public class AppListSingleSelection extends ListActivity {
 	 */
 	@Override
 	public final void onCreate(final Bundle savedInstanceState) {
-		setTheme(UpgradeHelper.isLightTheme(this) ? R.style.AppThemeLight : R.style.AppTheme);
+		setTheme(UpgradeHelper.isLightThemeEnabled(this) ? R.style.AppThemeLight : R.style.AppTheme);
 		super.onCreate(savedInstanceState);
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);

@@ -36,15 +36,15 @@ import java.util.Locale;
 import app.core.AlarmHelper;
 import app.core.AppLinksMode;
 import app.core.AppUsageService;
+import app.core.LocationStore2;
 import app.core.MiuiHelper;
-import app.core.NotificationHelper;
+import app.core.NotificationHelper2;
 import app.core.PackageNames;
 import app.core.PendingIntentFlags;
-import app.core.TimeZoneWidgets;
 import app.core.UpdateScheduler;
 import app.core.WeatherIconMapper;
 import app.core.WeatherInfo;
-import app.core.WeatherPrefs;
+import app.core.WeatherSettings;
 
 public class DigitalClockService extends IntentService {
 
@@ -62,7 +62,7 @@ public class DigitalClockService extends IntentService {
         final boolean isMiui = MiuiHelper.isMiui();
         // With miuiAlarmFix on (the default), the system's own formatted string is returned as is,
         // even when it is null. Only an exception falls through to the AlarmManager path.
-        if (isMiui && WeatherPrefs.getWeatherPrefs(context).getBoolean("miuiAlarmFix", true)) {
+        if (isMiui && WeatherSettings.getWeatherPrefs(context).getBoolean("miuiAlarmFix", true)) {
             try {
                 return Settings.System.getString(context.getContentResolver(),
                         "next_alarm_clock_formatted");
@@ -97,7 +97,7 @@ public class DigitalClockService extends IntentService {
                 // alarmAllowSamsungClockOnly is set.
                 if (supportedPackage ||
                         ((creatorPackage == null && AlarmHelper.isSamsungDevice())) ||
-                        WeatherPrefs.getWeatherPrefs(appContext).getBoolean("alarmAllowSamsungClockOnly", false)
+                        WeatherSettings.getWeatherPrefs(appContext).getBoolean("alarmAllowSamsungClockOnly", false)
                 ) {
                     final String retrievedAlarm = AlarmHelper.getNextAlarmTime(appContext);
                     // A one-character result is treated as empty.
@@ -111,7 +111,7 @@ public class DigitalClockService extends IntentService {
                             || "com.android.providers.calendar".equals(creatorPackage)
                             || "com.samsung.android.app.reminder".equals(creatorPackage))
                             || (creatorPackage == null && AlarmHelper.isSamsungDevice())
-                            || WeatherPrefs.getWeatherPrefs(appContext).getBoolean(
+                            || WeatherSettings.getWeatherPrefs(appContext).getBoolean(
                             "alarmAllowSamsungClockOnly", false))
                             && !"-1E".equals(clockAlarm)
                     ) {
@@ -121,7 +121,7 @@ public class DigitalClockService extends IntentService {
                 // With alarmAllowSamsungClockOnly set, alarms from any other creator are hidden by
                 // returning an empty string.
                 if (!"com.sec.android.app.clockpackage".equals(creatorPackage)
-                        && WeatherPrefs.getWeatherPrefs(appContext).getBoolean("alarmAllowSamsungClockOnly", false)
+                        && WeatherSettings.getWeatherPrefs(appContext).getBoolean("alarmAllowSamsungClockOnly", false)
                 ) {
                     return "";
                 }
@@ -160,7 +160,7 @@ public class DigitalClockService extends IntentService {
         // startForeground before doing its work.
         if (Build.VERSION.SDK_INT >= 26) {
             final Context appContext = getBaseContext();
-            Notification no = NotificationHelper.createBuilder(appContext)
+            Notification no = NotificationHelper2.createBuilder(appContext)
                     .setSmallIcon(R.drawable.ic_notification_sync)
                     .setContentTitle(getString(R.string.pref_timeSyncServiceRunning))
                     .setContentText(" ")
@@ -211,7 +211,7 @@ public class DigitalClockService extends IntentService {
     public static final class WidgetState {
         public final Context context;
         public final AppWidgetManager appWidgetManager;
-        public final TimeFormatter timeFormatter;
+        public final DateFormatHelper timeFormatter;
 
         public SharedPreferences preferences;
         public String alarmText;
@@ -274,8 +274,8 @@ public class DigitalClockService extends IntentService {
         public WidgetState(Context context) {
             this.context = context;
             appWidgetManager = AppWidgetManager.getInstance(context);
-            timeFormatter = new TimeFormatter();
-            timeFormatter.setTimeZone(context, (String) null);
+            timeFormatter = new DateFormatHelper();
+            timeFormatter.init(context, (String) null);
             // Without an AppWidgetManager the constructor stops here. Preferences, all id arrays
             // and pendingNames stay null, and clockType keeps its MORTAL default.
             if (appWidgetManager == null) return;
@@ -351,14 +351,14 @@ public class DigitalClockService extends IntentService {
             int textOpacityB = preferences.getInt("textOpacity2b", 255);
             int textOpacityW = preferences.getInt("textOpacity2w", 255);
             int textOpacityC = preferences.getInt("textOpacity2c", 255);
-            colorMain = ClockRenderer.applyAlpha(preferences.getInt("color", Color.WHITE), textOpacity);
+            colorMain = ClockRenderer.withAlpha(preferences.getInt("color", Color.WHITE), textOpacity);
             // With useSingleColor, every secondary item takes the main "color" key but keeps its
             // own opacity setting.
-            colorDate = ClockRenderer.applyAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2", Color.WHITE), textOpacity2);
-            colorAlarm = ClockRenderer.applyAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2a", Color.WHITE), textOpacityA);
-            colorBattery = ClockRenderer.applyAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2b", Color.WHITE), textOpacityB);
-            colorWeather = ClockRenderer.applyAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2w", Color.WHITE), textOpacityW);
-            colorAppLinks = ClockRenderer.applyAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2c", Color.WHITE), textOpacityC);
+            colorDate = ClockRenderer.withAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2", Color.WHITE), textOpacity2);
+            colorAlarm = ClockRenderer.withAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2a", Color.WHITE), textOpacityA);
+            colorBattery = ClockRenderer.withAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2b", Color.WHITE), textOpacityB);
+            colorWeather = ClockRenderer.withAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2w", Color.WHITE), textOpacityW);
+            colorAppLinks = ClockRenderer.withAlpha(preferences.getInt(forceUseSingleColor ? "color" : "color2c", Color.WHITE), textOpacityC);
             backplateColor = preferences.getInt("backplateColor", 0x99000000);
 
             smallTextSize = preferences.getInt("sW_textSize", 13);
@@ -368,7 +368,7 @@ public class DigitalClockService extends IntentService {
 
             // In the flat layout, text colors, icon alpha and the backplate filter are never set,
             // and app link opacity is fixed at 255.
-            useFlatLayout = (WeatherPrefs.supportsM3Colors(preferences, clockType));
+            useFlatLayout = (WeatherSettings.supportsM3Colors(preferences, clockType));
             mainWidgetIds = appWidgetManager.getAppWidgetIds(
                     new ComponentName(context, DigitalClockWidgetProvider.class));
             bigWidgetIds = appWidgetManager.getAppWidgetIds(
@@ -377,10 +377,10 @@ public class DigitalClockService extends IntentService {
                     new ComponentName(context, DigitalClockWidgetProviderWide.class));
             tallWidgetIds = appWidgetManager.getAppWidgetIds(
                     new ComponentName(context, DigitalClockWidgetProviderTall.class));
-            mainStoredIds = TimeZoneWidgets.getWidgetIds(context, 0);
-            bigStoredIds = TimeZoneWidgets.getWidgetIds(context, 1);
-            wideStoredIds = TimeZoneWidgets.getWidgetIds(context, 2);
-            tallStoredIds = TimeZoneWidgets.getWidgetIds(context, 3);
+            mainStoredIds = LocationStore2.getWidgetIds(context, 0);
+            bigStoredIds = LocationStore2.getWidgetIds(context, 1);
+            wideStoredIds = LocationStore2.getWidgetIds(context, 2);
+            tallStoredIds = LocationStore2.getWidgetIds(context, 3);
             // stale ids: widgets that are not bound to a stored time zone
             mainStaleIds = null;
             mainHasStale = false;
@@ -396,7 +396,7 @@ public class DigitalClockService extends IntentService {
                 // Stored ids whose widgets no longer exist are dropped here, and the set is
                 // written back only when something was actually removed.
                 if (mainStoredIds.retainAll(realWidgetIds)) {  // if collection was changed as a result of that method call
-                    TimeZoneWidgets.saveWidgetIds(context, mainStoredIds, 0);
+                    LocationStore2.saveWidgetIds(context, mainStoredIds, 0);
                 }
                 // Whatever survived retainAll is a subset of the live ids, so this is true exactly
                 // when at least one stored id is left. What remains in realWidgetIds are the
@@ -419,7 +419,7 @@ public class DigitalClockService extends IntentService {
                     realWidgetIds.add(b);
                 }
                 if (bigStoredIds.retainAll(realWidgetIds)) {  // if collection was changed as a result of that method call
-                    TimeZoneWidgets.saveWidgetIds(context, bigStoredIds, 1);
+                    LocationStore2.saveWidgetIds(context, bigStoredIds, 1);
                 }
                 bigHasStale = realWidgetIds.removeAll(bigStoredIds);
                 int a = 0;
@@ -438,7 +438,7 @@ public class DigitalClockService extends IntentService {
                     realWidgetIds.add(b);
                 }
                 if (wideStoredIds.retainAll(realWidgetIds)) {  // if collection was changed as a result of that method call
-                    TimeZoneWidgets.saveWidgetIds(context, wideStoredIds, 2);
+                    LocationStore2.saveWidgetIds(context, wideStoredIds, 2);
                 }
                 wideHasStale = realWidgetIds.removeAll(wideStoredIds);
                 int a = 0;
@@ -457,7 +457,7 @@ public class DigitalClockService extends IntentService {
                     realWidgetIds.add(b);
                 }
                 if (tallStoredIds.retainAll(realWidgetIds)) {  // if collection was changed as a result of that method call
-                    TimeZoneWidgets.saveWidgetIds(context, tallStoredIds, 3);
+                    LocationStore2.saveWidgetIds(context, tallStoredIds, 3);
                 }
                 tallHasStale = realWidgetIds.removeAll(tallStoredIds);
                 int a = 0;
@@ -517,26 +517,26 @@ public class DigitalClockService extends IntentService {
             // show the zone label instead of alarm and battery. Every zone rendered here lands in
             // pendingNames, which updateAllWidgets reads to schedule per-zone updates.
             for (Integer widgetId : (HashSet<Integer>)mainStoredIds) {
-                String tz = TimeZoneWidgets.getTimeZone(context, widgetId);
-                timeFormatter.setTimeZone(context, tz);
+                String tz = LocationStore2.getTimeZoneId(context, widgetId);
+                timeFormatter.init(context, tz);
                 updateSmallWidget(widgetId, widgetId);
                 pendingNames.add(tz);
             }
             for (Integer widgetId : (HashSet<Integer>)bigStoredIds) {
-                String tz = TimeZoneWidgets.getTimeZone(context, widgetId);
-                timeFormatter.setTimeZone(context, tz);
+                String tz = LocationStore2.getTimeZoneId(context, widgetId);
+                timeFormatter.init(context, tz);
                 updateBigWidget(widgetId, widgetId);
                 pendingNames.add(tz);
             }
             for (Integer widgetId : (HashSet<Integer>)wideStoredIds) {
-                String tz = TimeZoneWidgets.getTimeZone(context, widgetId);
-                timeFormatter.setTimeZone(context, tz);
+                String tz = LocationStore2.getTimeZoneId(context, widgetId);
+                timeFormatter.init(context, tz);
                 updateWideWidget(widgetId, widgetId);
                 pendingNames.add(tz);
             }
             for (Integer widgetId : (HashSet<Integer>)tallStoredIds) {
-                String tz = TimeZoneWidgets.getTimeZone(context, widgetId);
-                timeFormatter.setTimeZone(context, tz);
+                String tz = LocationStore2.getTimeZoneId(context, widgetId);
+                timeFormatter.init(context, tz);
                 updateTallWidget(widgetId, widgetId);
                 pendingNames.add(tz);
             }
@@ -566,7 +566,7 @@ public class DigitalClockService extends IntentService {
                 case 1:
                     clickIntent = ClockUtils.getCalendarIntent(innerContext);
                     if (null == clickIntent) {
-                        clickIntent = ClockUtils.resolveClockIntent(innerContext, null);
+                        clickIntent = ClockUtils.resolveAlarmIntent(innerContext, null);
                     }
                     if (null == clickIntent) {
                         clickIntent = ClockUtils.getInfoIntent(innerContext);
@@ -614,8 +614,8 @@ public class DigitalClockService extends IntentService {
 
             if (clockTypeInner == FontStyle.MORTAL) {
                 ClockApplication app = (ClockApplication)innerContext.getApplicationContext();
-                Bitmap bm = app.getRenderer().renderTime(innerContext,
-                        timeFormatter.getTimeText(), 1.01f, timeFormatter.style, false, widgetId);
+                Bitmap bm = app.getClockRenderer().drawTimeBitmap(innerContext,
+                        timeFormatter.getTimeString(), 1.01f, timeFormatter.ampmMode, false, widgetId);
                 rv.setImageViewBitmap(R.id.TimeTextView, bm);
             } else {
                 ClockLayouts.currentWidgetId = widgetId;
@@ -671,7 +671,7 @@ public class DigitalClockService extends IntentService {
             String cityTextStr = "";
             if (showWeatherInner) {
 
-                WeatherInfo weatherData = WeatherPrefs.getWeatherData(innerContext, widgetId);
+                WeatherInfo weatherData = WeatherSettings.getWeatherData(innerContext, widgetId);
                 rv.setTextViewText(R.id.WeatherTempView, " " + (null == weatherData ? "" : weatherData.getTemperatureText()));
                 // Per-widget weather keys get the widget id as a suffix, and the local widget uses
                 // the bare key, e.g. "weatherCity" versus "weatherCity12".
@@ -712,7 +712,7 @@ public class DigitalClockService extends IntentService {
                     }
                 } else {
                     ClockApplication app = (ClockApplication)innerContext.getApplicationContext();
-                    Bitmap bm = app.getRenderer().renderBitmap(
+                    Bitmap bm = app.getClockRenderer().getBitmap(
                             innerContext, false, false, null, widgetId);
                     // If renderBitmap returns null or the call throws, height stays 0 and the
                     // weather offset is skipped.
@@ -728,7 +728,7 @@ public class DigitalClockService extends IntentService {
                     if (heightF > 0.0f && (itemCount == itemCountTmp || wideGravityInner == (Gravity.CENTER_HORIZONTAL
                             | Gravity.TOP))) {
                         ClockLayouts.applyWeatherOffset(innerContext, rv, preferences, widgetId, heightF, 0,
-                                ClockRenderer.getResourceHeight(R.drawable.widget_clock_digit_bg, innerContext, preferences, false)
+                                ClockRenderer.getDrawableTextScale(R.drawable.widget_clock_digit_bg, innerContext, preferences, false)
                                         * 0.5f);
                         rv.setViewPadding(R.id.WeatherLayout, 0, 0, 0, itemPadding);
                     }
@@ -794,7 +794,7 @@ public class DigitalClockService extends IntentService {
                 case 2:
                     clickIntent = ClockUtils.getCalendarIntent(innerContext);
                     if (null == clickIntent) {
-                        clickIntent = ClockUtils.resolveClockIntent(innerContext, null);
+                        clickIntent = ClockUtils.resolveAlarmIntent(innerContext, null);
                     }
                     if (null == clickIntent) {
                         clickIntent = ClockUtils.getInfoIntent(innerContext);
@@ -823,7 +823,7 @@ public class DigitalClockService extends IntentService {
                     // On API 31+, or with altFrcstOpenMech set, the activity is started directly
                     // instead of going through AdditionalReceiver.
                     if (Build.VERSION.SDK_INT >= 31 || preferences.getBoolean("altFrcstOpenMech", false)) {
-                        Class cls = WeatherPrefs.getWeatherPrefs(context).getBoolean("semitransparentForecast", false)
+                        Class cls = WeatherSettings.getWeatherPrefs(context).getBoolean("semitransparentForecast", false)
                                 ? WeatherForecastTransparent.class : WeatherForecast.class;
                         rv.setOnClickPendingIntent(R.id.WeatherLayout,
                                 PendingIntent.getActivity(innerContext, widgetId, new Intent(innerContext, cls)
@@ -855,7 +855,7 @@ public class DigitalClockService extends IntentService {
                     break;
                 case 2:
                     Intent wi = ClockUtils.getWeatherAppIntent(widgetId, innerContext, preferences,
-                            "yahoo".equals(WeatherPrefs.getWeatherSource(innerContext)));
+                            "yahoo".equals(WeatherSettings.getWeatherSource(innerContext)));
                     if (null != wi) {
                         rv.setOnClickPendingIntent(R.id.WeatherLayout,
                                 PendingIntent.getActivity(innerContext, 0, wi,
@@ -924,7 +924,7 @@ public class DigitalClockService extends IntentService {
                         View.VISIBLE);
                 rv.setViewVisibility(R.id.AlarmIconView,
                         View.GONE);
-                rv.setTextViewText(R.id.AlarmTextView, " " + TimeZoneWidgets.getLabel(context, widgetId) + " ");
+                rv.setTextViewText(R.id.AlarmTextView, " " + LocationStore2.getCityName(context, widgetId) + " ");
                 if (!useFlatLayoutFinal) {
                     rv.setTextColor(R.id.AlarmTextView, colorAppLinksFinal);
                 }
@@ -934,8 +934,8 @@ public class DigitalClockService extends IntentService {
 
             // The two date views swap roles depending on the formatter. The one not used is hidden
             // below.
-            int dateViewId = timeFormatter.useAlternateDateView() ? R.id.DateTextViMC : R.id.DateTextViMt;
-            int timeTextViewId = timeFormatter.useAlternateDateView() ? R.id.DateTextViMt : R.id.DateTextViMC;
+            int dateViewId = timeFormatter.isMonthFirst() ? R.id.DateTextViMC : R.id.DateTextViMt;
+            int timeTextViewId = timeFormatter.isMonthFirst() ? R.id.DateTextViMt : R.id.DateTextViMC;
             // Secondary widgets always count a date item, because that slot then carries the zone
             // label.
             itemCount = itemCount + ((showDate || (0 != widgetId)) ? 1 : 0);
@@ -948,7 +948,7 @@ public class DigitalClockService extends IntentService {
                 }
                 // Secondary widgets without showDateSecWidget show their zone label instead of the
                 // date. The tall layout prefixes it with getDatePrefix.
-                rv.setTextViewText(R.id.DateTextView, (widgetId == 0) || (showDateSecWidget) ? timeFormatter.getDateText(isTall) : " " + (isTall ? timeFormatter.getDatePrefix() : "") + TimeZoneWidgets.getLabel(context, widgetId) + " ");
+                rv.setTextViewText(R.id.DateTextView, (widgetId == 0) || (showDateSecWidget) ? timeFormatter.getDateText(isTall) : " " + (isTall ? timeFormatter.getDatePrefix() : "") + LocationStore2.getCityName(context, widgetId) + " ");
             } else {
                 rv.setViewVisibility(timeTextViewId, View.GONE);
                 rv.setViewVisibility(dateViewId, showDate ? View.VISIBLE : View.GONE);
@@ -965,13 +965,13 @@ public class DigitalClockService extends IntentService {
                     rv.setCharSequence(dateViewId, "setFormat12Hour", ampmAfterTime ? " " + timeFormatter.amPmFormat12 : " ");
                     rv.setCharSequence(dateViewId, "setFormat24Hour", ampmAfterTime ? " " + timeFormatter.amPmFormat24 : " ");
                     rv.setViewVisibility(R.id.DateTextView, View.VISIBLE);
-                    rv.setTextViewText(R.id.DateTextView, TimeZoneWidgets.getLabel(context, widgetId) + " ");
+                    rv.setTextViewText(R.id.DateTextView, LocationStore2.getCityName(context, widgetId) + " ");
                     if (!useFlatLayoutFinal) {
                         rv.setTextColor(R.id.DateTextView, colorAppLinksFinal);
                     }
                 } else {
-                    rv.setCharSequence(dateViewId, "setFormat12Hour", timeFormatter.getFormat12Hour(ampmAfterTime));
-                    rv.setCharSequence(dateViewId, "setFormat24Hour", timeFormatter.getFormat24Hour(ampmAfterTime));
+                    rv.setCharSequence(dateViewId, "setFormat12Hour", timeFormatter.get12HourPattern(ampmAfterTime));
+                    rv.setCharSequence(dateViewId, "setFormat24Hour", timeFormatter.get24HourPattern(ampmAfterTime));
                     rv.setViewVisibility(R.id.DateTextView, View.GONE);
                 }
             }
@@ -1114,8 +1114,8 @@ public class DigitalClockService extends IntentService {
             fillCommonViews(widgetId, rv, false, false);
             if (clockType == FontStyle.MORTAL) {
                 ClockApplication app = (ClockApplication)innerContext.getApplicationContext();
-                Bitmap bm = app.getRenderer().renderTime(innerContext,
-                        timeFormatter.getTimeText(), 1.05f, timeFormatter.style, true, widgetId);
+                Bitmap bm = app.getClockRenderer().drawTimeBitmap(innerContext,
+                        timeFormatter.getTimeString(), 1.05f, timeFormatter.ampmMode, true, widgetId);
                 rv.setImageViewBitmap(R.id.TimeTextView, bm);
             } else {
                 boolean isSecondary = (widgetId != 0);
@@ -1178,8 +1178,8 @@ public class DigitalClockService extends IntentService {
             fillCommonViews(widgetId, rv, false, false);
             if (clockType == FontStyle.MORTAL) {
                 ClockApplication app = (ClockApplication)innerContext.getApplicationContext();
-                Bitmap bm = app.getRenderer().renderTime(innerContext,
-                        timeFormatter.getTimeText(), 1.01f, timeFormatter.style, false, widgetId);
+                Bitmap bm = app.getClockRenderer().drawTimeBitmap(innerContext,
+                        timeFormatter.getTimeString(), 1.01f, timeFormatter.ampmMode, false, widgetId);
                 rv.setImageViewBitmap(R.id.TimeTextView, bm);
             } else {
                 boolean isSecondary = (widgetId != 0);
@@ -1245,8 +1245,8 @@ public class DigitalClockService extends IntentService {
             fillCommonViews(widgetId, rv, true, false);
             if (clockType == FontStyle.MORTAL) {
                 ClockApplication app = (ClockApplication)innerContext.getApplicationContext();
-                Bitmap bm = app.getRenderer().renderTallTime(
-                        widgetId, innerContext, timeFormatter.getTimeText());
+                Bitmap bm = app.getClockRenderer().drawStackedTime(
+                        widgetId, innerContext, timeFormatter.getTimeString());
                 rv.setImageViewBitmap(R.id.TimeTextView, bm);
             } else {
                 boolean isSecondary = (widgetId != 0);

@@ -13,7 +13,7 @@ public class FavoriteAppsSettings extends PreferenceActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// Set the theme before super.onCreate so views inflate with it.
-		setTheme(UpgradeHelper.isLightTheme(this) ? R.style.AppThemeLight : R.style.AppTheme);
+		setTheme(UpgradeHelper.isLightThemeEnabled(this) ? R.style.AppThemeLight : R.style.AppTheme);
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.prefs_applinks_favorite);
         // Enable the action bar button to go back

@@ -1,5 +1,6 @@
 package com.sonyericsson.digitalclockwidget2;
 
+import android.text.BidiFormatter;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -27,8 +28,6 @@ import app.core.AirQualityData;
 import app.core.AqiClassifier;
 import app.core.LocationStore2;
 import app.core.PendingIntentFlags;
-import app.core.UnitConverter;
-import app.core.UnitSettings;
 import app.core.WeatherIconMapper;
 import app.core.WeatherInfo;
 import app.core.WeatherPanelBinder;
@@ -81,14 +80,14 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
      * the caller's calendar is left one day further per entry written.
      */
     public static void updateForecastList(Context context, RemoteViews remoteViews, WeatherInfo
-            weatherData, ArrayList forecasts, UnitSettings unitSettings, GregorianCalendar gc,
+            weatherData, ArrayList forecasts, BidiFormatter unitSettings, GregorianCalendar gc,
                                            GregorianCalendar gcMin, boolean colorIcons) {
         boolean isMetric = weatherData.isMetric;
         boolean bNormal = WeatherSettings.isLowHighTempNormal(context);
         int i = 0;
         Iterator it = forecasts.iterator();
         while (it.hasNext()) {
-            WeatherInfo.ForecastDay forecast = (WeatherInfo.ForecastDay) it.next();
+            WeatherInfo.DayForecast forecast = (WeatherInfo.DayForecast) it.next();
             // Day titles are taken from a calendar that is rolled forward one day per entry
             if (gcMin != null) {
                 remoteViews.setTextViewText(forecastTitleIds[i], gcMin.getDisplayName(Calendar.DAY_OF_WEEK,
@@ -111,10 +110,8 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
             remoteViews.setViewVisibility(forecastImageColorIds[i], colorIcons ? View.VISIBLE : View.GONE);
 
             // Low/High temps
-            String lowTemp = UnitConverter.formatTemperature(unitSettings,
-                    forecast.getLowText(weatherData.temperatureUnit, isMetric));
-            String highTemp = UnitConverter.formatTemperature(unitSettings,
-                    forecast.getHighText(weatherData.temperatureUnit, isMetric));
+            String lowTemp = unitSettings.unicodeWrap(forecast.getLowText(weatherData.temperatureUnit, isMetric));
+            String highTemp = unitSettings.unicodeWrap(forecast.getHighText(weatherData.temperatureUnit, isMetric));
             // bNormal puts the low temperature first, otherwise high first. Locale.US keeps the
             // format from using locale-specific digits.
             remoteViews.setTextViewText(forecastTempIds[i], String.format(Locale.US,
@@ -334,7 +331,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
             remoteViews.setImageViewResource(R.id.BackPlateImage,
                     shouldUseRoundedBackplate ? R.drawable.backplate : R.drawable.backplate_nr);
 
-            UnitSettings unitSettings = UnitSettings.getInstance();
+            BidiFormatter unitSettings = BidiFormatter.getInstance();
             // The location marker is shown only for widgets on the shared data (id 0) that do not
             // use a coordinate location type.
             boolean showLocationAlt = weatherWidgetId == 0 && !WeatherSettings.isLocationTypeCoordinates(context);
@@ -407,7 +404,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
             remoteViews.setTextViewText(R.id.weather_temp, WeatherInfo.formatValue(weatherData.temperature, "°",
                     isMetric, strTempUnit, true));
             String sRawFeelsLike = weatherData.getTemperatureText();
-            String sFeelsTemp = UnitConverter.formatTemperature(unitSettings, sRawFeelsLike);
+            String sFeelsTemp = unitSettings.unicodeWrap(sRawFeelsLike);
             String tempText = String.format(Locale.US, "%1$s %2$s", context.getString(R.string.feels_like), sFeelsTemp);
             remoteViews.setTextViewText(R.id.weather_windchill, tempText);
             remoteViews.setImageViewResource(bUseColorIcons ? R.id.weather_image_color : R.id.weather_image,
@@ -421,7 +418,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
             // getForecastSummary below runs before updateForecastList rolls these calendars, so it
             // still sees the starting day.
             GregorianCalendar gc = weatherData.getCalendar(tz);
-            ArrayList<WeatherInfo.ForecastDay> forecasts = weatherData.forecasts;
+            ArrayList<WeatherInfo.DayForecast> forecasts = weatherData.forecasts;
             // The low/high summary needs more than one forecast entry; otherwise the line is
             // hidden.
             if (forecasts != null && forecasts.size() > 1) {
@@ -485,7 +482,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
             //…… Details section
 
             String sWindValue = WeatherInfo.formatWindSpeed(context, weatherData.windSpeed, weatherData.iconCode, true);
-            sWindValue = UnitConverter.formatTemperature(unitSettings, sWindValue);
+            sWindValue = unitSettings.unicodeWrap(sWindValue);
             String sWindUnit = WeatherInfo.formatWindDirection(weatherData.windDegree, weatherData.windDirection, false);
             remoteViews.setTextViewText(R.id.weather_wind, String.format(Locale.US,
                     "%1$s (%2$s)", sWindValue, sWindUnit));
@@ -494,7 +491,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
                     "%", true, null, true));
 
             String pressureValue = weatherData.getPressureText(context);
-            pressureValue = UnitConverter.formatTemperature(unitSettings, pressureValue);
+            pressureValue = unitSettings.unicodeWrap(pressureValue);
             // The leading space separates the value from the pressure icon.
             remoteViews.setTextViewText(R.id.weather_pressure, String.format(Locale.US," %1$s", pressureValue));
 

@@ -1,5 +1,6 @@
 package com.sonyericsson.digitalclockwidget2;
 
+import android.text.BidiFormatter;
 import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -37,8 +38,6 @@ import app.core.AnalyticsReporter;
 import app.core.AqiClassifier;
 import app.core.LocationStore2;
 import app.core.PermissionCompat;
-import app.core.UnitConverter;
-import app.core.UnitSettings;
 import app.core.UpgradeHelper;
 import app.core.WeatherIconMapper;
 import app.core.WeatherInfo;
@@ -88,7 +87,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and before any view is inflated, or it does
         // not apply to them.
-        setTheme(UpgradeHelper.isLightTheme(this) ? R.style.AppThemeLightWall
+        setTheme(UpgradeHelper.isLightThemeEnabled(this) ? R.style.AppThemeLightWall
                 : R.style.AppThemeWall);
 
         super.onCreate(savedInstanceState);
@@ -364,12 +363,12 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
      * rolls the calendar it uses, so the caller's calendar is changed.
      */
     public final void populateForecastDays(final ViewGroup view,
-            final List<WeatherInfo.ForecastDay> forecastDays, final UnitSettings units,
+            final List<WeatherInfo.DayForecast> forecastDays, final BidiFormatter units,
             final GregorianCalendar calDate, final GregorianCalendar calTime,
             final boolean widgetColorIcons) {
         final boolean isLowHighTempNormal = WeatherSettings.isLowHighTempNormal(this);
         int i = 0;
-        for (final WeatherInfo.ForecastDay forecastDay : forecastDays) {
+        for (final WeatherInfo.DayForecast forecastDay : forecastDays) {
             // The weather's own calendar is preferred. calDate, the current time in the forecast
             // time zone, is used only when that calendar is null.
             if (calTime != null) {
@@ -401,10 +400,8 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
                     widgetColorIcons ? View.GONE : View.VISIBLE);
             view.findViewById(ForecastWidgetProvider.forecastImageColorIds[i]).setVisibility(
                     widgetColorIcons ? View.VISIBLE : View.GONE);
-            final String lowText = UnitConverter.formatTemperature(units,
-                    forecastDay.getLowText(weather.temperatureUnit, weather.isMetric));
-            final String highText = UnitConverter.formatTemperature(units,
-                    forecastDay.getHighText(weather.temperatureUnit, weather.isMetric));
+            final String lowText = units.unicodeWrap(forecastDay.getLowText(weather.temperatureUnit, weather.isMetric));
+            final String highText = units.unicodeWrap(forecastDay.getHighText(weather.temperatureUnit, weather.isMetric));
             final TextView textView = view.findViewById(ForecastWidgetProvider.forecastTempIds[i]);
             // The order follows the user's low/high preference. Locale.US only fixes the pattern;
             // the two values are already formatted.
@@ -589,7 +586,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
                     preferences.getBoolean("showBackplate", false) ? View.VISIBLE : View.GONE);
             ((ImageView) view.findViewById(
                     R.id.BackPlateImage)).setImageResource(backplateResId);
-            final UnitSettings units = UnitSettings.getInstance();
+            final BidiFormatter units = BidiFormatter.getInstance();
 
             final boolean hideLocation = WeatherSettings.isLocationTypeCoordinates(this);
 
@@ -694,8 +691,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
                     String.format(Locale.US,
                             "%1$s %2$s",
                             getString(R.string.feels_like),
-                            UnitConverter.formatTemperature(
-                                    units, weather.getTemperatureText())));
+                            units.unicodeWrap(weather.getTemperatureText())));
 
             final ImageView imageView = view.findViewById(widgetColorIcons
                     ? R.id.weather_image_color
@@ -780,8 +776,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
                 view.findViewById(R.id.forecast_scroll_view).setVisibility(visibility);
             }
 
-            final String windSpeed = UnitConverter.formatTemperature(units,
-                    WeatherInfo.formatWindSpeed(
+            final String windSpeed = units.unicodeWrap(WeatherInfo.formatWindSpeed(
                             this, weather.windSpeed, weather.iconCode, true));
             ((TextView) view.findViewById(R.id.weather_wind)
             ).setText(
@@ -793,8 +788,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
             ).setText(
                     WeatherInfo.formatValue(weather.humidity, "%", true, null, true));
 
-            final String pressure = UnitConverter.formatTemperature(units,
-                    weather.getPressureText(this));
+            final String pressure = units.unicodeWrap(weather.getPressureText(this));
             ((TextView) view.findViewById(R.id.weather_pressure)
             ).setText(
                     String.format(Locale.US, " %1$s",

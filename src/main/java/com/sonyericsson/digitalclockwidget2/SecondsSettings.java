@@ -17,7 +17,6 @@ import com.quadania.clock.ClockUtils;
 import com.quadania.ui.ShowSecondsSwitchPreference;
 
 import app.core.SecondsSettingsClickListener;
-import app.core.CustomFontClickListener;
 import app.core.WidgetMethodClickListener;
 import app.core.UpgradeHelper;
 import app.core.WeatherSettings;
@@ -301,7 +300,7 @@ implements
 	    	showDialog = true;
 	    	dlg.setMessage(fontCustomMessage);
 	    	dlg.setPositiveButton(sFontTitle,
-	    		new CustomFontClickListener(this, systemSuggested, preEnabling));
+	    		new SecondsSettingsClickListener(this, systemSuggested, preEnabling));
 	    	dlg.setNegativeButton(android.R.string.cancel, null);
 	    }
 	    else if (systemSuggested) {

@@ -90,6 +90,7 @@ public class Tutorial extends Activity
 	public final class PageAdapter extends PagerAdapterBase {
 
     	public final int pageCount = 3;
+    	public final Tutorial tutorial = Tutorial.this;
     	
     	public PageAdapter() {
 			for (int i = 0; i < pageCount; i++) {

@@ -21,7 +21,6 @@ import com.quadania.ui.NewSimplePreference;
 import java.util.Date;
 import java.util.TimeZone;
 
-import app.core.BackupExclusionCheck;
 import app.core.BulletFormatter;
 import app.core.LocationStore2;
 import app.core.StringUtil;
@@ -111,7 +110,7 @@ public class WidgetConfig extends Activity implements View.OnClickListener, View
                         .putString("customWidgetTimezone_" + appWidgetId, selection.timeZone.getID()).apply();
             }
             saveWidgetSetting(disabled);
-            ClockUtils.updateClocks(this);
+            ClockUtils.refreshWidget(this);
             // The package is set, so only this app receives the tick.
             sendBroadcast(new Intent("com.quadania.digitalclockxperia.TICK_ACTVY")
                     .setPackage("com.sonyericsson.digitalclockwidget2"));
@@ -207,7 +206,7 @@ public class WidgetConfig extends Activity implements View.OnClickListener, View
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView to apply to the inflated
         // layout.
-        if (UpgradeHelper.isLightTheme(this)) {
+        if (UpgradeHelper.isLightThemeEnabled(this)) {
             setTheme(R.style.AppThemeDialogActivityLight);
         } else {
             setTheme(R.style.AppThemeDialogActivity);
@@ -293,7 +292,7 @@ public class WidgetConfig extends Activity implements View.OnClickListener, View
     public final class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
-            return BackupExclusionCheck.checkPremium(WidgetConfig.this, false);
+            return UpgradeHelper.isUpgraded(WidgetConfig.this);
         }
 
         @Override

@@ -1,8 +1,8 @@
 package co.valvilio.core.network;
 
 import co.valvilio.core.log.Logger;
-import co.valvilio.core.volley.ParseError;
-import co.valvilio.core.volley.VolleyError;
+import com.android.volley.ParseError;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 

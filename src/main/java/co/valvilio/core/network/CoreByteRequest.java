@@ -5,11 +5,11 @@ import co.valvilio.core.log.ILogger;
 import co.valvilio.core.log.Logger;
 import co.valvilio.core.util.ByteArrayWrapper;
 import co.valvilio.core.util.CompressionLibrary;
-import co.valvilio.core.volley.Cache;
-import co.valvilio.core.volley.NetworkResponse;
-import co.valvilio.core.volley.ParseError;
-import co.valvilio.core.volley.Response;
-import co.valvilio.core.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 class CoreByteRequest extends SimpleGenericRequest{
     private final NetworkCallback<ByteArrayWrapper> mCallback;

@@ -1,6 +1,6 @@
 package co.valvilio.core.network;
 
-import co.valvilio.core.volley.Response;
+import com.android.volley.Response;
 
 public class ErrorListener implements IErrorListener<Response.ErrorListener> {
 

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 
 import co.valvilio.core.messaging.LocalMessageReceiver;
 
-import codec.BlockTransform;
+import cipher.BlockTransform;
 
 /**
  * Stops the owning network manager on a separate handler thread when a message is received.

@@ -2,8 +2,8 @@ package co.valvilio.core.network;
 
 import co.valvilio.core.Exceptions.CaughtExceptionManager;
 import co.valvilio.core.async.ICallback;
-import co.valvilio.core.volley.AuthFailureError;
-import co.valvilio.core.volley.Request;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 
 import java.util.Map;
 

@@ -1,6 +1,6 @@
 package co.valvilio.core.network;
 
-import co.valvilio.core.volley.RetryPolicy;
+import com.android.volley.RetryPolicy;
 
 class RetryRequestPolicy<RP extends RetryPolicy>
         implements IRetryPolicy<RP> {

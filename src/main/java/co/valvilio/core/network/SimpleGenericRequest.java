@@ -1,10 +1,10 @@
 package co.valvilio.core.network;
 
 import co.valvilio.core.async.ICallback;
-import co.valvilio.core.volley.AuthFailureError;
-import co.valvilio.core.volley.Request;
-import co.valvilio.core.volley.Response;
-import co.valvilio.core.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Collections;
 import java.util.HashMap;

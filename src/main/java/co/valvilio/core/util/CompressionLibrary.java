@@ -13,7 +13,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.InflaterInputStream;
 
-import codec.BlockTransform;
+import cipher.BlockTransform;
 
 /**
  * Compression utility class, provides methods for compressing and uncompressing

@@ -3,7 +3,7 @@ package co.valvilio.core.util;
 import co.valvilio.core.Exceptions.CaughtExceptionManager;
 import co.valvilio.core.security.SecureUtility;
 
-import decoder.BlockTransform;
+import cipher.BlockTransform;
 
 /**
  * A cache that uses encryption for security and an LruCache for storage. Items to be stored in the cache 

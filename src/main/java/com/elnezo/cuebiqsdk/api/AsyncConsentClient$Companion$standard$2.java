@@ -1,13 +1,13 @@
 package com.elnezo.cuebiqsdk.api;
 
-import o.j96;
-import o.oa6;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the standard consent client. Each invoke builds a new AsyncConsentClientStandard.
  */
-public final class AsyncConsentClient$Companion$standard$2 extends oa6<AsyncConsentClientStandard>
-        implements j96<AsyncConsentClientStandard> {
+public final class AsyncConsentClient$Companion$standard$2 extends Lambda<AsyncConsentClientStandard>
+        implements Function0<AsyncConsentClientStandard> {
     public static final AsyncConsentClient$Companion$standard$2 INSTANCE = new AsyncConsentClient$Companion$standard$2();
 
     public AsyncConsentClient$Companion$standard$2() {

@@ -2,15 +2,15 @@ package com.elnezo.cuebiqsdk.api;
 
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 
-import o.na6;
-import o.oa6;
-import o.u96;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a transport ClientError into a client ElnezoError. Only the error message is carried over.
  */
-public final class AsyncConsentClientStandard$executeCall$1$1 extends oa6<ElnezoError>
-        implements u96<ClientError, ElnezoError> {
+public final class AsyncConsentClientStandard$executeCall$1$1 extends Lambda<ElnezoError>
+        implements Function1<ClientError, ElnezoError> {
     public static final AsyncConsentClientStandard$executeCall$1$1 INSTANCE = new AsyncConsentClientStandard$executeCall$1$1();
 
     public AsyncConsentClientStandard$executeCall$1$1() {
@@ -20,7 +20,7 @@ public final class AsyncConsentClientStandard$executeCall$1$1 extends oa6<Elnezo
     @Override
     public final ElnezoError invoke(ClientError clientError) {
         if (clientError == null) {
-            na6.ʼ("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // No other ClientError field survives this mapping.

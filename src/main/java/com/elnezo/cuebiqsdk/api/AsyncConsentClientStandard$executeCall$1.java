@@ -2,32 +2,32 @@ package com.elnezo.cuebiqsdk.api;
 
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 
-import o.c86;
-import o.na6;
-import o.oa6;
-import o.u96;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts the AsyncRestClient callback to the caller's onComplete.
  */
-public final class AsyncConsentClientStandard$executeCall$1 extends oa6 implements u96 {
-    public final u96 $onComplete;
+public final class AsyncConsentClientStandard$executeCall$1 extends Lambda implements Function1 {
+    public final Function1 $onComplete;
 
-    public AsyncConsentClientStandard$executeCall$1(u96 onComplete) {
+    public AsyncConsentClientStandard$executeCall$1(Function1 onComplete) {
         super(1);
         this.$onComplete = onComplete;
     }
 
     @Override
     public Object invoke(Object callbackResult) {
-        // Bridge for untyped calls. It always returns c86.ˊ.
+        // Bridge for untyped calls. It always returns Unit.INSTANCE.
         invoke((QTry) callbackResult);
-        return c86.ˊ;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(QTry<RestClientResponse, ClientError> callbackResult) {
         if (callbackResult == null) {
-            na6.ʼ("callbackResult");
+            Intrinsics.checkNotNullParameter(null, "callbackResult");
             throw null;
         }
         // Client errors are mapped first, then toQTry checks the response. onComplete never sees

@@ -7,9 +7,9 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 import com.elnezo.cuebiqsdk.models.consent.RegulationStatus;
 import com.elnezo.cuebiqsdk.parsing.JsonParser;
 
-import o.c86;
-import o.na6;
-import o.u96;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.Request;
 
@@ -19,28 +19,28 @@ public final class AsyncConsentClientStandard implements AsyncConsentClient {
      * builds the POST from appKey and gaid.
      */
     private final QTry<Request, ElnezoError> buildRequest(RegulationConsentRaw regulationConsentRaw, String gaid, String appKey) {
-        return QTry.Companion_2.zipMerge$SDK_release((QTry) EnvironmentKt.getCurrentContextual().getPackageName().invoke(), ((JsonParser) EnvironmentKt.getCurrent().getJsonParserForApi().invoke()).fromObjectToJson(regulationConsentRaw, RegulationConsentRaw.class), AsyncConsentClientStandard$buildRequest$1.INSTANCE).flatMap(new AsyncConsentClientStandard$buildRequest$2(appKey, gaid));
+        return QTry.Companion.zipMerge$SDK_release((QTry) EnvironmentKt.getCurrentContextual().getPackageName().invoke(), ((JsonParser) EnvironmentKt.getCurrent().getJsonParserForApi().invoke()).fromObjectToJson(regulationConsentRaw, RegulationConsentRaw.class), AsyncConsentClientStandard$buildRequest$1.INSTANCE).flatMap(new AsyncConsentClientStandard$buildRequest$2(appKey, gaid));
 
     }
 
     @Override
-    public void executeCall(RegulationStatus.Answered regulationConsent, String gaid, String appKey, u96<? super QTry<c86, ElnezoError>, c86> onComplete) {
+    public void executeCall(RegulationStatus.Answered regulationConsent, String gaid, String appKey, Function1<? super QTry<Unit, ElnezoError>, Unit> onComplete) {
         // If na6.ʼ returns, throw null still raises a NullPointerException, so every argument must
         // be non-null.
         if (regulationConsent == null) {
-            na6.ʼ("regulationConsent");
+            Intrinsics.checkNotNullParameter(null, "regulationConsent");
             throw null;
         }
         if (gaid == null) {
-            na6.ʼ("gaid");
+            Intrinsics.checkNotNullParameter(null, "gaid");
             throw null;
         }
         if (appKey == null) {
-            na6.ʼ("appKey");
+            Intrinsics.checkNotNullParameter(null, "appKey");
             throw null;
         }
         if (onComplete == null) {
-            na6.ʼ("onComplete");
+            Intrinsics.checkNotNullParameter(null, "onComplete");
             throw null;
         }
         QTry<Request, ElnezoError> request = buildRequest(RegulationConsentRaw.Companion.fromConsent(regulationConsent), gaid, appKey);

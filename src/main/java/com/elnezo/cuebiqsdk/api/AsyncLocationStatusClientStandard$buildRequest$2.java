@@ -8,16 +8,15 @@ import com.elnezo.cuebiqsdk.kotlinfeat.extension.Tuple2;
 import java.net.URL;
 import java.util.Set;
 
-import o.b96;
-import o.na6;
-import o.oa6;
-import o.u96;
-import o.ufeaa;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.Request;
 
-public final class AsyncLocationStatusClientStandard$buildRequest$2 extends oa6<QTry<Request, ElnezoError>>
-        implements u96<Tuple2<String, String>, QTry<Request, ElnezoError>> {
+public final class AsyncLocationStatusClientStandard$buildRequest$2 extends Lambda<QTry<Request, ElnezoError>>
+        implements Function1<Tuple2<String, String>, QTry<Request, ElnezoError>> {
     public final String $appKey;
     public final String $gaid;
 
@@ -35,7 +34,7 @@ public final class AsyncLocationStatusClientStandard$buildRequest$2 extends oa6<
     public final QTry<Request, ElnezoError> invoke(Tuple2<String, String> dstr$packageName$bodyObject) {
         try {
             if (dstr$packageName$bodyObject == null) {
-                na6.ʼ("<name for destructuring parameter 0>");
+                Intrinsics.checkNotNullParameter(null, "<name for destructuring parameter 0>");
                 throw  null;
             }
             // component1 is the package name and component2 is the JSON body, in zipMerge order.
@@ -45,7 +44,7 @@ public final class AsyncLocationStatusClientStandard$buildRequest$2 extends oa6<
             // devices/<gaid>/permissions/locationservices/platform/ANDROID/package/<package>,
             // resolved against the base URL. A base ending in "/v1/" keeps v1, but a base ending
             // in "/v1" loses it.
-            return new RequestConfiguration(new HttpAction.Post(dstr$packageName$bodyObject.component2(), StandardMediaType.APPLICATION_JSON), b96.ˊ((Set) EnvironmentKt.getCurrent().getDefaultHeaders().invoke(), new HttpHeader.ElnezoAuth(this.$appKey)), new URL((URL) EnvironmentKt.getCurrent().getApiBaseUrl().invoke(), ufeaa.ˌ(ufeaa.ᐨ("devices/"), this.$gaid, "/permissions/locationservices/platform/ANDROID/package/", components1))).buildRequest();
+            return new RequestConfiguration(new HttpAction.Post(dstr$packageName$bodyObject.component2(), StandardMediaType.APPLICATION_JSON), SetsKt.plus((Set) EnvironmentKt.getCurrent().getDefaultHeaders().invoke(), new HttpHeader.ElnezoAuth(this.$appKey)), new URL((URL) EnvironmentKt.getCurrent().getApiBaseUrl().invoke(), new StringBuilder("devices/").append(this.$gaid).append("/permissions/locationservices/platform/ANDROID/package/").append(components1).toString())).buildRequest();
         } catch (Throwable undeclared$) {
             // Exceptions escape invoke instead of becoming a QTry failure.
             throw rethrow$(undeclared$);

@@ -3,15 +3,15 @@ package com.elnezo.cuebiqsdk.api;
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 
-import o.na6;
-import o.oa6;
-import o.u96;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lets a response that did arrive still become a failure.
  */
-public final class AsyncLocationStatusClientStandard$executeCall$1$2 extends oa6<QTry<RestClientResponse, ElnezoError>>
-        implements u96<RestClientResponse, QTry<RestClientResponse, ElnezoError>> {
+public final class AsyncLocationStatusClientStandard$executeCall$1$2 extends Lambda<QTry<RestClientResponse, ElnezoError>>
+        implements Function1<RestClientResponse, QTry<RestClientResponse, ElnezoError>> {
     public static final AsyncLocationStatusClientStandard$executeCall$1$2 INSTANCE = new AsyncLocationStatusClientStandard$executeCall$1$2();
 
     public AsyncLocationStatusClientStandard$executeCall$1$2() {
@@ -21,7 +21,7 @@ public final class AsyncLocationStatusClientStandard$executeCall$1$2 extends oa6
     @Override
     public final QTry<RestClientResponse, ElnezoError> invoke(RestClientResponse restClientResponse) {
         if (restClientResponse == null) {
-            na6.ʼ("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         // toQTry alone decides whether this response counts as success. The response is dropped

@@ -7,9 +7,9 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 import com.elnezo.cuebiqsdk.models.consent.LocationStatus;
 import com.elnezo.cuebiqsdk.parsing.JsonParser;
 
-import o.c86;
-import o.na6;
-import o.u96;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import okhttp3.Request;
 
@@ -19,28 +19,28 @@ public final class AsyncLocationStatusClientStandard implements AsyncLocationSta
      * builds the POST from appKey and gaid.
      */
     private final QTry<Request, ElnezoError> buildRequest(LocationStatusRaw locationStatusRaw, String gaid, String appKey) {
-        return QTry.Companion_2.zipMerge$SDK_release((QTry) EnvironmentKt.getCurrentContextual().getPackageName().invoke(), ((JsonParser) EnvironmentKt.getCurrent().getJsonParserForApi().invoke()).fromObjectToJson(locationStatusRaw, LocationStatusRaw.class), AsyncLocationStatusClientStandard$buildRequest$1.INSTANCE).flatMap(new AsyncLocationStatusClientStandard$buildRequest$2(appKey, gaid));
+        return QTry.Companion.zipMerge$SDK_release((QTry) EnvironmentKt.getCurrentContextual().getPackageName().invoke(), ((JsonParser) EnvironmentKt.getCurrent().getJsonParserForApi().invoke()).fromObjectToJson(locationStatusRaw, LocationStatusRaw.class), AsyncLocationStatusClientStandard$buildRequest$1.INSTANCE).flatMap(new AsyncLocationStatusClientStandard$buildRequest$2(appKey, gaid));
 
     }
 
     @Override
-    public void executeCall(LocationStatus.Known locationStatus, String gaid, String appKey, u96<? super QTry<c86, ElnezoError>, c86> onComplete) {
+    public void executeCall(LocationStatus.Known locationStatus, String gaid, String appKey, Function1<? super QTry<Unit, ElnezoError>, Unit> onComplete) {
         // If na6.ʼ returns, throw null still raises a NullPointerException, so every argument must
         // be non-null.
         if (locationStatus == null) {
-            na6.ʼ("locationStatus");
+            Intrinsics.checkNotNullParameter(null, "locationStatus");
             throw null;
         }
         if (gaid == null) {
-            na6.ʼ("gaid");
+            Intrinsics.checkNotNullParameter(null, "gaid");
             throw null;
         }
         if (appKey == null) {
-            na6.ʼ("appKey");
+            Intrinsics.checkNotNullParameter(null, "appKey");
             throw null;
         }
         if (onComplete == null) {
-            na6.ʼ("onComplete");
+            Intrinsics.checkNotNullParameter(null, "onComplete");
             throw null;
         }
         QTry<Request, ElnezoError> request = buildRequest(LocationStatusRaw.Companion.fromLocationService(locationStatus), gaid, appKey);

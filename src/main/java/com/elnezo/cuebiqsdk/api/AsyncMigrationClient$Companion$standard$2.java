@@ -1,14 +1,14 @@
 package com.elnezo.cuebiqsdk.api;
 
-import o.j96;
-import o.oa6;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Factory for the standard migration client. Each invoke builds a new
  * AsyncMigrationClientStandard.
  */
-public final class AsyncMigrationClient$Companion$standard$2 extends oa6<AsyncMigrationClientStandard>
-        implements j96<AsyncMigrationClientStandard> {
+public final class AsyncMigrationClient$Companion$standard$2 extends Lambda<AsyncMigrationClientStandard>
+        implements Function0<AsyncMigrationClientStandard> {
     public static final AsyncMigrationClient$Companion$standard$2 INSTANCE = new AsyncMigrationClient$Companion$standard$2();
 
     public AsyncMigrationClient$Companion$standard$2() {

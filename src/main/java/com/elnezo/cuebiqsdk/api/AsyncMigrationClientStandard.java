@@ -32,10 +32,10 @@ public final class AsyncMigrationClientStandard implements AsyncMigrationClient 
      */
     public void executeCall(String payload, String appKey) {
         if (payload == null) {
-            Intrinsics.throwParameterIsNullException("body");
+            Intrinsics.checkNotNullParameter(null, "body");
             throw null;
         } else if (appKey == null) {
-            Intrinsics.throwParameterIsNullException("appKey");
+            Intrinsics.checkNotNullParameter(null, "appKey");
             throw null;
         } else {
             // onFailure only logs and passes the value through. A build failure stops here and

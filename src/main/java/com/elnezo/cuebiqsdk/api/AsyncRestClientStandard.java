@@ -27,7 +27,7 @@ public final class AsyncRestClientStandard implements AsyncRestClient {
         if (client != null) {
             this.client = client;
         } else {
-            Intrinsics.throwParameterIsNullException("client");
+            Intrinsics.checkNotNullParameter(null, "client");
             throw null;
         }
     }
@@ -37,24 +37,24 @@ public final class AsyncRestClientStandard implements AsyncRestClient {
      */
     public void executeAsyncCall(Request request, Function1<? super QTry<RestClientResponse, ClientError>, Unit> action) {
         if (request == null) {
-            Intrinsics.throwParameterIsNullException("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         } else if (action != null) {
-            QTry.Companion companion = QTry.Companion_2;
+            QTry.Companion companion = QTry.Companion;
             Function0<Unit> enqueueCall = () -> {
                 client.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         // The IOException is dropped, so one fixed message covers cancellation,
                         // connectivity problems and timeouts.
-                        action.invoke(QTry.Companion_2.failure(ClientError.Companion.failed("request failed for cancellation, connectivity problem or timeout")));
+                        action.invoke(QTry.Companion.failure(ClientError.Companion.failed("request failed for cancellation, connectivity problem or timeout")));
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) {
                         // Reading the body can throw. catching turns that into a ClientError, so
                         // action still gets exactly one result.
-                        action.invoke(QTry.Companion_2.catching(exception -> ClientError.Companion.failed(new StringBuilder("an exception occurred while retrieving response: ").append(exception.getMessage()).toString()), () -> {
+                        action.invoke(QTry.Companion.catching(exception -> ClientError.Companion.failed(new StringBuilder("an exception occurred while retrieving response: ").append(exception.getMessage()).toString()), () -> {
                             try {
                                 ResponseBody body = response.body();
                                 // string() reads the whole body into memory. A missing body yields
@@ -89,7 +89,7 @@ public final class AsyncRestClientStandard implements AsyncRestClient {
             // callbacks.
             companion.catching$SDK_release(enqueueCall);
         } else {
-            Intrinsics.throwParameterIsNullException("action");
+            Intrinsics.checkNotNullParameter(null, "action");
             throw null;
         }
     }

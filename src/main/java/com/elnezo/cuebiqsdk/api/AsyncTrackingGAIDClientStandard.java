@@ -32,13 +32,13 @@ public final class AsyncTrackingGAIDClientStandard implements AsyncTrackingGAIDC
 
     public void executeCall(String gaid, GAID.Status gaidStatus, String appKey, Function1<? super QTry<Unit, ElnezoError>, Unit> onComplete) {
         if (gaid == null) {
-            Intrinsics.throwParameterIsNullException("gaid");
+            Intrinsics.checkNotNullParameter(null, "gaid");
             throw null;
         } else if (gaidStatus == null) {
-            Intrinsics.throwParameterIsNullException("gaidStatus");
+            Intrinsics.checkNotNullParameter(null, "gaidStatus");
             throw null;
         } else if (appKey == null) {
-            Intrinsics.throwParameterIsNullException("appKey");
+            Intrinsics.checkNotNullParameter(null, "appKey");
             throw null;
         } else if (onComplete != null) {
             // The body carries only the status. The gaid goes into the path unescaped.
@@ -57,7 +57,7 @@ public final class AsyncTrackingGAIDClientStandard implements AsyncTrackingGAIDC
                 });
             }
         } else {
-            Intrinsics.throwParameterIsNullException("onComplete");
+            Intrinsics.checkNotNullParameter(null, "onComplete");
             throw null;
         }
     }

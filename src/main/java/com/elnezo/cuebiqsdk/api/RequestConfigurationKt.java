@@ -15,7 +15,7 @@ public final class RequestConfigurationKt {
      */
     public static final HttpUrl.Builder addQueryParameters(HttpUrl.Builder addQueryParameters, Map<String, String> map) {
         if (addQueryParameters == null) {
-            Intrinsics.throwParameterIsNullException("$this$addQueryParameters");
+            Intrinsics.checkNotNullParameter(null, "$this$addQueryParameters");
             throw null;
         } else if (map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -23,7 +23,7 @@ public final class RequestConfigurationKt {
             }
             return addQueryParameters;
         } else {
-            Intrinsics.throwParameterIsNullException("map");
+            Intrinsics.checkNotNullParameter(null, "map");
             throw null;
         }
     }
@@ -33,7 +33,7 @@ public final class RequestConfigurationKt {
      */
     public static final Request.Builder headers(Request.Builder headers, Set<? extends HttpHeader> set) {
         if (headers == null) {
-            Intrinsics.throwParameterIsNullException("$this$headers");
+            Intrinsics.checkNotNullParameter(null, "$this$headers");
             throw null;
         } else if (set != null) {
             for (HttpHeader httpHeader : set) {
@@ -41,7 +41,7 @@ public final class RequestConfigurationKt {
             }
             return headers;
         } else {
-            Intrinsics.throwParameterIsNullException("headers");
+            Intrinsics.checkNotNullParameter(null, "headers");
             throw null;
         }
     }

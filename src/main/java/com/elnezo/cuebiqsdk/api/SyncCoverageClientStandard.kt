@@ -1,14 +1,14 @@
 package com.elnezo.cuebiqsdk.api
 
-import com.elnezo.cuebiqsdk.getCurrent
-import com.elnezo.cuebiqsdk.getCurrentContextual
+import com.elnezo.cuebiqsdk.current
+import com.elnezo.cuebiqsdk.currentContextual
 import com.elnezo.cuebiqsdk.api.rawserver.response.CoverageRawResponse
 import com.elnezo.cuebiqsdk.api.rawserver.response.fromRawToModel
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 import com.elnezo.cuebiqsdk.models.consent.Coverage
 import com.elnezo.cuebiqsdk.models.consent.GAID
-import com.elnezo.cuebiqsdk.utils.logger.Logger
+import com.elnezo.cuebiqsdk.utils.logger.logger
 import java.net.URL
 import okhttp3.Request
 
@@ -21,20 +21,20 @@ internal class SyncCoverageClientStandard : SyncCoverageClient {
         appKey: String,
         gaid: GAID.Available
     ): QTry<Request, ElnezoError> =
-        getCurrentContextual().packageName().flatMap { packageName ->
+        currentContextual.packageName().flatMap { packageName ->
             val queryParamFlags = QueryParamFlags.forCoverage(gaid)
 
             // java.net.URL resolves the relative path against the base, so a base without a
             // trailing slash loses its last path segment.
             RequestConfiguration(
-                httpAction = HttpAction.Get(
-                    queryParamsMap = CoverageQueryParameters(
+                action = HttpAction.Get(
+                    queryParameters = CoverageQueryParameters(
                         queryParamFlags,
                         gaid.gaid
                     ).queryParamsMap
                 ),
 
-                headers = getCurrent().defaultHeaders().plus(
+                headers = current.defaultHeaders().plus(
                     listOf(
                         HttpHeader.ElnezoAuth(appKey),
                         HttpHeader.PackageName(packageName)
@@ -42,8 +42,8 @@ internal class SyncCoverageClientStandard : SyncCoverageClient {
                 ),
 
                 url = URL(
-                    getCurrent().apiBaseUrl(),
-                    "bea/${getCurrent().elnezoSDKURLNameVersion()}/coverage"
+                    current.apiBaseUrl(),
+                    "bea/${current.elnezoSDKURLNameVersion()}/coverage"
                 )
             ).buildRequest()
         }
@@ -56,7 +56,7 @@ internal class SyncCoverageClientStandard : SyncCoverageClient {
     override fun executeCall(appKey: String, gaid: GAID.Available): QTry<Coverage, ElnezoError> =
         buildRequest(appKey, gaid)
             .flatMap { request ->
-                getCurrent().syncRestClient().executeSyncCall(
+                current.syncRestClient().executeSyncCall(
                     request
                 ).mapError { ElnezoError.client(it.errorMessage) }
             }
@@ -71,7 +71,7 @@ internal class SyncCoverageClientStandard : SyncCoverageClient {
                 } ?: QTry.failure(ElnezoError.client("missing body response"))
             }
             .flatMap { jsonBody ->
-                getCurrent().jsonParserForApi().fromJsonToObject(
+                current.jsonParserForApi().fromJsonToObject(
                     jsonString = jsonBody,
                     type = CoverageRawResponse::class.java
                 )
@@ -80,6 +80,6 @@ internal class SyncCoverageClientStandard : SyncCoverageClient {
                 coverageResponse.fromRawToModel()
             }
             .onFailure { error ->
-                Logger.instance.error("Coverage client failed because of: ${error.message}", error)
+                logger.error("Coverage client failed because of: ${error.message}", error)
             }
 }

@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationServices;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import o.LoggerHolder;
+import com.elnezo.cuebiqsdk.EnvironmentKt;
 
 /**
  * Manage the FusedLocationClient update requests
@@ -69,7 +69,7 @@ final public class LocationServiceManagerImpl implements LocationServiceManager 
         locationRequest.setMaxWaitTime(maxWaitInMillis);
         locationRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
         PendingIntent pendingIntent = this.retrievePendingIntent();
-        ((Logger) LoggerHolder.getLogger()).info("register location receiver with locationRequest " + locationRequest + " and intent " + pendingIntent);
+        ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).info("register location receiver with locationRequest " + locationRequest + " and intent " + pendingIntent);
         ((TestLogger) EnvironmentKt.getCurrentContextual().getTestLogger().invoke()).logInfo("register location receiver");
         // Updates are delivered by broadcast to CoverageReceiver rather than to a callback, so
         // delivery does not depend on this instance staying alive.
@@ -78,7 +78,7 @@ final public class LocationServiceManagerImpl implements LocationServiceManager 
 
     @Override
     public void stopFusedLocationClient() {
-        ((Logger) LoggerHolder.getLogger()).info("remove location receiver");
+        ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).info("remove location receiver");
         ((TestLogger) EnvironmentKt.getCurrentContextual().getTestLogger().invoke()).logInfo("remove location receiver");
         // Updates are removed first, using the matching intent. Then the intent itself is
         // cancelled, so a later start creates a fresh one.

@@ -18,8 +18,8 @@ import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 
-import o.Function0;
-import o.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * [JsonParser] implementation using Gson.

@@ -25,11 +25,11 @@ import com.elnezo.cuebiqsdk.utils.NonEmptyList;
 
 import java.io.File;
 
-import o.DefaultConstructorMarker;
-import o.Function1;
-import o.Intrinsics;
-import o.Lambda;
-import o.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * In-memory copy of a model backed by accessors ordered newest format first. Reads try each
@@ -54,7 +54,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
 
     public QTry<Unit, ElnezoError> modify(Function1<? super Model, ? extends Model> f) {
         if (f == null) {
-            Intrinsics.throwParameterIsNullException("f");
+            Intrinsics.checkNotNullParameter(null, "f");
         }
         // Relies on the interface's default modify, which works through getCurrentValue and write.
         return Storage.DefaultImpls.modify(this, f);
@@ -66,7 +66,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
      */
     public QTry<Unit, ElnezoError> write(Model data) {
         if (data == null) {
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(null, "data");
         }
         // Captures the written value so the cache changes only after the head accessor reports
         // success.
@@ -75,7 +75,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
 
             public final void invoke(Unit it) {
                 if (it == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                 }
                 CacheStorage.this._currentValue = value;
             }
@@ -109,63 +109,63 @@ public final class CacheStorage<Model> implements Storage<Model> {
     public static final class Companion {
         public final CacheStorage<InfoList> buffer(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             return new CacheStorage(new InfoList(null, 1, (DefaultConstructorMarker)null), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "info_list", InfoListRawV1.Companion.getConversion(), InfoListRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<CollectionStatus> collectionStatus(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             return new CacheStorage(CollectionStatus.Companion.getDefault(), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "collection_status", CollectionStatusRawV1.Companion.getConversion(), CollectionStatusRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<Coverage> coverage(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             return new CacheStorage(Coverage.Companion.closedWithRequestNextAtInThePast(), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "coverage", CoverageRawV1.Companion.getConversion(), CoverageRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<FlushState> flushState(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             return new CacheStorage(FlushState.Companion.ended(), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "flush_state", FlushStateRawV1.Companion.getConversion(), FlushStateRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<GAID> gaid(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             return new CacheStorage(GAID.Unavailable.INSTANCE, new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "gaid", GAIDRawV1.Companion.getConversion(), GAIDRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<RegulationConsent> regulationConsent(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             return new CacheStorage(new RegulationConsent(RegulationStatus.NeverAnswered.INSTANCE), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "regulation_consent", RegulationConsentRawV1.Companion.getConversion(), RegulationConsentRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<ServerSynchronizationStatus> serverSynchronization(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             return new CacheStorage(ServerSynchronizationStatus.Companion.starting(), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "server_synchronization_status", ServerSynchronizationStatusRawV1.Companion.getConversion(), ServerSynchronizationStatusRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<Settings> settings(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             return new CacheStorage(Settings.Companion.getDefault(), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "settings", SettingsRawV1.Companion.getConversion(), SettingsRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<CollectionReceiverStatus> collectionReceiverStatus(File fileDir) {
             if (fileDir == null) {
-                Intrinsics.throwParameterIsNullException("fileDir");
+                Intrinsics.checkNotNullParameter(null, "fileDir");
             }
             // The file name does not match the type name. Keep it as is, or stored values are
             // lost.
@@ -184,11 +184,11 @@ public final class CacheStorage<Model> implements Storage<Model> {
 
     public CacheStorage(Model defaultValue, NonEmptyList<ResourceAccessor<Model>> resourceAccessorListNewestToOldest) {
         if (defaultValue == null) {
-            Intrinsics.throwParameterIsNullException("defaultValue");
+            Intrinsics.checkNotNullParameter(null, "defaultValue");
         }
 
         if (resourceAccessorListNewestToOldest == null) {
-            Intrinsics.throwParameterIsNullException("resourceAccessorListNewestToOldest");
+            Intrinsics.checkNotNullParameter(null, "resourceAccessorListNewestToOldest");
         }
 
         this.resourceAccessorListNewestToOldest = resourceAccessorListNewestToOldest;
@@ -203,7 +203,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
 
             public final void setValue(Model it) {
                 if (it == null) {
-                    Intrinsics.throwParameterIsNullException("it");
+                    Intrinsics.checkNotNullParameter(null, "it");
                 }
                 CacheStorage.this._currentValue = it;
             }

@@ -7,12 +7,12 @@ import com.elnezo.cuebiqsdk.parsing.JsonParser;
 
 import java.io.File;
 
-import o.c86;
-import o.j96;
-import o.na6;
-import o.oa6;
-import o.u96;
-import o.w76;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 public final class CacheStorageKt {
     /**
@@ -22,21 +22,21 @@ public final class CacheStorageKt {
      */
     public static final <RawModel, Model> ResourceAccessor<Model> fileAccessor(final File fileDir, final String fileName, final Conversion<RawModel, Model> conversion, final Class<RawModel> classType) {
         if (fileDir == null) {
-            na6.ʼ("fileDir");
+            Intrinsics.checkNotNullParameter(null, "fileDir");
             throw null;
         }
         if (fileName == null) {
-            na6.ʼ("fileName");
+            Intrinsics.checkNotNullParameter(null, "fileName");
             throw null;
         }
         if (conversion == null) {
-            na6.ʼ("conversion");
+            Intrinsics.checkNotNullParameter(null, "conversion");
             throw null;
         }
         // classType is checked last. If it is null, control falls to the throw after this block.
         if (classType != null) {
             // get
-            final class ModelReader extends oa6<QTry<Model, ElnezoError>> implements j96<QTry<Model, ElnezoError>> {
+            final class ModelReader extends Lambda<QTry<Model, ElnezoError>> implements Function0<QTry<Model, ElnezoError>> {
                 ModelReader() {
                     super(0);
                 }
@@ -48,7 +48,7 @@ public final class CacheStorageKt {
                  */
                 @Override
                 public final QTry<Model, ElnezoError> invoke() {
-                    final class FileLocator extends oa6<File> implements j96<File> {
+                    final class FileLocator extends Lambda<File> implements Function0<File> {
                         FileLocator() {
                             super(0);
                         }
@@ -58,8 +58,8 @@ public final class CacheStorageKt {
                             return new File(fileDir, fileName);
                         }
                     }
-                    final class RawModelParser extends oa6<QTry<RawModel, ElnezoError>>
-                            implements u96<String, QTry<RawModel, ElnezoError>> {
+                    final class RawModelParser extends Lambda<QTry<RawModel, ElnezoError>>
+                            implements Function1<String, QTry<RawModel, ElnezoError>> {
                         RawModelParser() {
                             super(1);
                         }
@@ -67,7 +67,7 @@ public final class CacheStorageKt {
                         @Override
                         public final QTry<RawModel, ElnezoError> invoke(String json) {
                             if (json == null) {
-                                na6.ʼ("it");
+                                Intrinsics.checkNotNullParameter(null, "it");
                                 throw null;
                             }
                             // The parser is fetched from the current environment on every call.
@@ -75,7 +75,7 @@ public final class CacheStorageKt {
                                     .fromJsonToObject(json, classType);
                         }
                     }
-                    final class ModelConverter extends oa6<Model> implements u96<RawModel, Model> {
+                    final class ModelConverter extends Lambda<Model> implements Function1<RawModel, Model> {
                         ModelConverter() {
                             super(1);
                         }
@@ -88,13 +88,13 @@ public final class CacheStorageKt {
                             return (Model) conversion.getForward().invoke(rawModel);
                         }
                     }
-                    return QTry.Companion_2.catching$SDK_release(new FileLocator())
+                    return QTry.Companion.catching$SDK_release(new FileLocator())
                             .flatMap(FileTextReader.INSTANCE).flatMap(new RawModelParser())
                             .map(new ModelConverter());
                 }
             }
             // write
-            final class ModelWriter extends oa6<QTry<c86, ElnezoError>> implements u96<Model, QTry<c86, ElnezoError>> {
+            final class ModelWriter extends Lambda<QTry<Unit, ElnezoError>> implements Function1<Model, QTry<Unit, ElnezoError>> {
                 ModelWriter() {
                     super(1);
                 }
@@ -105,8 +105,8 @@ public final class CacheStorageKt {
                  * empty file.
                  */
                 @Override
-                public final QTry<c86, ElnezoError> invoke(final Model model) {
-                    final class FileLocator extends oa6<File> implements j96<File> {
+                public final QTry<Unit, ElnezoError> invoke(final Model model) {
+                    final class FileLocator extends Lambda<File> implements Function0<File> {
                         FileLocator() {
                             super(0);
                         }
@@ -116,16 +116,16 @@ public final class CacheStorageKt {
                             return new File(fileDir, fileName);
                         }
                     }
-                    final class ModelSerializer extends oa6<QTry<w76<? extends File, ? extends String>, ElnezoError>>
-                            implements u96<File, QTry<w76<? extends File, ? extends String>, ElnezoError>> {
+                    final class ModelSerializer extends Lambda<QTry<Pair<? extends File, ? extends String>, ElnezoError>>
+                            implements Function1<File, QTry<Pair<? extends File, ? extends String>, ElnezoError>> {
                         ModelSerializer() {
                             super(1);
                         }
 
                         @Override
-                        public final QTry<w76<? extends File, ? extends String>, ElnezoError> invoke(File file) {
+                        public final QTry<Pair<? extends File, ? extends String>, ElnezoError> invoke(File file) {
                             if (file == null) {
-                                na6.ʼ("file");
+                                Intrinsics.checkNotNullParameter(null, "file");
                                 throw null;
                             }
                             // The object is serialized against classType, the type the reader
@@ -135,7 +135,7 @@ public final class CacheStorageKt {
                                     .map(new TextWithFileMapper(file));
                         }
                     }
-                    return QTry.Companion_2.catching$SDK_release(new FileLocator())
+                    return QTry.Companion.catching$SDK_release(new FileLocator())
                             .flatMap(FileExistenceChecker.INSTANCE).flatMap(FileCreator.INSTANCE)
                             .flatMap(new ModelSerializer())
                             .flatMap(FileTextWriter.INSTANCE);
@@ -145,7 +145,7 @@ public final class CacheStorageKt {
             // address one file.
             return new ResourceAccessor<>(new ModelReader(), new ModelWriter());
         }
-        na6.ʼ("modelClassType");
+        Intrinsics.checkNotNullParameter(null, "modelClassType");
         throw null;
     }
 }

@@ -2,10 +2,10 @@ package com.elnezo.cuebiqsdk.storage;
 
 import java.io.File;
 
-import o.oa6;
-import o.u96;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
-public final class CreatedFileMapper extends oa6 implements u96 {
+public final class CreatedFileMapper extends Lambda implements Function1 {
     private final File file;
 
     public CreatedFileMapper(File file) {

@@ -3,10 +3,10 @@ package com.elnezo.cuebiqsdk.storage;
 import java.io.File;
 import java.io.IOException;
 
-import o.j96;
-import o.oa6;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class FileCreateAction extends oa6 implements j96 {
+public final class FileCreateAction extends Lambda implements Function0 {
     private final File file;
 
 

@@ -2,11 +2,11 @@ package com.elnezo.cuebiqsdk.storage;
 
 import java.io.File;
 
-import o.j96;
-import o.oa6;
-import o.w76;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
 
-public final class FileExistenceAction extends oa6<w76<? extends File, ? extends Boolean>> implements j96<w76<? extends File, ? extends Boolean>> {
+public final class FileExistenceAction extends Lambda<Pair<? extends File, ? extends Boolean>> implements Function0<Pair<? extends File, ? extends Boolean>> {
     private final File file;
 
 
@@ -20,7 +20,7 @@ public final class FileExistenceAction extends oa6<w76<? extends File, ? extends
      * FileCreator acts.
      */
     @Override
-    public final w76<File, Boolean> invoke() {
-        return new w76<>(file, file.exists());
+    public final Pair<File, Boolean> invoke() {
+        return new Pair<>(file, file.exists());
     }
 }

@@ -5,14 +5,14 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 
 import java.io.File;
 
-import o.na6;
-import o.oa6;
-import o.u96;
-import o.w76;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
 public final class FileExistenceChecker
-        extends oa6<QTry<w76<? extends File, ? extends Boolean>, ElnezoError>>
-        implements u96<File, QTry<w76<? extends File, ? extends Boolean>, ElnezoError>> {
+        extends Lambda<QTry<Pair<? extends File, ? extends Boolean>, ElnezoError>>
+        implements Function1<File, QTry<Pair<? extends File, ? extends Boolean>, ElnezoError>> {
     public static final FileExistenceChecker INSTANCE = new FileExistenceChecker();
 
     public FileExistenceChecker() {
@@ -24,12 +24,12 @@ public final class FileExistenceChecker
      * inside catching$SDK_release, and a null file ends in a throw.
      */
     @Override
-    public final QTry<w76<? extends File, ? extends Boolean>, ElnezoError> invoke(File file) {
+    public final QTry<Pair<? extends File, ? extends Boolean>, ElnezoError> invoke(File file) {
         if (file != null) {
-            return QTry.Companion_2
+            return QTry.Companion
                     .catching$SDK_release(new FileExistenceAction(file));
         }
-        na6.ʼ("file");
+        Intrinsics.checkNotNullParameter(null, "file");
         throw null;
     }
 }

@@ -6,12 +6,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
-import o.j96;
-import o.lb6;
-import o.oa6;
-import o.vv5;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Lambda;
+import kotlin.io.TextStreamsKt;
+import kotlin.io.CloseableKt;
 
-public final class FileTextReadAction extends oa6<String> implements j96<String> {
+public final class FileTextReadAction extends Lambda<String> implements Function0<String> {
     private final File file;
 
 
@@ -26,21 +27,21 @@ public final class FileTextReadAction extends oa6<String> implements j96<String>
     }
 
     /**
-     * Decodes with lb6.ˊ, the charset FileTextWriteAction encodes with. Changing one of them
+     * Decodes with Charsets.UTF_8, the charset FileTextWriteAction encodes with. Changing one of them
      * breaks reading back what the other wrote.
      */
     public final String read() {
         try {
-            Charset charset = lb6.ˊ;
+            Charset charset = Charsets.UTF_8;
             InputStreamReader reader = new InputStreamReader(new FileInputStream(file), charset);
             String text;
             try {
-                text = vv5.ͺ(reader);
+                text = TextStreamsKt.readText(reader);
             } catch (Throwable e) {
-                vv5.ˏ(reader, e);
+                CloseableKt.closeFinally(reader, e);
                 throw e;
             }
-            vv5.ˏ(reader, null);
+            CloseableKt.closeFinally(reader, null);
             return text;
         } catch (IOException e) {
             // The IOException leaves unchecked, so invoke() needs no throws clause.

@@ -5,16 +5,16 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 
 import java.io.File;
 
-import o.na6;
-import o.oa6;
-import o.u96;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reads the file content and wraps it in a QTry
  *
  * @see CacheStorageKt#fileAccessor
  */
-public final class FileTextReader extends oa6<QTry<String, ElnezoError>> implements u96<File, QTry<String, ElnezoError>> {
+public final class FileTextReader extends Lambda<QTry<String, ElnezoError>> implements Function1<File, QTry<String, ElnezoError>> {
     /**
      * The reader holds no state, so one shared instance serves every accessor.
      */
@@ -31,10 +31,10 @@ public final class FileTextReader extends oa6<QTry<String, ElnezoError>> impleme
     @Override
     public final QTry<String, ElnezoError> invoke(File file) {
         if (file != null) {
-            return QTry.Companion_2
+            return QTry.Companion
                     .catching$SDK_release(new FileTextReadAction(file));
         }
-        na6.ʼ("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -3,13 +3,13 @@ package com.elnezo.cuebiqsdk.storage;
 import java.io.File;
 import java.nio.charset.Charset;
 
-import o.c86;
-import o.h96;
-import o.j96;
-import o.lb6;
-import o.oa6;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Lambda;
 
-public final class FileTextWriteAction extends oa6 implements j96 {
+public final class FileTextWriteAction extends Lambda implements Function0 {
     private final File file;
     private final String text;
 
@@ -20,20 +20,20 @@ public final class FileTextWriteAction extends oa6 implements j96 {
     }
 
     /**
-     * c86.ˊ is returned only after write() returns normally.
+     * Unit.INSTANCE is returned only after write() returns normally.
      */
     @Override
     public Object invoke() {
         write();
-        return c86.ˊ;
+        return Unit.INSTANCE;
     }
 
     /**
-     * Encodes with lb6.ˊ, the charset FileTextReadAction decodes with. The two must stay equal.
+     * Encodes with Charsets.UTF_8, the charset FileTextReadAction decodes with. The two must stay equal.
      */
     public final void write() {
-        Charset charset = lb6.ˊ;
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = this.text.getBytes(charset);
-        h96.ˋ(file, bytes);
+        FilesKt.writeBytes(file, bytes);
     }
 }

@@ -5,13 +5,13 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 
 import java.io.File;
 
-import o.c86;
-import o.na6;
-import o.oa6;
-import o.u96;
-import o.w76;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
-public final class FileTextWriter extends oa6 implements u96 {
+public final class FileTextWriter extends Lambda implements Function1 {
     public static final FileTextWriter INSTANCE = new FileTextWriter();
 
     public FileTextWriter() {
@@ -22,23 +22,23 @@ public final class FileTextWriter extends oa6 implements u96 {
      * Unpacks the pair built by TextWithFileMapper and defers the write to FileTextWriteAction
      * inside catching$SDK_release. A null pair ends in a throw.
      */
-    public final QTry<c86, ElnezoError> invoke(w76<? extends File, String> fileJson) {
+    public final QTry<Unit, ElnezoError> invoke(Pair<? extends File, String> fileJson) {
         if (fileJson != null) {
             File file = fileJson.ʾ;
             String json = fileJson.ʿ;
-            return QTry.Companion_2
+            return QTry.Companion
                     .catching$SDK_release(new FileTextWriteAction(file, json));
         } else {
-            na6.ʼ("<name for destructuring parameter 0>");
+            Intrinsics.checkNotNullParameter(null, "<name for destructuring parameter 0>");
             throw null;
         }
     }
 
     /**
-     * Untyped bridge: the argument must be a w76, or the cast fails.
+     * Untyped bridge: the argument must be a Pair, or the cast fails.
      */
     @Override
     public Object invoke(Object fileJson) {
-        return invoke((w76) fileJson);
+        return invoke((Pair) fileJson);
     }
 }

@@ -3,11 +3,11 @@ package com.elnezo.cuebiqsdk.storage;
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.utils.logger.Logger;
 
-import o.Function1;
-import o.Intrinsics;
-import o.Lambda;
-import o.Logging;
-import o.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.elnezo.cuebiqsdk.EnvironmentKt;
+import kotlin.Unit;
 
 /**
  * Logs a failed read at info level only. The failure is not fatal, because the storage keeps its
@@ -18,9 +18,9 @@ public final class ReadFailureLogger extends Lambda implements Function1 {
 
     public final void invoke(ElnezoError it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
         }
-        ((Logger) Logging.getLogger()).info(Logging.stringBuilder("read from accessor failed due to: ").append(it.getMessage()).toString());
+        ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).info(new StringBuilder("read from accessor failed due to: ").append(it.getMessage()).toString());
     }
 
     /**

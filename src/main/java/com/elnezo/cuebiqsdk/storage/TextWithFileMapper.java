@@ -2,11 +2,11 @@ package com.elnezo.cuebiqsdk.storage;
 
 import java.io.File;
 
-import o.oa6;
-import o.u96;
-import o.w76;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.Pair;
 
-public final class TextWithFileMapper extends oa6<w76<? extends File, ? extends String>> implements u96<String, w76<? extends File, ? extends String>> {
+public final class TextWithFileMapper extends Lambda<Pair<? extends File, ? extends String>> implements Function1<String, Pair<? extends File, ? extends String>> {
     private final File file;
 
     public TextWithFileMapper(File file) {
@@ -18,7 +18,7 @@ public final class TextWithFileMapper extends oa6<w76<? extends File, ? extends 
      * Pairs the serialized JSON with its target file, which is the shape FileTextWriter unpacks.
      */
     @Override
-    public final w76<File, String> invoke(String json) {
-        return new w76<>(file, json);
+    public final Pair<File, String> invoke(String json) {
+        return new Pair<>(file, json);
     }
 }

@@ -3,11 +3,11 @@ package com.elnezo.cuebiqsdk.storage;
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.utils.logger.Logger;
 
-import o.Function1;
-import o.Intrinsics;
-import o.Lambda;
-import o.Logging;
-import o.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import com.elnezo.cuebiqsdk.EnvironmentKt;
+import kotlin.Unit;
 
 /**
  * Logs a failed write at error level and attaches the error itself. The failure is still returned
@@ -18,9 +18,9 @@ public final class WriteFailureLogger extends Lambda implements Function1 {
 
     public final void invoke(ElnezoError it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
         }
-        ((Logger) Logging.getLogger()).error(Logging.stringBuilder("unable to write data using accessor due to: ").append(it.getMessage()).toString(), it);
+        ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).error(new StringBuilder("unable to write data using accessor due to: ").append(it.getMessage()).toString(), it);
     }
 
     /**

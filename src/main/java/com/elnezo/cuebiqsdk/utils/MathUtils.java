@@ -1,6 +1,5 @@
 package com.elnezo.cuebiqsdk.utils;
 
-import o.x76;
 
 /**
  * Stateless helper reached through the shared INSTANCE; the constructor is private so no other
@@ -22,9 +21,9 @@ public final class MathUtils {
         try {
             obj = Float.valueOf((((float) i) / ((float) i2)) * 100.0f);
         } catch (Throwable th) {
-            obj = new x76(th);
+            obj = kotlin.ResultKt.createFailure(th);
         }
-        return (Float) (obj instanceof x76 ? null : obj);
+        return (Float) (obj instanceof kotlin.Result.Failure ? null : obj);
     }
 
     public final double cos(double d) {

@@ -2,9 +2,9 @@ package com.elnezo.cuebiqsdk.utils;
 
 import java.util.List;
 
-import o.h86;
-import o.na6;
-import o.q86;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 public final class NonEmptyListKt {
     /**
@@ -12,9 +12,9 @@ public final class NonEmptyListKt {
      */
     public static final <T> List<T> toList(NonEmptyList<T> nonEmptyList) {
         if (nonEmptyList != null) {
-            return q86.ʼ(h86.ˊ(nonEmptyList.getHead()), nonEmptyList.getTail());
+            return CollectionsKt.plus(CollectionsKt.listOf(nonEmptyList.getHead()), nonEmptyList.getTail());
         }
-        na6.ʼ("$this$toList");
+        Intrinsics.checkNotNullParameter(null, "$this$toList");
         throw null;
     }
 }

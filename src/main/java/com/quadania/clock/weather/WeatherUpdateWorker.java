@@ -21,27 +21,24 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import app.core.Constraints;
-import app.core.WorkRequestBuilderBase;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.android.gms.tasks.Tasks;
+
 import app.core.AirQualityFetcher;
 import app.core.WeatherSettings;
 import app.core.WeatherProvider;
 import app.core.LocationStore2;
-import app.core.WorkSpec;
-import app.core.OneTimeWorkRequest;
-import app.core.NetworkType2;
-import app.core.WorkRequests;
-import app.core.WorkManagerProvider;
-import app.core.AppLogger;
-import app.core.WorkContinuation;
-import app.core.PeriodicWorkRequest;
 import app.core.WeatherComProvider;
-import app.core.WorkManager;
-import common.PeriodicWorkPolicy;
-import app.core.WorkEnqueuePolicy;
 import app.core.AirQualityData;
 import app.core.WeatherInfo;
-import app.core.TaskHelper;
 import app.core.WeatherNotifications;
 
 /**
@@ -199,16 +196,15 @@ public class WeatherUpdateWorker extends Worker {
     public static void scheduleOneTimeUpdate(Context context) {
         if (WeatherSettings.getWeatherPrefs(context).getBoolean("showWeather", false)) {
             try {
-                WorkManager workManager = WorkManagerProvider.getWorkManager(context);
-                Constraints.ConstraintsBuilder constraintsBuilder = new Constraints.ConstraintsBuilder();
-                constraintsBuilder.setRequiredNetworkType(NetworkType2.CONNECTED);
+                WorkManager workManager = WorkManager.getInstance(context);
+                Constraints.Builder constraintsBuilder = new Constraints.Builder();
+                constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
                 Constraints constraints = constraintsBuilder.build();
-                WorkRequestBuilderBase.Builder builder = new OneTimeWorkRequest.OneTimeRequestBuilder(WeatherUpdateWorker.class);
-                builder.workSpec.constraints = constraints;
-                OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
-                WorkEnqueuePolicy policy = WorkEnqueuePolicy.KEEP;
-                List requests = WorkRequests.listOf(workRequest);
-                new WorkContinuation(workManager, OneTimeWorkName, policy, requests).enqueue();
+                OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(WeatherUpdateWorker.class);
+                builder.setConstraints(constraints);
+                OneTimeWorkRequest workRequest = builder.build();
+                ExistingWorkPolicy policy = ExistingWorkPolicy.KEEP;
+                workManager.beginUniqueWork(OneTimeWorkName, policy, workRequest).enqueue();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -222,28 +218,27 @@ public class WeatherUpdateWorker extends Worker {
     public static void scheduleWeatherUpdates(Context context, boolean reschedule) {
         if (WeatherSettings.getWeatherPrefs(context).getBoolean("showWeather", false)) {
             try {
-                WorkManager workManager = WorkManagerProvider.getWorkManager(context);
+                WorkManager workManager = WorkManager.getInstance(context);
                 long interval = WeatherSettings.getUpdateIntervalMillis(context);
                 if (0 == interval) {
                     workManager.cancelUniqueWork(PeriodicWorkName);
                     return;
                 }
                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                WorkRequestBuilderBase.Builder builder = new PeriodicWorkRequest.PeriodicRequestBuilder(WeatherUpdateWorker.class);
-                WorkSpec workSpec = builder.workSpec;
                 long intervalMillis = unit.toMillis(interval);
                 // Intervals shorter than 15 minutes are raised to 15 minutes
                 if (intervalMillis < 900000L) {
-                    AppLogger.getInstance();
+                    Logger.get();
                 }
                 // Repeat interval and flex get the same value. For example, 5 min (300000 ms)
                 // becomes 900000 ms for both, while 60 min stays 3600000 ms.
-                workSpec.setPeriodic(intervalMillis < 900000L ? 900000L : intervalMillis,
-                        intervalMillis < 900000L ? 900000L : intervalMillis);
-                PeriodicWorkRequest workRequest = (PeriodicWorkRequest) builder.build();
+                PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(WeatherUpdateWorker.class,
+                        intervalMillis < 900000L ? 900000L : intervalMillis, unit,
+                        intervalMillis < 900000L ? 900000L : intervalMillis, unit);
+                PeriodicWorkRequest workRequest = builder.build();
                 workManager.enqueueUniquePeriodicWork(
                         PeriodicWorkName,
-                        reschedule ? PeriodicWorkPolicy.REPLACE : PeriodicWorkPolicy.KEEP,
+                        reschedule ? ExistingPeriodicWorkPolicy.REPLACE : ExistingPeriodicWorkPolicy.KEEP,
                         workRequest);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -355,7 +350,7 @@ public class WeatherUpdateWorker extends Worker {
         try {
             if (Info.hasLocationPermission(context)) {
                 boolean doFullLocationRequest;
-                Location lastLocation = TaskHelper.awaitTask(LocationServices.getFusedLocationProviderClient(context).getLastLocation());
+                Location lastLocation = Tasks.await(LocationServices.getFusedLocationProviderClient(context).getLastLocation());
                 doFullLocationRequest = lastLocation == null;
                 if (lastLocation != null) {
                     long timestamp = lastLocation.getElapsedRealtimeNanos();
@@ -372,7 +367,7 @@ public class WeatherUpdateWorker extends Worker {
                     try {
                         if (Info.hasLocationPermission(context)) {
                             // 102: balanced power accuracy
-                            loc = TaskHelper.awaitTask(LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(102, null));
+                            loc = Tasks.await(LocationServices.getFusedLocationProviderClient(context).getCurrentLocation(102, null));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -11,10 +11,6 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.welnevo.sdk.data.task.JobSchedulerTaskExecutorService
 import com.welnevo.sdk.data.task.TaskSdkService
 
-import o.BundleAction
-import o.LifecycleContract
-import o.SdkContainer
-import o.putAction
 
 /**
  * Forwards process foreground and background changes to the SDK as a SET_APP_VISIBLE action whose

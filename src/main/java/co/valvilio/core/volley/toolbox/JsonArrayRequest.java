@@ -1,8 +1,8 @@
 package co.valvilio.core.volley.toolbox;
 
-import co.valvilio.core.volley.NetworkResponse;
-import co.valvilio.core.volley.ParseError;
-import co.valvilio.core.volley.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 

@@ -1,6 +1,6 @@
 package com.elnezo.cuebiqsdk.models.collection
 
-import com.elnezo.cuebiqsdk.kotlinfeat.extension.zip
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.NullableExtensionKt.zip
 import java.util.Date
 
 internal data class InfoList(

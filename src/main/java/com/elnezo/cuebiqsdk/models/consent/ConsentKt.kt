@@ -188,7 +188,7 @@ private fun Consent.updatingWhenSavedGAIDIsAvailable(
                 gaid = newGAID,
                 serverSynchronizationStatus = serverSynchronizationStatus.resetValueButSyncGAID(
                     SyncGAID.PreviousAndCurrentShouldBeSend(
-                        previous = savedGAID.gaid
+                        previousGaid = savedGAID.gaid
                     )
                 )
             )

@@ -1,7 +1,7 @@
 package com.elnezo.cuebiqsdk.models.consent
 
 import com.elnezo.cuebiqsdk.current
-import com.elnezo.cuebiqsdk.kotlinfeat.extension.minutesToMillis
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.DateExtensionKt.minutesToMillis
 import com.elnezo.cuebiqsdk.kotlinfeat.extension.yesterday
 
 import java.util.Date

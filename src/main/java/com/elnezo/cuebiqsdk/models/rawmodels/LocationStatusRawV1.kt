@@ -8,7 +8,7 @@ internal sealed class LocationStatusRawV1 : JsonSerializable {
      * The subtype tag is "known" or "unknown", and the when covers every variant of the sealed
      * class.
      */
-    override fun getSubtype(): String = when (this) {
+    override val subtype: String get() = when (this) {
         is Known -> "known"
         Unknown -> "unknown"
     }

@@ -4,11 +4,11 @@ import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry;
 import com.elnezo.cuebiqsdk.kotlinfeat.QTryKt;
 
-import o.Checks;
-import o.DefaultConstructorMarker;
-import o.Function0;
-import o.Function1;
-import o.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -25,7 +25,7 @@ public final class SyncRestClient implements RestClient {
 
   public SyncRestClient(OkHttpClient client) {
     if (client == null) {
-      Checks.throwParameterIsNullException("client");
+      Intrinsics.checkNotNullParameter(null, "client");
     }
 
     this.client = client;
@@ -39,11 +39,11 @@ public final class SyncRestClient implements RestClient {
   public <RawObject> QTry<RawObject, ElnezoError> executeSyncCall(Request request,
       Function1<? super String, ? extends QTry<RawObject, ElnezoError>> parseServerOutput) {
     if (request == null) {
-      Checks.throwParameterIsNullException("request");
+      Intrinsics.checkNotNullParameter(null, "request");
     }
 
     if (parseServerOutput == null) {
-      Checks.throwParameterIsNullException("parseServerOutput");
+      Intrinsics.checkNotNullParameter(null, "parseServerOutput");
     }
 
     // A missing response body is reported as a generic "empty body" error.
@@ -51,7 +51,7 @@ public final class SyncRestClient implements RestClient {
       @Override
       public final ElnezoError invoke(Exception it) {
         if (it == null) {
-          Checks.throwParameterIsNullException("it");
+          Intrinsics.checkNotNullParameter(null, "it");
         }
 
         // Any exception while sending is reported as network error 408 with the exception's
@@ -93,14 +93,14 @@ public final class SyncRestClient implements RestClient {
       @Override
       public final QTry<String, ElnezoError> invoke(final ResponseBody it) {
         if (it == null) {
-          Checks.throwParameterIsNullException("it");
+          Intrinsics.checkNotNullParameter(null, "it");
         }
 
         return QTry.Companion.catching(new Function1<Exception, ElnezoError>() {
           @Override
           public final ElnezoError invoke(Exception e) {
             if (e == null) {
-              Checks.throwParameterIsNullException("it");
+              Intrinsics.checkNotNullParameter(null, "it");
             }
 
             // A failure while reading the body text is also reported as 408.
@@ -137,7 +137,7 @@ public final class SyncRestClient implements RestClient {
       @Override
       public final QTry<Unit, ElnezoError> invoke(String it) {
         if (it == null) {
-          Checks.throwParameterIsNullException("it");
+          Intrinsics.checkNotNullParameter(null, "it");
         }
 
         return QTry.Companion.success(Unit.INSTANCE);

@@ -9,10 +9,10 @@ import com.elnezo.cuebiqsdk.sdk2.models.rawserver.TrackingGAIDRaw;
 import com.elnezo.cuebiqsdk.utils.Utils;
 import com.google.gson.Gson;
 
-import o.Checks;
-import o.DefaultConstructorMarker;
-import o.Function1;
-import o.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -29,11 +29,11 @@ public final class SyncTrackingGAIDClient {
 
   public SyncTrackingGAIDClient(RestClient syncApiHelper, JsonParser jsonParser) {
     if (syncApiHelper == null) {
-      Checks.throwParameterIsNullException("syncApiHelper");
+      Intrinsics.checkNotNullParameter(null, "syncApiHelper");
     }
 
     if (jsonParser == null) {
-      Checks.throwParameterIsNullException("jsonParser");
+      Intrinsics.checkNotNullParameter(null, "jsonParser");
     }
 
     this.syncApiHelper = syncApiHelper;
@@ -46,22 +46,22 @@ public final class SyncTrackingGAIDClient {
    */
   public final QTry<Unit, ElnezoError> executeCall(String gaid, GAID.Status gaidStatus, String appKey) {
     if (gaid == null) {
-      Checks.throwParameterIsNullException("gaid");
+      Intrinsics.checkNotNullParameter(null, "gaid");
     }
 
     if (gaidStatus == null) {
-      Checks.throwParameterIsNullException("gaidStatus");
+      Intrinsics.checkNotNullParameter(null, "gaidStatus");
     }
 
     if (appKey == null) {
-      Checks.throwParameterIsNullException("appKey");
+      Intrinsics.checkNotNullParameter(null, "appKey");
     }
 
     return this.buildRequest(TrackingGAIDRaw.Companion.buildFrom(gaidStatus), gaid, appKey).flatMap(new Function1<Request, QTry<Unit, ElnezoError>>() {
       @Override
       public final QTry<Unit, ElnezoError> invoke(Request it) {
         if (it == null) {
-          Checks.throwParameterIsNullException("it");
+          Intrinsics.checkNotNullParameter(null, "it");
         }
 
         // Only the response status matters here, and the body is discarded.
@@ -79,7 +79,7 @@ public final class SyncTrackingGAIDClient {
       @Override
       public final RequestBody invoke(String it) {
         if (it == null) {
-          Checks.throwParameterIsNullException("it");
+          Intrinsics.checkNotNullParameter(null, "it");
         }
 
         // The JSON text is sent as UTF-8.
@@ -105,7 +105,7 @@ public final class SyncTrackingGAIDClient {
   public static final class Companion {
     public final SyncTrackingGAIDClient standard(OkHttpClient okHttpClient) {
       if (okHttpClient == null) {
-        Checks.throwParameterIsNullException("okHttpClient");
+        Intrinsics.checkNotNullParameter(null, "okHttpClient");
       }
 
       SyncRestClient restClient = new SyncRestClient(okHttpClient);

@@ -16,7 +16,7 @@ import com.elnezo.cuebiqsdk.models.flush.FlushState
 import com.elnezo.cuebiqsdk.models.settings.Settings
 import com.elnezo.cuebiqsdk.storage.CacheStorage
 import com.elnezo.cuebiqsdk.utils.logger.Logger
-import com.elnezo.cuebiqsdk.utils.logger.getLogger
+import com.elnezo.cuebiqsdk.utils.logger.logger
 import java.util.concurrent.locks.ReadWriteLock
 import kotlin.concurrent.withLock
 
@@ -57,7 +57,7 @@ internal data class ConcreteSDKStatusAccessor(
                 )
             }
         }.onFailure {
-            getLogger<Logger>().error("StatusAccessor get failed with: ${it.message}", it)
+            logger.error("StatusAccessor get failed with: ${it.message}", it)
         }
     }
 
@@ -85,7 +85,7 @@ internal data class ConcreteSDKStatusAccessor(
         }.onFailure {
             // Runs before flatten, so it logs only exceptions thrown inside the lock; write
             // failures returned by the storages stay in the inner result and are not logged here.
-            getLogger<Logger>().error("StatusAccessor set failed with: ${it.message}", it)
+            logger.error("StatusAccessor set failed with: ${it.message}", it)
         }.flatten()
     }
 

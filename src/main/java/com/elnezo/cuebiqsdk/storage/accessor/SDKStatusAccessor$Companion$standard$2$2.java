@@ -4,18 +4,18 @@ import com.elnezo.cuebiqsdk.EnvironmentKt;
 import com.elnezo.cuebiqsdk.models.consent.RegulationConsent;
 import com.elnezo.cuebiqsdk.storage.CacheStorage;
 
-import o.j96;
-import o.oa6;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SDKStatusAccessor$Companion$standard$2$2 extends oa6<CacheStorage<RegulationConsent>>
-        implements j96<CacheStorage<RegulationConsent>> {
+public final class SDKStatusAccessor$Companion$standard$2$2 extends Lambda<CacheStorage<RegulationConsent>>
+        implements Function0<CacheStorage<RegulationConsent>> {
     public static final SDKStatusAccessor$Companion$standard$2$2 INSTANCE = new SDKStatusAccessor$Companion$standard$2$2();
 
     public SDKStatusAccessor$Companion$standard$2$2() {
         super(0);
     }
 
-    @Override // o.j96
+    @Override // o.Function0
     public final CacheStorage<RegulationConsent> invoke() {
         // Read at invoke time, not when INSTANCE is created, so swapping the injected environment
         // changes which regulation-consent storage comes back.

@@ -2,18 +2,18 @@ package com.elnezo.cuebiqsdk.storage.accessor;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import o.j96;
-import o.oa6;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class SDKStatusAccessor$Companion$standard$2 extends oa6<ConcreteSDKStatusAccessor>
-        implements j96<ConcreteSDKStatusAccessor> {
+public final class SDKStatusAccessor$Companion$standard$2 extends Lambda<ConcreteSDKStatusAccessor>
+        implements Function0<ConcreteSDKStatusAccessor> {
     public static final SDKStatusAccessor$Companion$standard$2 INSTANCE = new SDKStatusAccessor$Companion$standard$2();
 
     public SDKStatusAccessor$Companion$standard$2() {
         super(0);
     }
 
-    @Override // o.j96
+    @Override // o.Function0
     public final ConcreteSDKStatusAccessor invoke() {
         // A new ReentrantReadWriteLock per call, so separately built accessors never share a lock.
         // The nine suppliers must keep the constructor's parameter order: GAID first,

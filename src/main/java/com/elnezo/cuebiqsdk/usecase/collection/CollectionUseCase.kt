@@ -16,14 +16,14 @@ import com.elnezo.cuebiqsdk.models.collection.IpAddress
 import com.elnezo.cuebiqsdk.models.collection.Metadata
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
 import com.elnezo.cuebiqsdk.storage.accessor.modify
-import com.elnezo.cuebiqsdk.utils.logger.buildLogger
+import com.elnezo.cuebiqsdk.utils.logger.logger
 
 internal data class CollectionUseCase(
     private val sdkStatusAccessor: SDKStatusAccessor,
     private val syncClient: SyncEchoClient
 ) {
     fun collect(acquiredPoint: Category): QTry<Unit, ElnezoError> {
-        buildLogger().info("starting collection: $acquiredPoint")
+        logger.info("starting collection: $acquiredPoint")
 
         // A failed status read is logged and reported as an accessor error, so nothing is
         // collected or stored.
@@ -41,11 +41,11 @@ internal data class CollectionUseCase(
         // Without consent, collection logs the consent status and fails before any network call or
         // storage write.
         if (canCollect.not()) {
-            buildLogger().warn(sdkStatus.showConsentStatus())
+            logger.warn(sdkStatus.showConsentStatus())
             return QTry.failure(ElnezoError.cannotCollect())
         }
 
-        buildLogger().info("continue collection: $acquiredPoint")
+        logger.info("continue collection: $acquiredPoint")
 
 
         val sdkSettings = sdkStatus.settings.sdkSettings
@@ -84,7 +84,7 @@ internal data class CollectionUseCase(
             .modify { it.copy(infoList = newList) }
             .discardError()
             .onSuccess {
-                buildLogger().info("point saved")
+                logger.info("point saved")
                 currentContextual.testLogger().logInfo(
                     "point saved: $acquiredPoint, buffer size: ${newList.list.size}"
                 )
@@ -97,7 +97,7 @@ internal data class CollectionUseCase(
      */
     private fun getIpAddress(appKey: String): IpAddress? =
         syncClient.executeCall(appKey)
-            .onFailure { buildLogger().error("getIpAddress failed with: ${it.message}", it) }
+            .onFailure { logger.error("getIpAddress failed with: ${it.message}", it) }
             .success()
 
     companion object {

@@ -1,7 +1,7 @@
 package com.elnezo.cuebiqsdk.usecase.init
 
-import com.elnezo.cuebiqsdk.getCurrent
-import com.elnezo.cuebiqsdk.getCurrentContextual
+import com.elnezo.cuebiqsdk.current
+import com.elnezo.cuebiqsdk.currentContextual
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 import com.elnezo.cuebiqsdk.kotlinfeat.discardError
@@ -15,6 +15,7 @@ import com.elnezo.cuebiqsdk.usecase.init.gaid.RetrieveAndUpdateGAID
 import com.elnezo.cuebiqsdk.usecase.init.migration.MigrationOperator
 import com.elnezo.cuebiqsdk.usecase.init.sdksettings.SettingsSDKOperator
 import com.elnezo.cuebiqsdk.usecase.init.syncwithserver.UpdateServerInit
+import com.elnezo.cuebiqsdk.utils.logger.logger
 
 data class InitializationUseCase(
         private val sdkStatusAccessor: SDKStatusAccessor,
@@ -35,7 +36,7 @@ data class InitializationUseCase(
         // Checked before the app key is resolved, so an unsupported OS fails without writing
         // anything.
         if (!currentAccessor.settings.sdkSettings.isCurrentOSVersionSupported()) {
-            Util.logger()
+            logger
                     .warn("init failed due to min OS version requirement")
             return QTry.failure(ElnezoError.osVersionNotSupported())
         }
@@ -44,7 +45,7 @@ data class InitializationUseCase(
         fun failureInit() = QTry.failure<String, ElnezoError>(ElnezoError.missingAppKey())
 
         // get from contextual, falling back to the stored app key
-        val newAppKey: String? = getCurrentContextual().appKey
+        val newAppKey: String? = currentContextual.appKey
             .invoke()
             .takeIf { !it.isNullOrEmpty() }
             ?: let {
@@ -59,7 +60,7 @@ data class InitializationUseCase(
                 ?: failureInit())
                 .onFailure { exc ->
 
-                    getCurrent().publisherLogger.invoke().error("AppKey must not be null." +
+                    current.publisherLogger.invoke().error("AppKey must not be null." +
                             " Did you forget to add it in your AndroidManifest as metadata?", exc)
 
                 }.flatMap { newAppKey ->
@@ -70,14 +71,14 @@ data class InitializationUseCase(
 
                 }.onFailure { exc ->
 
-                    getCurrent().publisherLogger.invoke().error("failed to persist appKey", exc)
+                    current.publisherLogger.invoke().error("failed to persist appKey", exc)
 
                 }.onSuccess {
 
                     // Logged once the app key is persisted, before GAID, coverage and settings
                     // steps, so it appears even if those later fail.
-                    getCurrent().publisherLogger.invoke()
-                            .info("ElnezoSDK v" + getCurrent().elnezoSDKVersion.invoke() +
+                    current.publisherLogger.invoke()
+                            .info("ElnezoSDK v" + current.elnezoSDKVersion.invoke() +
                                     " initialized successfully!")
 
                 }.flatMap {
@@ -118,9 +119,9 @@ data class InitializationUseCase(
                     // goes to the logging below instead.
                     attachDetachReceiverOperator.startOrStopCollection()
                 }.onFailure { e ->
-                    Util.logger()
+                    logger
                             .error("Initialization UseCase failed", e)
-                    getCurrentContextual().testLogger
+                    currentContextual.testLogger
                             .invoke().logRelevantError("Initialization UseCase failed", e)
                 }
     }

@@ -1,7 +1,7 @@
 package com.elnezo.cuebiqsdk.utils.logger;
 
-import o.ka6;
-import o.na6;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LogLevel {
     /**
@@ -55,7 +55,7 @@ public abstract class LogLevel {
     }
 
     // Constructor used by the level subclasses; the marker argument is ignored.
-    public LogLevel(int i, ka6 marker) {
+    public LogLevel(int i, DefaultConstructorMarker marker) {
         this(i);
     }
 
@@ -72,7 +72,7 @@ public abstract class LogLevel {
             }
             return i == i2 ? 0 : 1;
         }
-        na6.ʼ("other");
+        Intrinsics.checkNotNullParameter(null, "other");
         throw null;
     }
 }

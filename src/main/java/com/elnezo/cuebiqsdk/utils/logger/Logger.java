@@ -1,47 +1,47 @@
 package com.elnezo.cuebiqsdk.utils.logger;
 
-import o.c86;
-import o.j96;
-import o.na6;
-import o.u96;
-import o.y96;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Sends each message to the handler for its level only when the current level ranks at or above
  * that level.
  */
 public final class Logger {
-    private final j96<LogLevel> logLevel;
-    private final y96<String, Throwable, c86> onError;
-    private final u96<String, c86> onWarn;
-    private final u96<String, c86> onDebug;
-    private final u96<String, c86> onInfo;
+    private final Function0<LogLevel> logLevel;
+    private final Function2<String, Throwable, Unit> onError;
+    private final Function1<String, Unit> onWarn;
+    private final Function1<String, Unit> onDebug;
+    private final Function1<String, Unit> onInfo;
 
     /**
      * All five arguments are required; the first null one found in this order is reported by name
      * and nothing is stored.
      */
-    public Logger(j96<? extends LogLevel> logLevel, u96<? super String, c86> onDebug, u96<? super String, c86> onInfo, u96<? super String, c86> onWarn, y96<? super String, ? super Throwable, c86> onError) {
+    public Logger(Function0<? extends LogLevel> logLevel, Function1<? super String, Unit> onDebug, Function1<? super String, Unit> onInfo, Function1<? super String, Unit> onWarn, Function2<? super String, ? super Throwable, Unit> onError) {
         if (logLevel == null) {
-            na6.ʼ("logLevel");
+            Intrinsics.checkNotNullParameter(null, "logLevel");
             throw null;
         } else if (onDebug == null) {
-            na6.ʼ("onDebug");
+            Intrinsics.checkNotNullParameter(null, "onDebug");
             throw null;
         } else if (onInfo == null) {
-            na6.ʼ("onInfo");
+            Intrinsics.checkNotNullParameter(null, "onInfo");
             throw null;
         } else if (onWarn == null) {
-            na6.ʼ("onWarn");
+            Intrinsics.checkNotNullParameter(null, "onWarn");
             throw null;
         } else if (onError != null) {
-            this.logLevel = (j96<LogLevel>) logLevel;
-            this.onDebug = (u96<String, c86>) onDebug;
-            this.onInfo = (u96<String, c86>) onInfo;
-            this.onWarn = (u96<String, c86>) onWarn;
-            this.onError = (y96<String, Throwable, c86>) onError;
+            this.logLevel = (Function0<LogLevel>) logLevel;
+            this.onDebug = (Function1<String, Unit>) onDebug;
+            this.onInfo = (Function1<String, Unit>) onInfo;
+            this.onWarn = (Function1<String, Unit>) onWarn;
+            this.onError = (Function2<String, Throwable, Unit>) onError;
         } else {
-            na6.ʼ("onError");
+            Intrinsics.checkNotNullParameter(null, "onError");
             throw null;
         }
     }
@@ -55,7 +55,7 @@ public final class Logger {
                 this.onDebug.invoke(str);
             }
         } else {
-            na6.ʼ("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
@@ -70,7 +70,7 @@ public final class Logger {
                 this.onError.invoke(str, th);
             }
         } else {
-            na6.ʼ("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
@@ -81,7 +81,7 @@ public final class Logger {
                 this.onInfo.invoke(str);
             }
         } else {
-            na6.ʼ("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }
@@ -92,7 +92,7 @@ public final class Logger {
                 this.onWarn.invoke(str);
             }
         } else {
-            na6.ʼ("message");
+            Intrinsics.checkNotNullParameter(null, "message");
             throw null;
         }
     }

@@ -1,11 +1,10 @@
 package com.elnezo.cuebiqsdk.utils.logger;
 
-import o.c86;
-import o.na6;
-import o.oa6;
-import o.u96;
-import o.ufeaa;
-import o.y96;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class SDKLoggerKt {
     public static final String debugTag = "SDK-debug";
@@ -36,7 +35,7 @@ public final class SDKLoggerKt {
     public static final Logger internalLogger(String str) {
         if (str != null) {
             // Internal handlers only validate the message and output nothing.
-            final class DebugHandler extends oa6 implements u96 {
+            final class DebugHandler extends Lambda implements Function1 {
                 public final String tag;
 
                 public DebugHandler(String tag) {
@@ -49,17 +48,17 @@ public final class SDKLoggerKt {
                     // Bridge from the untyped call: a non-String argument fails the cast, and null
                     // goes on to the null check.
                     invoke((String) message);
-                    return c86.ˊ;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String message) {
                     if (message == null) {
-                        na6.ʼ("m");
+                        Intrinsics.checkNotNullParameter(null, "m");
                         throw null;
                     }
                 }
             }
-            final class InfoHandler extends oa6 implements u96 {
+            final class InfoHandler extends Lambda implements Function1 {
                 public final String tag;
 
                 public InfoHandler(String tag) {
@@ -70,17 +69,17 @@ public final class SDKLoggerKt {
                 @Override
                 public Object invoke(Object message) {
                     invoke((String) message);
-                    return c86.ˊ;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String message) {
                     if (message == null) {
-                        na6.ʼ("m");
+                        Intrinsics.checkNotNullParameter(null, "m");
                         throw null;
                     }
                 }
             }
-            final class WarnHandler extends oa6 implements u96 {
+            final class WarnHandler extends Lambda implements Function1 {
                 public final String tag;
 
                 public WarnHandler(String tag) {
@@ -91,17 +90,17 @@ public final class SDKLoggerKt {
                 @Override
                 public Object invoke(Object message) {
                     invoke((String) message);
-                    return c86.ˊ;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String message) {
                     if (message == null) {
-                        na6.ʼ("m");
+                        Intrinsics.checkNotNullParameter(null, "m");
                         throw null;
                     }
                 }
             }
-            final class ErrorHandler extends oa6 implements y96 {
+            final class ErrorHandler extends Lambda implements Function2 {
                 public final String tag;
 
                 public ErrorHandler(String tag) {
@@ -112,12 +111,12 @@ public final class SDKLoggerKt {
                 @Override
                 public Object invoke(Object message, Object throwable) {
                     invoke((String) message, (Throwable) throwable);
-                    return c86.ˊ;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String message, Throwable throwable) {
                     if (message == null) {
-                        na6.ʼ("m");
+                        Intrinsics.checkNotNullParameter(null, "m");
                         throw null;
                     }
                 }
@@ -127,7 +126,7 @@ public final class SDKLoggerKt {
             SDKLoggerKt$internalLogger$1 levelProvider = SDKLoggerKt$internalLogger$1.INSTANCE;
             return new Logger(levelProvider, new DebugHandler(str), new InfoHandler(str), new WarnHandler(str), new ErrorHandler(str));
         }
-        na6.ʼ("tag");
+        Intrinsics.checkNotNullParameter(null, "tag");
         throw null;
     }
 
@@ -138,7 +137,7 @@ public final class SDKLoggerKt {
     public static final Logger publisherLogger(String str) {
         if (str != null) {
             // Publisher handlers print "<tag> -> <message>" to standard output.
-            final class DebugHandler extends oa6 implements u96 {
+            final class DebugHandler extends Lambda implements Function1 {
                 public final String tag;
 
                 public DebugHandler(String tag) {
@@ -149,19 +148,19 @@ public final class SDKLoggerKt {
                 @Override
                 public Object invoke(Object message) {
                     invoke((String) message);
-                    return c86.ˊ;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String message) {
                     if (message == null) {
-                        na6.ʼ("m");
+                        Intrinsics.checkNotNullParameter(null, "m");
                         throw null;
                     }
-                    String line = ufeaa.ˌ(new StringBuilder(), tag, " -> ", message);
+                    String line = new StringBuilder().append(tag).append(" -> ").append(message).toString();
                     System.out.println((Object) line);
                 }
             }
-            final class InfoHandler extends oa6 implements u96 {
+            final class InfoHandler extends Lambda implements Function1 {
                 public final String tag;
 
                 public InfoHandler(String tag) {
@@ -172,19 +171,19 @@ public final class SDKLoggerKt {
                 @Override
                 public Object invoke(Object message) {
                     invoke((String) message);
-                    return c86.ˊ;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String message) {
                     if (message == null) {
-                        na6.ʼ("m");
+                        Intrinsics.checkNotNullParameter(null, "m");
                         throw null;
                     }
-                    String line = ufeaa.ˌ(new StringBuilder(), tag, " -> ", message);
+                    String line = new StringBuilder().append(tag).append(" -> ").append(message).toString();
                     System.out.println((Object) line);
                 }
             }
-            final class WarnHandler extends oa6 implements u96 {
+            final class WarnHandler extends Lambda implements Function1 {
                 public final String tag;
 
                 public WarnHandler(String tag) {
@@ -195,19 +194,19 @@ public final class SDKLoggerKt {
                 @Override
                 public Object invoke(Object message) {
                     invoke((String) message);
-                    return c86.ˊ;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String message) {
                     if (message == null) {
-                        na6.ʼ("m");
+                        Intrinsics.checkNotNullParameter(null, "m");
                         throw null;
                     }
-                    String line = ufeaa.ˌ(new StringBuilder(), tag, " -> ", message);
+                    String line = new StringBuilder().append(tag).append(" -> ").append(message).toString();
                     System.out.println((Object) line);
                 }
             }
-            final class ErrorHandler extends oa6 implements y96 {
+            final class ErrorHandler extends Lambda implements Function2 {
                 public final String tag;
 
                 public ErrorHandler(String tag) {
@@ -220,16 +219,16 @@ public final class SDKLoggerKt {
                     // Both casts happen before the checks; a non-Throwable second argument fails
                     // here.
                     invoke((String) message, (Throwable) throwable);
-                    return c86.ˊ;
+                    return Unit.INSTANCE;
                 }
 
                 public final void invoke(String message, Throwable throwable) {
                     if (message == null) {
-                        na6.ʼ("m");
+                        Intrinsics.checkNotNullParameter(null, "m");
                         throw null;
                     }
                     StringBuilder builder = new StringBuilder();
-                    ufeaa.י(builder, tag, " -> ", message, ", throwable -> ");
+                    builder.append(tag).append(" -> ").append(message).append(", throwable -> ");
                     // A null throwable is appended as the text "null", so the line still ends with
                     // ", throwable -> null".
                     String line = builder.append(throwable).toString();
@@ -240,7 +239,7 @@ public final class SDKLoggerKt {
             // existing publisher loggers.
             return new Logger(SDKLoggerKt$publisherLogger$1.INSTANCE, new DebugHandler(str), new InfoHandler(str), new WarnHandler(str), new ErrorHandler(str));
         }
-        na6.ʼ("tag");
+        Intrinsics.checkNotNullParameter(null, "tag");
         throw null;
     }
 
@@ -251,7 +250,7 @@ public final class SDKLoggerKt {
         if (logLevel != null) {
             INTERNAL_LOG_LEVEL = logLevel;
         } else {
-            na6.ʼ("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }
@@ -260,7 +259,7 @@ public final class SDKLoggerKt {
         if (logLevel != null) {
             PUBLISHER_LOG_LEVEL = logLevel;
         } else {
-            na6.ʼ("<set-?>");
+            Intrinsics.checkNotNullParameter(null, "<set-?>");
             throw null;
         }
     }

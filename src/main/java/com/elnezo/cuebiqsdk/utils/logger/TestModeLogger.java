@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError;
 
-import o.na6;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each method only checks its arguments and records nothing. The context is checked but not kept.
@@ -12,7 +12,7 @@ import o.na6;
 public final class TestModeLogger implements TestLogger {
     public TestModeLogger(Context context) {
         if (context == null) {
-            na6.ʼ("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
     }
@@ -20,7 +20,7 @@ public final class TestModeLogger implements TestLogger {
     @Override // com.elnezo.cuebiqsdk.utils.logger.TestLogger
     public void logInfo(String str) {
         if (str == null) {
-            na6.ʼ("info");
+            Intrinsics.checkNotNullParameter(null, "info");
             throw null;
         }
     }
@@ -28,7 +28,7 @@ public final class TestModeLogger implements TestLogger {
     @Override // com.elnezo.cuebiqsdk.utils.logger.TestLogger
     public void logMinorError(String str, ElnezoError elnezoError) {
         if (str == null) {
-            na6.ʼ("title");
+            Intrinsics.checkNotNullParameter(null, "title");
             throw null;
         }
     }
@@ -36,10 +36,10 @@ public final class TestModeLogger implements TestLogger {
     @Override // com.elnezo.cuebiqsdk.utils.logger.TestLogger
     public void logRelevantError(String str, ElnezoError elnezoError) {
         if (str == null) {
-            na6.ʼ("title");
+            Intrinsics.checkNotNullParameter(null, "title");
             throw null;
         } else if (elnezoError == null) {
-            na6.ʼ("error");
+            Intrinsics.checkNotNullParameter(null, "error");
             throw null;
         }
     }

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
@@ -24,17 +24,7 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import com.google.android.exoplayer2.video.VideoListener
 import com.raltatia.sdk.common.measurements.videotest.customexoplayer.PlayerVideoEventListener214
-import sdk.BaseVideoPlayerSource
-import sdk.DateTimeRepository
-import sdk.EventRecorder
-import sdk.ExoPlayerVersionChecker
-import sdk.IpHostDetector
-import sdk.PlayerState
-import sdk.PlayerVideoEventListenerFactory
-import sdk.RenderedFirstFrameVideoListener
-import sdk.VideoResource
 import java.util.concurrent.Executor
 
 class ExoPlayerVideoPlayerSource(
@@ -53,7 +43,7 @@ class ExoPlayerVideoPlayerSource(
     private var player: ExoPlayer? = null
     private var mediaSource: MediaSource? = null
 
-    private val playerEventListenerBelow217 = object : Player.EventListener {
+    private val playerEventListenerBelow217 = object : Player.Listener {
         fun onPlayerError(error: ExoPlaybackException) {
             "Video did not complete due to error: $error"
             // Errors reach the caller only when playerCallback is set. While it is null, they are
@@ -79,10 +69,10 @@ class ExoPlayerVideoPlayerSource(
         override fun onTimelineChanged(timeline: Timeline, reason: Int) {
         }
 
-        override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
+        override fun onTracksChanged(tracks: Tracks) {
         }
 
-        override fun onTracksChanged(
+        fun onTracksChanged(
             trackGroups: TrackGroupArray,
             trackSelections: TrackSelectionArray
         ) {
@@ -122,7 +112,7 @@ class ExoPlayerVideoPlayerSource(
         override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
         }
 
-        override fun onSeekProcessed() {
+        fun onSeekProcessed() {
         }
 
         override fun onEvents(player: Player, events: Player.Events) {
@@ -194,19 +184,19 @@ class ExoPlayerVideoPlayerSource(
 
     /**
      * The version check picks the listener type that carries the first-frame callback. Both types
-     * are cast to VideoListener so the registration and removal code can use this one field.
+     * are Player.Listener so the registration and removal code can use this one field.
      */
-    private val videoListener: VideoListener =
+    private val videoListener: Player.Listener =
         (if (playerVideoEventListenerFactory.exoPlayerVersionChecker.isBelow214()) {
             RenderedFirstFrameVideoListener(onRenderedFirstFrameCallback)
         } else {
             PlayerVideoEventListener214(onRenderedFirstFrameCallback)
-        }) as VideoListener
+        })
 
     /**
      * Any value other than the four known constants becomes UNKNOWN instead of throwing.
      */
-    private fun mapPlaybackState(i: Int): PlayerState {
+    fun mapPlaybackState(i: Int): PlayerState {
         return when (i) {
             Player.STATE_IDLE -> PlayerState.IDLE
             Player.STATE_BUFFERING -> PlayerState.BUFFERING
@@ -237,10 +227,7 @@ class ExoPlayerVideoPlayerSource(
                 dataSourceFactory,
                 DefaultExtractorsFactory()
             )
-                .apply {
-                    setExtractorsFactory(extractorsFactory)
-                }
-                .createMediaSource(mediaUri)
+                .createMediaSource(MediaItem.fromUri(mediaUri))
         } else {
             ProgressiveMediaSource
                 .Factory(dataSourceFactory, extractorsFactory)
@@ -264,11 +251,11 @@ class ExoPlayerVideoPlayerSource(
         if (exoPlayerVersionChecker.isBelow217()) {
             player.addListener(playerEventListenerBelow217)
         } else {
-            player.addListener(videoListener as Player.Listener)
+            player.addListener(videoListener)
         }
 
         if (exoPlayerVersionChecker.isBelow214()) {
-            player.addVideoListener(videoListener)
+            player.addListener(videoListener)
         } else {
             player.addListener(playerEventListener217)
         }
@@ -294,13 +281,13 @@ class ExoPlayerVideoPlayerSource(
         if (exoPlayerVersionChecker.isBelow217()) {
             player?.removeListener(playerEventListenerBelow217)
         } else {
-            player?.removeListener(playerEventListener217 as Player.EventListener)
+            player?.removeListener(playerEventListener217)
         }
 
         if (exoPlayerVersionChecker.isBelow214()) {
-            player?.removeVideoListener(videoListener)
+            player?.removeListener(videoListener)
         } else {
-            player?.removeListener((videoListener as Player.Listener) as Player.EventListener)
+            player?.removeListener(videoListener)
         }
 
         player = null

@@ -1,10 +1,11 @@
 package com.sonyericsson.digitalclockwidget2.lu.db
 
-import app.core.AutoMigrationSpec
+import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.core.ActivityDao
 import app.core.AnchorLocationDao
 import app.core.BatchSource
-import app.core.DatabaseBase
 import app.core.EventDao
 import app.core.EventDao2
 import app.core.GeofenceCoordinatesDao
@@ -15,10 +16,9 @@ import app.core.LastLocationForGeofenceDao
 import app.core.LocationProviderDao
 import app.core.ReportedVisitDao
 import app.core.SuspectedVisitDao
-import app.core.SupportDb
 import app.core.UserActivityDao
 
-internal abstract class LcsDatabase : DatabaseBase() {
+internal abstract class LcsDatabase : RoomDatabase() {
 
     companion object {
         @JvmField
@@ -28,15 +28,15 @@ internal abstract class LcsDatabase : DatabaseBase() {
 
         init {
             // Schema migrations for location_items; built here but not kept
-            val migration1To2 = object : AutoMigrationSpec(1, 2) {
-                override fun migrate(db: SupportDb) {
+            val migration1To2 = object : Migration(1, 2) {
+                override fun migrate(db: SupportSQLiteDatabase) {
                     db.execSQL("ALTER TABLE location_items ADD COLUMN maid varchar(255)")
                 }
             }
             // This step renames the maid column that migration1To2 adds, so it assumes 1→2 has
             // already run. A version-1 table ends up with sdk_version varchar(255).
-            val migration2To3 = object : AutoMigrationSpec(2, 3) {
-                override fun migrate(db: SupportDb) {
+            val migration2To3 = object : Migration(2, 3) {
+                override fun migrate(db: SupportSQLiteDatabase) {
                     db.execSQL("ALTER TABLE location_items RENAME COLUMN maid TO sdk_version")
                 }
             }

@@ -2,6 +2,17 @@ package com.sonyericsson.digitalclockwidget2.lu.db;
 
 import android.content.Context;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.core.ActivityDao;
 import app.core.ActivityDaoImpl;
 import app.core.AnchorLocationDao;
@@ -9,12 +20,10 @@ import app.core.AnchorLocationDaoImpl;
 import app.core.BatchSource;
 import app.core.BatchSourceImpl;
 import app.core.CollectionHelpers;
-import app.core.DatabaseBase;
-import app.core.DbQueries;
 import app.core.EventDao;
 import app.core.EventDao2;
 import app.core.EventDao2Impl;
-import app.core.EventDaoImpl;
+import app.core.LocationDaoImpl;
 import app.core.GeofenceCoordinatesDao;
 import app.core.GeofenceCoordinatesDaoImpl;
 import app.core.GeofenceDao;
@@ -22,23 +31,15 @@ import app.core.GeofenceDaoImpl;
 import app.core.GeofenceRealtimeDao;
 import app.core.GeofenceRealtimeDaoImpl;
 import app.core.LastLocationDao;
-import app.core.LastLocationDaoImpl;
 import app.core.LastLocationForGeofenceDao;
 import app.core.LastLocationForGeofenceDaoImpl;
 import app.core.LocationProviderDao;
 import app.core.LocationProviderDaoImpl;
-import app.core.OpenHelper;
-import app.core.OpenHelperConfig;
 import app.core.ReportedVisitDao;
 import app.core.ReportedVisitDaoImpl;
-import app.core.SchemaMigration;
-import app.core.SchemaValidator;
 import app.core.StringHelpers;
-import app.core.SupportDb;
 import app.core.SuspectedVisitDao;
 import app.core.SuspectedVisitDaoImpl;
-import app.core.TableChangeTracker;
-import app.core.TableSchema;
 import app.core.UserActivityDao;
 import app.core.UserActivityDaoImpl;
 
@@ -68,7 +69,7 @@ public final class LcsDatabase_Impl extends LcsDatabase {
    * Volatile is needed for the unlocked read in the getter. Without it, another thread could see a
    * non-null reference to a DAO whose constructor has not finished.
    */
-  public volatile LastLocationDaoImpl lastLocationDaoImpl;
+  public volatile LastLocationDao lastLocationDao;
 
   /**
    * Lazily creates the DAO on first use and returns that same instance on every later call. The
@@ -78,20 +79,20 @@ public final class LcsDatabase_Impl extends LcsDatabase {
   @Override
   public final LastLocationDao lastLocationDao() {
     // Unlocked check, so calls after the first pay only a volatile read.
-    if (lastLocationDaoImpl != null) {
-      return lastLocationDaoImpl;
+    if (lastLocationDao != null) {
+      return lastLocationDao;
     } else {
       // Every getter in this class locks the same monitor (this). Two threads asking for different
       // DAOs for the first time will briefly wait on each other, but they cannot deadlock.
       synchronized(this) {
         // Second check under the lock. Two threads that both saw null would otherwise each build a
         // DAO, and callers could end up holding different instances.
-        if(lastLocationDaoImpl == null) {
-          lastLocationDaoImpl = new LastLocationDaoImpl(this);
+        if(lastLocationDao == null) {
+          lastLocationDao = new LastLocationDao(this);
         }
         // Returns the field from inside the lock, so the thread that created the DAO and the
         // threads that waited all get the same object.
-        return lastLocationDaoImpl;
+        return lastLocationDao;
       }
     }
   }
@@ -152,7 +153,7 @@ public final class LcsDatabase_Impl extends LcsDatabase {
   }
 
   /**
-   * Same single-instance pattern. The instance is separate from eventDaoImpl, even though both
+   * Same single-instance pattern. The instance is separate from locationDaoImpl, even though both
    * DAOs are event DAOs.
    */
   public volatile EventDao2Impl eventDao2Impl;
@@ -171,18 +172,18 @@ public final class LcsDatabase_Impl extends LcsDatabase {
     }
   }
 
-  public volatile EventDaoImpl eventDaoImpl;
+  public volatile LocationDaoImpl locationDaoImpl;
 
   @Override
   public final EventDao eventDao() {
-    if (eventDaoImpl != null) {
-      return eventDaoImpl;
+    if (locationDaoImpl != null) {
+      return locationDaoImpl;
     } else {
       synchronized(this) {
-        if(eventDaoImpl == null) {
-          eventDaoImpl = new EventDaoImpl(this);
+        if(locationDaoImpl == null) {
+          locationDaoImpl = new LocationDaoImpl(this);
         }
-        return eventDaoImpl;
+        return locationDaoImpl;
       }
     }
   }
@@ -325,12 +326,12 @@ public final class LcsDatabase_Impl extends LcsDatabase {
    * creates, drops, migrates and validates the schema described in this file.
    */
   @Override
-  public final OpenHelper createOpenHelper(OpenHelperConfig configuration) {
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // 40 is passed to the callback as given and is not interpreted here. The two strings after the
     // callback are paired with it in the constructor call at the end of this expression.
-    final SchemaValidator _openCallback = new SchemaValidator(configuration, new SchemaValidator.Callback(40) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(40) {
       @Override
-      public final void onCreate(SupportDb db) {
+      public final void createAllTables(SupportSQLiteDatabase db) {
         // Every statement uses IF NOT EXISTS, so running onCreate against a file that already has
         // some of these tables skips those tables instead of throwing. The column list, types and
         // NOT NULL flags here must match the expectations in onValidateSchema exactly. A change
@@ -367,12 +368,12 @@ public final class LcsDatabase_Impl extends LcsDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 on a PRIMARY KEY column means INSERT OR REPLACE overwrites one row each
         // time instead of adding rows. The hash stored here must stay identical to the first
-        // string passed to the SchemaValidator constructor below.
+        // string passed to the RoomOpenHelper constructor below.
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '29f90291cf640b7e56666f6ed6725e89')");
       }
 
       @Override
-      public final void dropAllTables(SupportDb db) {
+      public final void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `location_items`");
         db.execSQL("DROP TABLE IF EXISTS `event_item`");
         db.execSQL("DROP TABLE IF EXISTS `user_activity_items`");
@@ -393,374 +394,404 @@ public final class LcsDatabase_Impl extends LcsDatabase {
       }
 
       @Override
-      public final void onPreMigrate(SupportDb db) {
-      }
-
-      @Override
-      public final void onOpen(SupportDb db) {
-        mDatabase = db;
-        db.execSQL("PRAGMA foreign_keys = ON");
-        internalInitialize(db);
-        // mCallbacks is read once into a local, so the null check and the loop see the same list.
-        // A null list simply means there are no callbacks to run.
-        final List<? extends DatabaseBase.Callback> _callbacks = mCallbacks;
+      public final void onCreate(SupportSQLiteDatabase db) {
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
-          for (DatabaseBase.Callback _callback : _callbacks) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
             _callback.onCreate(db);
           }
         }
       }
 
       @Override
-      public final void onPostMigrate(SupportDb db) throws IOException {
-        DbQueries.apply(db);
+      public final void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public final SchemaValidator.ValidationResult onValidateSchema(
-          SupportDb db) throws IOException {
+      public final void onOpen(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        db.execSQL("PRAGMA foreign_keys = ON");
+        internalInitInvalidationTracker(db);
+        // mCallbacks is read once into a local, so the null check and the loop see the same list.
+        // A null list simply means there are no callbacks to run.
+        final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
+        if (_callbacks != null) {
+          for (RoomDatabase.Callback _callback : _callbacks) {
+            _callback.onOpen(db);
+          }
+        }
+      }
+
+      @Override
+      public final void onPostMigrate(SupportSQLiteDatabase db) throws IOException {
+        DBUtil.dropFtsSyncTriggers(db);
+      }
+
+      @Override
+      public final RoomOpenHelper.ValidationResult onValidateSchema(
+          SupportSQLiteDatabase db) throws IOException {
         // The map capacity equals the table's column count: 26 here is the 25 puts below plus the
         // id column added through putAndCreateSet. The same rule holds elsewhere, for example 20
         // for event_item, 13 for user_activity_items and 5 for the small location tables.
-        final HashMap<String, TableSchema.Column> _columnsLocationItems = new HashMap<String, TableSchema.Column>(26);
+        final HashMap<String, TableInfo.Column> _columnsLocationItems = new HashMap<String, TableInfo.Column>(26);
         // The first Column argument is the column's position in the primary key, 0 when it is not
         // part of the key. The last argument matches NOT NULL in the DDL: true where the DDL says
         // NOT NULL, false where it does not.
-        _columnsLocationItems.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsLocationItems.put("timezone", new TableSchema.Column(0, 1, "timezone", "TEXT", null, true));
-        _columnsLocationItems.put("locallyReceivedTimestamp", new TableSchema.Column(0, 1, "locallyReceivedTimestamp", "INTEGER", null, true));
-        _columnsLocationItems.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, true));
-        _columnsLocationItems.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, true));
-        _columnsLocationItems.put("altitude", new TableSchema.Column(0, 1, "altitude", "REAL", null, true));
-        _columnsLocationItems.put("course", new TableSchema.Column(0, 1, "course", "REAL", null, true));
-        _columnsLocationItems.put("courseAccuracy", new TableSchema.Column(0, 1, "courseAccuracy", "REAL", null, false));
-        _columnsLocationItems.put("elapsedRealtimeNanos", new TableSchema.Column(0, 1, "elapsedRealtimeNanos", "INTEGER", null, true));
-        _columnsLocationItems.put("elapsedRealtimeUncertaintyNanos", new TableSchema.Column(0, 1, "elapsedRealtimeUncertaintyNanos", "REAL", null, false));
-        _columnsLocationItems.put("provider", new TableSchema.Column(0, 1, "provider", "TEXT", null, true));
-        _columnsLocationItems.put("providerExtras", new TableSchema.Column(0, 1, "providerExtras", "TEXT", null, false));
-        _columnsLocationItems.put("accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, true));
-        _columnsLocationItems.put("verticalAccuracy", new TableSchema.Column(0, 1, "verticalAccuracy", "REAL", null, false));
-        _columnsLocationItems.put("speed", new TableSchema.Column(0, 1, "speed", "REAL", null, true));
-        _columnsLocationItems.put("speedAccuracy", new TableSchema.Column(0, 1, "speedAccuracy", "REAL", null, false));
-        _columnsLocationItems.put("sessionId", new TableSchema.Column(0, 1, "sessionId", "TEXT", null, true));
-        _columnsLocationItems.put("osVersion", new TableSchema.Column(0, 1, "osVersion", "TEXT", null, true));
-        _columnsLocationItems.put("runningVersion", new TableSchema.Column(0, 1, "runningVersion", "TEXT", null, true));
-        _columnsLocationItems.put("appVersion", new TableSchema.Column(0, 1, "appVersion", "TEXT", null, true));
-        _columnsLocationItems.put("charging", new TableSchema.Column(0, 1, "charging", "INTEGER", null, true));
-        _columnsLocationItems.put("batteryPercentage", new TableSchema.Column(0, 1, "batteryPercentage", "INTEGER", null, true));
-        _columnsLocationItems.put("collectionMechanism", new TableSchema.Column(0, 1, "collectionMechanism", "TEXT", null, true));
-        _columnsLocationItems.put("providerUserId", new TableSchema.Column(0, 1, "providerUserId", "TEXT", null, false));
-        _columnsLocationItems.put("adUdid", new TableSchema.Column(0, 1, "adUdid", "TEXT", null, false));
+        _columnsLocationItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsLocationItems.put("timezone", new TableInfo.Column("timezone", "TEXT", true, 0, null, 1));
+        _columnsLocationItems.put("locallyReceivedTimestamp", new TableInfo.Column("locallyReceivedTimestamp", "INTEGER", true, 0, null, 1));
+        _columnsLocationItems.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsLocationItems.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsLocationItems.put("altitude", new TableInfo.Column("altitude", "REAL", true, 0, null, 1));
+        _columnsLocationItems.put("course", new TableInfo.Column("course", "REAL", true, 0, null, 1));
+        _columnsLocationItems.put("courseAccuracy", new TableInfo.Column("courseAccuracy", "REAL", false, 0, null, 1));
+        _columnsLocationItems.put("elapsedRealtimeNanos", new TableInfo.Column("elapsedRealtimeNanos", "INTEGER", true, 0, null, 1));
+        _columnsLocationItems.put("elapsedRealtimeUncertaintyNanos", new TableInfo.Column("elapsedRealtimeUncertaintyNanos", "REAL", false, 0, null, 1));
+        _columnsLocationItems.put("provider", new TableInfo.Column("provider", "TEXT", true, 0, null, 1));
+        _columnsLocationItems.put("providerExtras", new TableInfo.Column("providerExtras", "TEXT", false, 0, null, 1));
+        _columnsLocationItems.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0, null, 1));
+        _columnsLocationItems.put("verticalAccuracy", new TableInfo.Column("verticalAccuracy", "REAL", false, 0, null, 1));
+        _columnsLocationItems.put("speed", new TableInfo.Column("speed", "REAL", true, 0, null, 1));
+        _columnsLocationItems.put("speedAccuracy", new TableInfo.Column("speedAccuracy", "REAL", false, 0, null, 1));
+        _columnsLocationItems.put("sessionId", new TableInfo.Column("sessionId", "TEXT", true, 0, null, 1));
+        _columnsLocationItems.put("osVersion", new TableInfo.Column("osVersion", "TEXT", true, 0, null, 1));
+        _columnsLocationItems.put("runningVersion", new TableInfo.Column("runningVersion", "TEXT", true, 0, null, 1));
+        _columnsLocationItems.put("appVersion", new TableInfo.Column("appVersion", "TEXT", true, 0, null, 1));
+        _columnsLocationItems.put("charging", new TableInfo.Column("charging", "INTEGER", true, 0, null, 1));
+        _columnsLocationItems.put("batteryPercentage", new TableInfo.Column("batteryPercentage", "INTEGER", true, 0, null, 1));
+        _columnsLocationItems.put("collectionMechanism", new TableInfo.Column("collectionMechanism", "TEXT", true, 0, null, 1));
+        _columnsLocationItems.put("providerUserId", new TableInfo.Column("providerUserId", "TEXT", false, 0, null, 1));
+        _columnsLocationItems.put("adUdid", new TableInfo.Column("adUdid", "TEXT", false, 0, null, 1));
         // The last column is passed to putAndCreateSet together with the map, and the foreign-key
         // set comes back from the same call. Its trailing argument is 0 for every table except
         // geofence_coordinates, the only table that then adds a foreign key.
-        final HashSet<TableSchema.ForeignKey> _foreignKeysLocationItems = CollectionHelpers.putAndCreateSet(_columnsLocationItems, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesLocationItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoLocationItems = new TableSchema("location_items", _columnsLocationItems, _foreignKeysLocationItems, _indicesLocationItems);
-        final TableSchema _existingLocationItems = TableSchema.read(db, "location_items");
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLocationItems = CollectionHelpers.putAndCreateSet(_columnsLocationItems, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesLocationItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLocationItems = new TableInfo("location_items", _columnsLocationItems, _foreignKeysLocationItems, _indicesLocationItems);
+        final TableInfo _existingLocationItems = TableInfo.read(db, "location_items");
         // Any difference between the expected description and what read returns fails the open.
         // The message names the table and the entity class and includes both descriptions, to show
         // which side drifted.
         if (! _infoLocationItems.equals(_existingLocationItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("location_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.LocationEntity).\n Expected:\n",
-                  _infoLocationItems, "\n Found:\n", _existingLocationItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("location_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.LocationEntity).\n Expected:\n",
+                  _infoLocationItems, "\n Found:\n", _existingLocationItems));
         }
-        final HashMap<String, TableSchema.Column> _columnsEventItem = new HashMap<String, TableSchema.Column>(20);
-        _columnsEventItem.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsEventItem.put("name", new TableSchema.Column(0, 1, "name", "TEXT", null, true));
-        _columnsEventItem.put("timezone", new TableSchema.Column(0, 1, "timezone", "TEXT", null, true));
-        _columnsEventItem.put("countryCode", new TableSchema.Column(0, 1, "countryCode", "TEXT", null, true));
-        _columnsEventItem.put("appStandbyBucket", new TableSchema.Column(0, 1, "appStandbyBucket", "INTEGER", null, true));
-        _columnsEventItem.put("exactAlarmSchedulePermissionGranted", new TableSchema.Column(0, 1, "exactAlarmSchedulePermissionGranted", "INTEGER", null, true));
-        _columnsEventItem.put("highSamplingRateSensorsPermissionGranted", new TableSchema.Column(0, 1, "highSamplingRateSensorsPermissionGranted", "INTEGER", null, true));
-        _columnsEventItem.put("ignoreBatteryOptimization", new TableSchema.Column(0, 1, "ignoreBatteryOptimization", "INTEGER", null, true));
-        _columnsEventItem.put("isConnectedToWifi", new TableSchema.Column(0, 1, "isConnectedToWifi", "INTEGER", null, true));
-        _columnsEventItem.put("isConnectedToPowerSource", new TableSchema.Column(0, 1, "isConnectedToPowerSource", "INTEGER", null, true));
-        _columnsEventItem.put("currentCollectionFrequency", new TableSchema.Column(0, 1, "currentCollectionFrequency", "TEXT", null, true));
-        _columnsEventItem.put("currentCollectionAccuracy", new TableSchema.Column(0, 1, "currentCollectionAccuracy", "TEXT", null, true));
-        _columnsEventItem.put("currentLocationConsent", new TableSchema.Column(0, 1, "currentLocationConsent", "TEXT", null, true));
-        _columnsEventItem.put("osVersion", new TableSchema.Column(0, 1, "osVersion", "INTEGER", null, true));
-        _columnsEventItem.put("runningVersion", new TableSchema.Column(0, 1, "runningVersion", "TEXT", null, true));
-        _columnsEventItem.put("appVersion", new TableSchema.Column(0, 1, "appVersion", "TEXT", null, true));
-        _columnsEventItem.put("sessionId", new TableSchema.Column(0, 1, "sessionId", "TEXT", null, true));
-        _columnsEventItem.put("puid", new TableSchema.Column(0, 1, "puid", "TEXT", null, false));
-        _columnsEventItem.put("eventEntityMetadata", new TableSchema.Column(0, 1, "eventEntityMetadata", "TEXT", null, false));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysEventItem = CollectionHelpers.putAndCreateSet(_columnsEventItem, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesEventItem = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoEventItem = new TableSchema("event_item", _columnsEventItem, _foreignKeysEventItem, _indicesEventItem);
-        final TableSchema _existingEventItem = TableSchema.read(db, "event_item");
+        final HashMap<String, TableInfo.Column> _columnsEventItem = new HashMap<String, TableInfo.Column>(20);
+        _columnsEventItem.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsEventItem.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("timezone", new TableInfo.Column("timezone", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("countryCode", new TableInfo.Column("countryCode", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("appStandbyBucket", new TableInfo.Column("appStandbyBucket", "INTEGER", true, 0, null, 1));
+        _columnsEventItem.put("exactAlarmSchedulePermissionGranted", new TableInfo.Column("exactAlarmSchedulePermissionGranted", "INTEGER", true, 0, null, 1));
+        _columnsEventItem.put("highSamplingRateSensorsPermissionGranted", new TableInfo.Column("highSamplingRateSensorsPermissionGranted", "INTEGER", true, 0, null, 1));
+        _columnsEventItem.put("ignoreBatteryOptimization", new TableInfo.Column("ignoreBatteryOptimization", "INTEGER", true, 0, null, 1));
+        _columnsEventItem.put("isConnectedToWifi", new TableInfo.Column("isConnectedToWifi", "INTEGER", true, 0, null, 1));
+        _columnsEventItem.put("isConnectedToPowerSource", new TableInfo.Column("isConnectedToPowerSource", "INTEGER", true, 0, null, 1));
+        _columnsEventItem.put("currentCollectionFrequency", new TableInfo.Column("currentCollectionFrequency", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("currentCollectionAccuracy", new TableInfo.Column("currentCollectionAccuracy", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("currentLocationConsent", new TableInfo.Column("currentLocationConsent", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("osVersion", new TableInfo.Column("osVersion", "INTEGER", true, 0, null, 1));
+        _columnsEventItem.put("runningVersion", new TableInfo.Column("runningVersion", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("appVersion", new TableInfo.Column("appVersion", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("sessionId", new TableInfo.Column("sessionId", "TEXT", true, 0, null, 1));
+        _columnsEventItem.put("puid", new TableInfo.Column("puid", "TEXT", false, 0, null, 1));
+        _columnsEventItem.put("eventEntityMetadata", new TableInfo.Column("eventEntityMetadata", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysEventItem = CollectionHelpers.putAndCreateSet(_columnsEventItem, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesEventItem = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoEventItem = new TableInfo("event_item", _columnsEventItem, _foreignKeysEventItem, _indicesEventItem);
+        final TableInfo _existingEventItem = TableInfo.read(db, "event_item");
         if (! _infoEventItem.equals(_existingEventItem)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("event_item(com.sonyericsson.digitalclockwidget2.lu.db.entities.EventEntity).\n Expected:\n",
-                  _infoEventItem, "\n Found:\n", _existingEventItem), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("event_item(com.sonyericsson.digitalclockwidget2.lu.db.entities.EventEntity).\n Expected:\n",
+                  _infoEventItem, "\n Found:\n", _existingEventItem));
         }
-        final HashMap<String, TableSchema.Column> _columnsUserActivityItems = new HashMap<String, TableSchema.Column>(13);
-        _columnsUserActivityItems.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsUserActivityItems.put("timezone", new TableSchema.Column(0, 1, "timezone", "TEXT", null, true));
-        _columnsUserActivityItems.put("locallyReceivedTimestamp", new TableSchema.Column(0, 1, "locallyReceivedTimestamp", "INTEGER", null, true));
-        _columnsUserActivityItems.put("activityType", new TableSchema.Column(0, 1, "activityType", "INTEGER", null, true));
-        _columnsUserActivityItems.put("stationary", new TableSchema.Column(0, 1, "stationary", "INTEGER", null, true));
-        _columnsUserActivityItems.put("confidence", new TableSchema.Column(0, 1, "confidence", "INTEGER", null, false));
-        _columnsUserActivityItems.put("transitionType", new TableSchema.Column(0, 1, "transitionType", "INTEGER", null, false));
-        _columnsUserActivityItems.put("sessionId", new TableSchema.Column(0, 1, "sessionId", "TEXT", null, true));
-        _columnsUserActivityItems.put("osVersion", new TableSchema.Column(0, 1, "osVersion", "TEXT", null, true));
-        _columnsUserActivityItems.put("runningVersion", new TableSchema.Column(0, 1, "runningVersion", "TEXT", null, true));
-        _columnsUserActivityItems.put("appVersion", new TableSchema.Column(0, 1, "appVersion", "TEXT", null, true));
-        _columnsUserActivityItems.put("providerUserId", new TableSchema.Column(0, 1, "providerUserId", "TEXT", null, false));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysUserActivityItems = CollectionHelpers.putAndCreateSet(_columnsUserActivityItems, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesUserActivityItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoUserActivityItems = new TableSchema("user_activity_items", _columnsUserActivityItems, _foreignKeysUserActivityItems, _indicesUserActivityItems);
-        final TableSchema _existingUserActivityItems = TableSchema.read(db, "user_activity_items");
+        final HashMap<String, TableInfo.Column> _columnsUserActivityItems = new HashMap<String, TableInfo.Column>(13);
+        _columnsUserActivityItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsUserActivityItems.put("timezone", new TableInfo.Column("timezone", "TEXT", true, 0, null, 1));
+        _columnsUserActivityItems.put("locallyReceivedTimestamp", new TableInfo.Column("locallyReceivedTimestamp", "INTEGER", true, 0, null, 1));
+        _columnsUserActivityItems.put("activityType", new TableInfo.Column("activityType", "INTEGER", true, 0, null, 1));
+        _columnsUserActivityItems.put("stationary", new TableInfo.Column("stationary", "INTEGER", true, 0, null, 1));
+        _columnsUserActivityItems.put("confidence", new TableInfo.Column("confidence", "INTEGER", false, 0, null, 1));
+        _columnsUserActivityItems.put("transitionType", new TableInfo.Column("transitionType", "INTEGER", false, 0, null, 1));
+        _columnsUserActivityItems.put("sessionId", new TableInfo.Column("sessionId", "TEXT", true, 0, null, 1));
+        _columnsUserActivityItems.put("osVersion", new TableInfo.Column("osVersion", "TEXT", true, 0, null, 1));
+        _columnsUserActivityItems.put("runningVersion", new TableInfo.Column("runningVersion", "TEXT", true, 0, null, 1));
+        _columnsUserActivityItems.put("appVersion", new TableInfo.Column("appVersion", "TEXT", true, 0, null, 1));
+        _columnsUserActivityItems.put("providerUserId", new TableInfo.Column("providerUserId", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysUserActivityItems = CollectionHelpers.putAndCreateSet(_columnsUserActivityItems, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesUserActivityItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoUserActivityItems = new TableInfo("user_activity_items", _columnsUserActivityItems, _foreignKeysUserActivityItems, _indicesUserActivityItems);
+        final TableInfo _existingUserActivityItems = TableInfo.read(db, "user_activity_items");
         if (! _infoUserActivityItems.equals(_existingUserActivityItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("user_activity_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.UserActivityEntity).\n Expected:\n",
-                  _infoUserActivityItems, "\n Found:\n", _existingUserActivityItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("user_activity_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.UserActivityEntity).\n Expected:\n",
+                  _infoUserActivityItems, "\n Found:\n", _existingUserActivityItems));
         }
-        final HashMap<String, TableSchema.Column> _columnsLastLocationsItems = new HashMap<String, TableSchema.Column>(5);
-        _columnsLastLocationsItems.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsLastLocationsItems.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, true));
-        _columnsLastLocationsItems.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, true));
-        _columnsLastLocationsItems.put("accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, true));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysLastLocationsItems = CollectionHelpers.putAndCreateSet(_columnsLastLocationsItems, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesLastLocationsItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoLastLocationsItems = new TableSchema("last_locations_items", _columnsLastLocationsItems, _foreignKeysLastLocationsItems, _indicesLastLocationsItems);
-        final TableSchema _existingLastLocationsItems = TableSchema.read(db, "last_locations_items");
+        final HashMap<String, TableInfo.Column> _columnsLastLocationsItems = new HashMap<String, TableInfo.Column>(5);
+        _columnsLastLocationsItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsLastLocationsItems.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsLastLocationsItems.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsLastLocationsItems.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLastLocationsItems = CollectionHelpers.putAndCreateSet(_columnsLastLocationsItems, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesLastLocationsItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLastLocationsItems = new TableInfo("last_locations_items", _columnsLastLocationsItems, _foreignKeysLastLocationsItems, _indicesLastLocationsItems);
+        final TableInfo _existingLastLocationsItems = TableInfo.read(db, "last_locations_items");
         if (! _infoLastLocationsItems.equals(_existingLastLocationsItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("last_locations_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.LastLocationEntity).\n Expected:\n",
-                  _infoLastLocationsItems, "\n Found:\n", _existingLastLocationsItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("last_locations_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.LastLocationEntity).\n Expected:\n",
+                  _infoLastLocationsItems, "\n Found:\n", _existingLastLocationsItems));
         }
-        final HashMap<String, TableSchema.Column> _columnsLocationProvider = new HashMap<String, TableSchema.Column>(8);
-        _columnsLocationProvider.put("type", new TableSchema.Column(0, 1, "type", "TEXT", null, true));
-        _columnsLocationProvider.put("interval", new TableSchema.Column(0, 1, "interval", "INTEGER", null, true));
-        _columnsLocationProvider.put("fastestInterval", new TableSchema.Column(0, 1, "fastestInterval", "INTEGER", null, true));
-        _columnsLocationProvider.put("maxWaitTime", new TableSchema.Column(0, 1, "maxWaitTime", "INTEGER", null, true));
-        _columnsLocationProvider.put("intervalInTransit", new TableSchema.Column(0, 1, "intervalInTransit", "INTEGER", null, true));
-        _columnsLocationProvider.put("fastestIntervalInTransit", new TableSchema.Column(0, 1, "fastestIntervalInTransit", "INTEGER", null, true));
-        _columnsLocationProvider.put("eventEntityMetadata", new TableSchema.Column(0, 1, "eventEntityMetadata", "TEXT", null, false));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysLocationProvider = CollectionHelpers.putAndCreateSet(_columnsLocationProvider, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesLocationProvider = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoLocationProvider = new TableSchema("location_provider", _columnsLocationProvider, _foreignKeysLocationProvider, _indicesLocationProvider);
-        final TableSchema _existingLocationProvider = TableSchema.read(db, "location_provider");
+        final HashMap<String, TableInfo.Column> _columnsLocationProvider = new HashMap<String, TableInfo.Column>(8);
+        _columnsLocationProvider.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsLocationProvider.put("interval", new TableInfo.Column("interval", "INTEGER", true, 0, null, 1));
+        _columnsLocationProvider.put("fastestInterval", new TableInfo.Column("fastestInterval", "INTEGER", true, 0, null, 1));
+        _columnsLocationProvider.put("maxWaitTime", new TableInfo.Column("maxWaitTime", "INTEGER", true, 0, null, 1));
+        _columnsLocationProvider.put("intervalInTransit", new TableInfo.Column("intervalInTransit", "INTEGER", true, 0, null, 1));
+        _columnsLocationProvider.put("fastestIntervalInTransit", new TableInfo.Column("fastestIntervalInTransit", "INTEGER", true, 0, null, 1));
+        _columnsLocationProvider.put("eventEntityMetadata", new TableInfo.Column("eventEntityMetadata", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLocationProvider = CollectionHelpers.putAndCreateSet(_columnsLocationProvider, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesLocationProvider = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLocationProvider = new TableInfo("location_provider", _columnsLocationProvider, _foreignKeysLocationProvider, _indicesLocationProvider);
+        final TableInfo _existingLocationProvider = TableInfo.read(db, "location_provider");
         if (! _infoLocationProvider.equals(_existingLocationProvider)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("location_provider(com.sonyericsson.digitalclockwidget2.lu.db.entities.LocationProviderEntity).\n Expected:\n",
-                  _infoLocationProvider, "\n Found:\n", _existingLocationProvider), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("location_provider(com.sonyericsson.digitalclockwidget2.lu.db.entities.LocationProviderEntity).\n Expected:\n",
+                  _infoLocationProvider, "\n Found:\n", _existingLocationProvider));
         }
-        final HashMap<String, TableSchema.Column> _columnsWifiScanItems = new HashMap<String, TableSchema.Column>(21);
-        _columnsWifiScanItems.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsWifiScanItems.put("ssid", new TableSchema.Column(0, 1, "ssid", "TEXT", null, true));
-        _columnsWifiScanItems.put("bssid", new TableSchema.Column(0, 1, "bssid", "TEXT", null, true));
-        _columnsWifiScanItems.put("capabilities", new TableSchema.Column(0, 1, "capabilities", "TEXT", null, true));
-        _columnsWifiScanItems.put("rssi", new TableSchema.Column(0, 1, "rssi", "INTEGER", null, true));
-        _columnsWifiScanItems.put("frequency", new TableSchema.Column(0, 1, "frequency", "INTEGER", null, true));
-        _columnsWifiScanItems.put("passpoint", new TableSchema.Column(0, 1, "passpoint", "INTEGER", null, false));
-        _columnsWifiScanItems.put("channelBandwidth", new TableSchema.Column(0, 1, "channelBandwidth", "INTEGER", null, false));
-        _columnsWifiScanItems.put("centerFreq0", new TableSchema.Column(0, 1, "centerFreq0", "INTEGER", null, false));
-        _columnsWifiScanItems.put("centerFreq1", new TableSchema.Column(0, 1, "centerFreq1", "INTEGER", null, false));
-        _columnsWifiScanItems.put("standard", new TableSchema.Column(0, 1, "standard", "INTEGER", null, false));
-        _columnsWifiScanItems.put("mcResponderval80211", new TableSchema.Column(0, 1, "mcResponderval80211", "INTEGER", null, false));
-        _columnsWifiScanItems.put("providerUserId", new TableSchema.Column(0, 1, "providerUserId", "TEXT", null, false));
-        _columnsWifiScanItems.put("scanRequestedTimestamp", new TableSchema.Column(0, 1, "scanRequestedTimestamp", "INTEGER", null, true));
-        _columnsWifiScanItems.put("timezone", new TableSchema.Column(0, 1, "timezone", "TEXT", null, true));
-        _columnsWifiScanItems.put("sessionId", new TableSchema.Column(0, 1, "sessionId", "TEXT", null, true));
-        _columnsWifiScanItems.put("osVersion", new TableSchema.Column(0, 1, "osVersion", "TEXT", null, true));
-        _columnsWifiScanItems.put("runningVersion", new TableSchema.Column(0, 1, "runningVersion", "TEXT", null, true));
-        _columnsWifiScanItems.put("appVersion", new TableSchema.Column(0, 1, "appVersion", "TEXT", null, true));
-        _columnsWifiScanItems.put("activeNetwork", new TableSchema.Column(0, 1, "activeNetwork", "INTEGER", null, true));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysWifiScanItems = CollectionHelpers.putAndCreateSet(_columnsWifiScanItems, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesWifiScanItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoWifiScanItems = new TableSchema("wifi_scan_items", _columnsWifiScanItems, _foreignKeysWifiScanItems, _indicesWifiScanItems);
-        final TableSchema _existingWifiScanItems = TableSchema.read(db, "wifi_scan_items");
+        final HashMap<String, TableInfo.Column> _columnsWifiScanItems = new HashMap<String, TableInfo.Column>(21);
+        _columnsWifiScanItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsWifiScanItems.put("ssid", new TableInfo.Column("ssid", "TEXT", true, 0, null, 1));
+        _columnsWifiScanItems.put("bssid", new TableInfo.Column("bssid", "TEXT", true, 0, null, 1));
+        _columnsWifiScanItems.put("capabilities", new TableInfo.Column("capabilities", "TEXT", true, 0, null, 1));
+        _columnsWifiScanItems.put("rssi", new TableInfo.Column("rssi", "INTEGER", true, 0, null, 1));
+        _columnsWifiScanItems.put("frequency", new TableInfo.Column("frequency", "INTEGER", true, 0, null, 1));
+        _columnsWifiScanItems.put("passpoint", new TableInfo.Column("passpoint", "INTEGER", false, 0, null, 1));
+        _columnsWifiScanItems.put("channelBandwidth", new TableInfo.Column("channelBandwidth", "INTEGER", false, 0, null, 1));
+        _columnsWifiScanItems.put("centerFreq0", new TableInfo.Column("centerFreq0", "INTEGER", false, 0, null, 1));
+        _columnsWifiScanItems.put("centerFreq1", new TableInfo.Column("centerFreq1", "INTEGER", false, 0, null, 1));
+        _columnsWifiScanItems.put("standard", new TableInfo.Column("standard", "INTEGER", false, 0, null, 1));
+        _columnsWifiScanItems.put("mcResponderval80211", new TableInfo.Column("mcResponderval80211", "INTEGER", false, 0, null, 1));
+        _columnsWifiScanItems.put("providerUserId", new TableInfo.Column("providerUserId", "TEXT", false, 0, null, 1));
+        _columnsWifiScanItems.put("scanRequestedTimestamp", new TableInfo.Column("scanRequestedTimestamp", "INTEGER", true, 0, null, 1));
+        _columnsWifiScanItems.put("timezone", new TableInfo.Column("timezone", "TEXT", true, 0, null, 1));
+        _columnsWifiScanItems.put("sessionId", new TableInfo.Column("sessionId", "TEXT", true, 0, null, 1));
+        _columnsWifiScanItems.put("osVersion", new TableInfo.Column("osVersion", "TEXT", true, 0, null, 1));
+        _columnsWifiScanItems.put("runningVersion", new TableInfo.Column("runningVersion", "TEXT", true, 0, null, 1));
+        _columnsWifiScanItems.put("appVersion", new TableInfo.Column("appVersion", "TEXT", true, 0, null, 1));
+        _columnsWifiScanItems.put("activeNetwork", new TableInfo.Column("activeNetwork", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysWifiScanItems = CollectionHelpers.putAndCreateSet(_columnsWifiScanItems, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesWifiScanItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoWifiScanItems = new TableInfo("wifi_scan_items", _columnsWifiScanItems, _foreignKeysWifiScanItems, _indicesWifiScanItems);
+        final TableInfo _existingWifiScanItems = TableInfo.read(db, "wifi_scan_items");
         if (! _infoWifiScanItems.equals(_existingWifiScanItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("wifi_scan_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.WifiScanResultEntity).\n Expected:\n",
-                  _infoWifiScanItems, "\n Found:\n", _existingWifiScanItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("wifi_scan_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.WifiScanResultEntity).\n Expected:\n",
+                  _infoWifiScanItems, "\n Found:\n", _existingWifiScanItems));
         }
-        final HashMap<String, TableSchema.Column> _columnsLastHalcStartedLocationsItems = new HashMap<String, TableSchema.Column>(5);
-        _columnsLastHalcStartedLocationsItems.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsLastHalcStartedLocationsItems.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, true));
-        _columnsLastHalcStartedLocationsItems.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, true));
-        _columnsLastHalcStartedLocationsItems.put("accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, true));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysLastHalcStartedLocationsItems = CollectionHelpers.putAndCreateSet(_columnsLastHalcStartedLocationsItems, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesLastHalcStartedLocationsItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoLastHalcStartedLocationsItems = new TableSchema("last_halc_started_locations_items", _columnsLastHalcStartedLocationsItems, _foreignKeysLastHalcStartedLocationsItems, _indicesLastHalcStartedLocationsItems);
-        final TableSchema _existingLastHalcStartedLocationsItems = TableSchema.read(db, "last_halc_started_locations_items");
+        final HashMap<String, TableInfo.Column> _columnsLastHalcStartedLocationsItems = new HashMap<String, TableInfo.Column>(5);
+        _columnsLastHalcStartedLocationsItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsLastHalcStartedLocationsItems.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsLastHalcStartedLocationsItems.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsLastHalcStartedLocationsItems.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLastHalcStartedLocationsItems = CollectionHelpers.putAndCreateSet(_columnsLastHalcStartedLocationsItems, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesLastHalcStartedLocationsItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLastHalcStartedLocationsItems = new TableInfo("last_halc_started_locations_items", _columnsLastHalcStartedLocationsItems, _foreignKeysLastHalcStartedLocationsItems, _indicesLastHalcStartedLocationsItems);
+        final TableInfo _existingLastHalcStartedLocationsItems = TableInfo.read(db, "last_halc_started_locations_items");
         if (! _infoLastHalcStartedLocationsItems.equals(_existingLastHalcStartedLocationsItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("last_halc_started_locations_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.LastHALCStartedLocationEntity).\n Expected:\n",
-                  _infoLastHalcStartedLocationsItems, "\n Found:\n", _existingLastHalcStartedLocationsItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("last_halc_started_locations_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.LastHALCStartedLocationEntity).\n Expected:\n",
+                  _infoLastHalcStartedLocationsItems, "\n Found:\n", _existingLastHalcStartedLocationsItems));
         }
-        final HashMap<String, TableSchema.Column> _columnsPendingSuspectedVisitsLocationsItems = new HashMap<String, TableSchema.Column>(6);
-        _columnsPendingSuspectedVisitsLocationsItems.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsPendingSuspectedVisitsLocationsItems.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, true));
-        _columnsPendingSuspectedVisitsLocationsItems.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, true));
-        _columnsPendingSuspectedVisitsLocationsItems.put("accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, true));
-        _columnsPendingSuspectedVisitsLocationsItems.put("place", new TableSchema.Column(0, 1, "place", "TEXT", null, false));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysPendingSuspectedVisitsLocationsItems = CollectionHelpers.putAndCreateSet(_columnsPendingSuspectedVisitsLocationsItems, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesPendingSuspectedVisitsLocationsItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoPendingSuspectedVisitsLocationsItems = new TableSchema("pending_suspected_visits_locations_items", _columnsPendingSuspectedVisitsLocationsItems, _foreignKeysPendingSuspectedVisitsLocationsItems, _indicesPendingSuspectedVisitsLocationsItems);
-        final TableSchema _existingPendingSuspectedVisitsLocationsItems = TableSchema.read(db, "pending_suspected_visits_locations_items");
+        final HashMap<String, TableInfo.Column> _columnsPendingSuspectedVisitsLocationsItems = new HashMap<String, TableInfo.Column>(6);
+        _columnsPendingSuspectedVisitsLocationsItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsPendingSuspectedVisitsLocationsItems.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsPendingSuspectedVisitsLocationsItems.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsPendingSuspectedVisitsLocationsItems.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0, null, 1));
+        _columnsPendingSuspectedVisitsLocationsItems.put("place", new TableInfo.Column("place", "TEXT", false, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPendingSuspectedVisitsLocationsItems = CollectionHelpers.putAndCreateSet(_columnsPendingSuspectedVisitsLocationsItems, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesPendingSuspectedVisitsLocationsItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPendingSuspectedVisitsLocationsItems = new TableInfo("pending_suspected_visits_locations_items", _columnsPendingSuspectedVisitsLocationsItems, _foreignKeysPendingSuspectedVisitsLocationsItems, _indicesPendingSuspectedVisitsLocationsItems);
+        final TableInfo _existingPendingSuspectedVisitsLocationsItems = TableInfo.read(db, "pending_suspected_visits_locations_items");
         if (! _infoPendingSuspectedVisitsLocationsItems.equals(_existingPendingSuspectedVisitsLocationsItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("pending_suspected_visits_locations_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.PendingSuspectedVisitLocationEntity).\n Expected:\n",
-                  _infoPendingSuspectedVisitsLocationsItems, "\n Found:\n", _existingPendingSuspectedVisitsLocationsItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("pending_suspected_visits_locations_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.PendingSuspectedVisitLocationEntity).\n Expected:\n",
+                  _infoPendingSuspectedVisitsLocationsItems, "\n Found:\n", _existingPendingSuspectedVisitsLocationsItems));
         }
-        final HashMap<String, TableSchema.Column> _columnsReportedSuspectedVisitLocationItems = new HashMap<String, TableSchema.Column>(5);
-        _columnsReportedSuspectedVisitLocationItems.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsReportedSuspectedVisitLocationItems.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, true));
-        _columnsReportedSuspectedVisitLocationItems.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, true));
-        _columnsReportedSuspectedVisitLocationItems.put("accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, true));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysReportedSuspectedVisitLocationItems = CollectionHelpers.putAndCreateSet(_columnsReportedSuspectedVisitLocationItems, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesReportedSuspectedVisitLocationItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoReportedSuspectedVisitLocationItems = new TableSchema("reported_suspected_visit_location_items", _columnsReportedSuspectedVisitLocationItems, _foreignKeysReportedSuspectedVisitLocationItems, _indicesReportedSuspectedVisitLocationItems);
-        final TableSchema _existingReportedSuspectedVisitLocationItems = TableSchema.read(db, "reported_suspected_visit_location_items");
+        final HashMap<String, TableInfo.Column> _columnsReportedSuspectedVisitLocationItems = new HashMap<String, TableInfo.Column>(5);
+        _columnsReportedSuspectedVisitLocationItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsReportedSuspectedVisitLocationItems.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsReportedSuspectedVisitLocationItems.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsReportedSuspectedVisitLocationItems.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysReportedSuspectedVisitLocationItems = CollectionHelpers.putAndCreateSet(_columnsReportedSuspectedVisitLocationItems, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesReportedSuspectedVisitLocationItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoReportedSuspectedVisitLocationItems = new TableInfo("reported_suspected_visit_location_items", _columnsReportedSuspectedVisitLocationItems, _foreignKeysReportedSuspectedVisitLocationItems, _indicesReportedSuspectedVisitLocationItems);
+        final TableInfo _existingReportedSuspectedVisitLocationItems = TableInfo.read(db, "reported_suspected_visit_location_items");
         if (! _infoReportedSuspectedVisitLocationItems.equals(_existingReportedSuspectedVisitLocationItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("reported_suspected_visit_location_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.ReportedSuspectedVisitLocationEntity).\n Expected:\n",
-                  _infoReportedSuspectedVisitLocationItems, "\n Found:\n", _existingReportedSuspectedVisitLocationItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("reported_suspected_visit_location_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.ReportedSuspectedVisitLocationEntity).\n Expected:\n",
+                  _infoReportedSuspectedVisitLocationItems, "\n Found:\n", _existingReportedSuspectedVisitLocationItems));
         }
-        final HashMap<String, TableSchema.Column> _columnsAnchorLocationItems = new HashMap<String, TableSchema.Column>(5);
-        _columnsAnchorLocationItems.put("type", new TableSchema.Column(0, 1, "type", "TEXT", null, true));
+        final HashMap<String, TableInfo.Column> _columnsAnchorLocationItems = new HashMap<String, TableInfo.Column>(5);
+        _columnsAnchorLocationItems.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
         // Positions 1 to 4 on latitude, longitude, timestamp and accuracy mirror PRIMARY
         // KEY(`latitude`, `longitude`, `timestamp`, `accuracy`). Changing the key order in
         // onCreate requires changing these numbers too.
-        _columnsAnchorLocationItems.put("latitude", new TableSchema.Column(1, 1, "latitude", "REAL", null, true));
-        _columnsAnchorLocationItems.put("longitude", new TableSchema.Column(2, 1, "longitude", "REAL", null, true));
-        _columnsAnchorLocationItems.put("timestamp", new TableSchema.Column(3, 1, "timestamp", "INTEGER", null, true));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysAnchorLocationItems = CollectionHelpers.putAndCreateSet(_columnsAnchorLocationItems, "accuracy", new TableSchema.Column(4, 1, "accuracy", "REAL", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesAnchorLocationItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoAnchorLocationItems = new TableSchema("anchor_location_items", _columnsAnchorLocationItems, _foreignKeysAnchorLocationItems, _indicesAnchorLocationItems);
-        final TableSchema _existingAnchorLocationItems = TableSchema.read(db, "anchor_location_items");
+        _columnsAnchorLocationItems.put("latitude", new TableInfo.Column("latitude", "REAL", true, 1, null, 1));
+        _columnsAnchorLocationItems.put("longitude", new TableInfo.Column("longitude", "REAL", true, 2, null, 1));
+        _columnsAnchorLocationItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 3, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysAnchorLocationItems = CollectionHelpers.putAndCreateSet(_columnsAnchorLocationItems, "accuracy", new TableInfo.Column("accuracy", "REAL", true, 4, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesAnchorLocationItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoAnchorLocationItems = new TableInfo("anchor_location_items", _columnsAnchorLocationItems, _foreignKeysAnchorLocationItems, _indicesAnchorLocationItems);
+        final TableInfo _existingAnchorLocationItems = TableInfo.read(db, "anchor_location_items");
         if (! _infoAnchorLocationItems.equals(_existingAnchorLocationItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("anchor_location_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.AnchorLocationEntity).\n Expected:\n",
-                  _infoAnchorLocationItems, "\n Found:\n", _existingAnchorLocationItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("anchor_location_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.AnchorLocationEntity).\n Expected:\n",
+                  _infoAnchorLocationItems, "\n Found:\n", _existingAnchorLocationItems));
         }
-        final HashMap<String, TableSchema.Column> _columnsGeofenceCoordinates = new HashMap<String, TableSchema.Column>(5);
+        final HashMap<String, TableInfo.Column> _columnsGeofenceCoordinates = new HashMap<String, TableInfo.Column>(5);
         // coordinateId is the sole key column (position 1). geofenceId is an ordinary column,
         // carried by the foreign key and the index below.
-        _columnsGeofenceCoordinates.put("coordinateId", new TableSchema.Column(1, 1, "coordinateId", "INTEGER", null, true));
-        _columnsGeofenceCoordinates.put("geofenceId", new TableSchema.Column(0, 1, "geofenceId", "INTEGER", null, true));
-        _columnsGeofenceCoordinates.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, true));
-        _columnsGeofenceCoordinates.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, true));
+        _columnsGeofenceCoordinates.put("coordinateId", new TableInfo.Column("coordinateId", "INTEGER", true, 1, null, 1));
+        _columnsGeofenceCoordinates.put("geofenceId", new TableInfo.Column("geofenceId", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceCoordinates.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsGeofenceCoordinates.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
         // accuracy is the only nullable coordinate column here, so its last argument is false. The
         // trailing 1, unlike the 0 used elsewhere, goes with the single foreign key added on the
         // next line.
-        final HashSet<TableSchema.ForeignKey> _foreignKeysGeofenceCoordinates = CollectionHelpers.putAndCreateSet(_columnsGeofenceCoordinates, "accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, false), 1);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysGeofenceCoordinates = CollectionHelpers.putAndCreateSet(_columnsGeofenceCoordinates, "accuracy", new TableInfo.Column("accuracy", "REAL", false, 0, null, 1), 1);
         // "CASCADE" then "NO ACTION" corresponds to ON DELETE CASCADE and ON UPDATE NO ACTION in
         // the DDL. Swapping them here, or changing either action in onCreate alone, fails
         // validation.
-        _foreignKeysGeofenceCoordinates.add(new TableSchema.ForeignKey("geofence_data", "CASCADE", "NO ACTION", Arrays.asList("geofenceId"), Arrays.asList("geofenceTableKey")));
-        final HashSet<TableSchema.Index> _indicesGeofenceCoordinates = new HashSet<TableSchema.Index>(1);
+        _foreignKeysGeofenceCoordinates.add(new TableInfo.ForeignKey("geofence_data", "CASCADE", "NO ACTION", Arrays.asList("geofenceId"), Arrays.asList("geofenceTableKey")));
+        final HashSet<TableInfo.Index> _indicesGeofenceCoordinates = new HashSet<TableInfo.Index>(1);
         // false means not unique, so many coordinates may share one geofenceId. ASC is the sort
         // order of the single indexed column.
-        _indicesGeofenceCoordinates.add(new TableSchema.Index("index_geofence_coordinates_geofenceId", false, Arrays.asList("geofenceId"), Arrays.asList("ASC")));
-        final TableSchema _infoGeofenceCoordinates = new TableSchema("geofence_coordinates", _columnsGeofenceCoordinates, _foreignKeysGeofenceCoordinates, _indicesGeofenceCoordinates);
-        final TableSchema _existingGeofenceCoordinates = TableSchema.read(db, "geofence_coordinates");
+        _indicesGeofenceCoordinates.add(new TableInfo.Index("index_geofence_coordinates_geofenceId", false, Arrays.asList("geofenceId"), Arrays.asList("ASC")));
+        final TableInfo _infoGeofenceCoordinates = new TableInfo("geofence_coordinates", _columnsGeofenceCoordinates, _foreignKeysGeofenceCoordinates, _indicesGeofenceCoordinates);
+        final TableInfo _existingGeofenceCoordinates = TableInfo.read(db, "geofence_coordinates");
         if (! _infoGeofenceCoordinates.equals(_existingGeofenceCoordinates)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("geofence_coordinates(com.sonyericsson.digitalclockwidget2.lu.db.entities.GeofenceCoordinates).\n Expected:\n",
-                  _infoGeofenceCoordinates, "\n Found:\n", _existingGeofenceCoordinates), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("geofence_coordinates(com.sonyericsson.digitalclockwidget2.lu.db.entities.GeofenceCoordinates).\n Expected:\n",
+                  _infoGeofenceCoordinates, "\n Found:\n", _existingGeofenceCoordinates));
         }
-        final HashMap<String, TableSchema.Column> _columnsGeofenceData = new HashMap<String, TableSchema.Column>(25);
+        final HashMap<String, TableInfo.Column> _columnsGeofenceData = new HashMap<String, TableInfo.Column>(25);
         // geofenceTableKey is the primary key and the target of the geofence_coordinates foreign
         // key. Renaming it affects both tables' DDL and both expectations.
-        _columnsGeofenceData.put("geofenceTableKey", new TableSchema.Column(1, 1, "geofenceTableKey", "INTEGER", null, true));
-        _columnsGeofenceData.put("geofence_name", new TableSchema.Column(0, 1, "geofence_name", "TEXT", null, true));
-        _columnsGeofenceData.put("geofence_id", new TableSchema.Column(0, 1, "geofence_id", "TEXT", null, true));
-        _columnsGeofenceData.put("group", new TableSchema.Column(0, 1, "group", "TEXT", null, false));
-        _columnsGeofenceData.put("type", new TableSchema.Column(0, 1, "type", "INTEGER", null, true));
-        _columnsGeofenceData.put("radius", new TableSchema.Column(0, 1, "radius", "INTEGER", null, true));
-        _columnsGeofenceData.put("start_date", new TableSchema.Column(0, 1, "start_date", "INTEGER", null, false));
-        _columnsGeofenceData.put("expiration_date", new TableSchema.Column(0, 1, "expiration_date", "INTEGER", null, false));
-        _columnsGeofenceData.put("event_types", new TableSchema.Column(0, 1, "event_types", "TEXT", null, true));
-        _columnsGeofenceData.put("dwell_duration", new TableSchema.Column(0, 1, "dwell_duration", "INTEGER", null, true));
-        _columnsGeofenceData.put("additional_params", new TableSchema.Column(0, 1, "additional_params", "BLOB", null, true));
-        _columnsGeofenceData.put("is_active", new TableSchema.Column(0, 1, "is_active", "INTEGER", null, true));
-        _columnsGeofenceData.put("created_at", new TableSchema.Column(0, 1, "created_at", "INTEGER", null, true));
-        _columnsGeofenceData.put("visitTime", new TableSchema.Column(0, 1, "visitTime", "INTEGER", null, false));
-        _columnsGeofenceData.put("visitType", new TableSchema.Column(0, 1, "visitType", "TEXT", null, false));
-        _columnsGeofenceData.put("visitProbability", new TableSchema.Column(0, 1, "visitProbability", "TEXT", null, false));
-        _columnsGeofenceData.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, false));
-        _columnsGeofenceData.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, false));
-        _columnsGeofenceData.put("accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, false));
-        _columnsGeofenceData.put("minLatMinLon_latitude", new TableSchema.Column(0, 1, "minLatMinLon_latitude", "REAL", null, true));
-        _columnsGeofenceData.put("minLatMinLon_longitude", new TableSchema.Column(0, 1, "minLatMinLon_longitude", "REAL", null, true));
-        _columnsGeofenceData.put("minLatMinLon_accuracy", new TableSchema.Column(0, 1, "minLatMinLon_accuracy", "REAL", null, false));
-        _columnsGeofenceData.put("maxLatMaxLon_latitude", new TableSchema.Column(0, 1, "maxLatMaxLon_latitude", "REAL", null, true));
-        _columnsGeofenceData.put("maxLatMaxLon_longitude", new TableSchema.Column(0, 1, "maxLatMaxLon_longitude", "REAL", null, true));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysGeofenceData = CollectionHelpers.putAndCreateSet(_columnsGeofenceData, "maxLatMaxLon_accuracy", new TableSchema.Column(0, 1, "maxLatMaxLon_accuracy", "REAL", null, false), 0);
-        final HashSet<TableSchema.Index> _indicesGeofenceData = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoGeofenceData = new TableSchema("geofence_data", _columnsGeofenceData, _foreignKeysGeofenceData, _indicesGeofenceData);
-        final TableSchema _existingGeofenceData = TableSchema.read(db, "geofence_data");
+        _columnsGeofenceData.put("geofenceTableKey", new TableInfo.Column("geofenceTableKey", "INTEGER", true, 1, null, 1));
+        _columnsGeofenceData.put("geofence_name", new TableInfo.Column("geofence_name", "TEXT", true, 0, null, 1));
+        _columnsGeofenceData.put("geofence_id", new TableInfo.Column("geofence_id", "TEXT", true, 0, null, 1));
+        _columnsGeofenceData.put("group", new TableInfo.Column("group", "TEXT", false, 0, null, 1));
+        _columnsGeofenceData.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceData.put("radius", new TableInfo.Column("radius", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceData.put("start_date", new TableInfo.Column("start_date", "INTEGER", false, 0, null, 1));
+        _columnsGeofenceData.put("expiration_date", new TableInfo.Column("expiration_date", "INTEGER", false, 0, null, 1));
+        _columnsGeofenceData.put("event_types", new TableInfo.Column("event_types", "TEXT", true, 0, null, 1));
+        _columnsGeofenceData.put("dwell_duration", new TableInfo.Column("dwell_duration", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceData.put("additional_params", new TableInfo.Column("additional_params", "BLOB", true, 0, null, 1));
+        _columnsGeofenceData.put("is_active", new TableInfo.Column("is_active", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceData.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceData.put("visitTime", new TableInfo.Column("visitTime", "INTEGER", false, 0, null, 1));
+        _columnsGeofenceData.put("visitType", new TableInfo.Column("visitType", "TEXT", false, 0, null, 1));
+        _columnsGeofenceData.put("visitProbability", new TableInfo.Column("visitProbability", "TEXT", false, 0, null, 1));
+        _columnsGeofenceData.put("latitude", new TableInfo.Column("latitude", "REAL", false, 0, null, 1));
+        _columnsGeofenceData.put("longitude", new TableInfo.Column("longitude", "REAL", false, 0, null, 1));
+        _columnsGeofenceData.put("accuracy", new TableInfo.Column("accuracy", "REAL", false, 0, null, 1));
+        _columnsGeofenceData.put("minLatMinLon_latitude", new TableInfo.Column("minLatMinLon_latitude", "REAL", true, 0, null, 1));
+        _columnsGeofenceData.put("minLatMinLon_longitude", new TableInfo.Column("minLatMinLon_longitude", "REAL", true, 0, null, 1));
+        _columnsGeofenceData.put("minLatMinLon_accuracy", new TableInfo.Column("minLatMinLon_accuracy", "REAL", false, 0, null, 1));
+        _columnsGeofenceData.put("maxLatMaxLon_latitude", new TableInfo.Column("maxLatMaxLon_latitude", "REAL", true, 0, null, 1));
+        _columnsGeofenceData.put("maxLatMaxLon_longitude", new TableInfo.Column("maxLatMaxLon_longitude", "REAL", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysGeofenceData = CollectionHelpers.putAndCreateSet(_columnsGeofenceData, "maxLatMaxLon_accuracy", new TableInfo.Column("maxLatMaxLon_accuracy", "REAL", false, 0, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesGeofenceData = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoGeofenceData = new TableInfo("geofence_data", _columnsGeofenceData, _foreignKeysGeofenceData, _indicesGeofenceData);
+        final TableInfo _existingGeofenceData = TableInfo.read(db, "geofence_data");
         if (! _infoGeofenceData.equals(_existingGeofenceData)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("geofence_data(com.sonyericsson.digitalclockwidget2.lu.db.entities.GeofenceData).\n Expected:\n",
-                  _infoGeofenceData, "\n Found:\n", _existingGeofenceData), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("geofence_data(com.sonyericsson.digitalclockwidget2.lu.db.entities.GeofenceData).\n Expected:\n",
+                  _infoGeofenceData, "\n Found:\n", _existingGeofenceData));
         }
-        final HashMap<String, TableSchema.Column> _columnsGeofenceRealtimeEvents = new HashMap<String, TableSchema.Column>(18);
+        final HashMap<String, TableInfo.Column> _columnsGeofenceRealtimeEvents = new HashMap<String, TableInfo.Column>(18);
         // In this table the key column id is declared first in the DDL, not last as in the other
         // id-keyed tables. Column positions in the map are not compared, only names and
         // attributes.
-        _columnsGeofenceRealtimeEvents.put("id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true));
-        _columnsGeofenceRealtimeEvents.put("eventId", new TableSchema.Column(0, 1, "eventId", "TEXT", null, true));
-        _columnsGeofenceRealtimeEvents.put("geofenceId", new TableSchema.Column(0, 1, "geofenceId", "TEXT", null, true));
-        _columnsGeofenceRealtimeEvents.put("geofenceName", new TableSchema.Column(0, 1, "geofenceName", "TEXT", null, true));
-        _columnsGeofenceRealtimeEvents.put("geofenceGroup", new TableSchema.Column(0, 1, "geofenceGroup", "TEXT", null, false));
-        _columnsGeofenceRealtimeEvents.put("additionalParams", new TableSchema.Column(0, 1, "additionalParams", "BLOB", null, true));
-        _columnsGeofenceRealtimeEvents.put("triggerType", new TableSchema.Column(0, 1, "triggerType", "TEXT", null, true));
-        _columnsGeofenceRealtimeEvents.put("confidence", new TableSchema.Column(0, 1, "confidence", "TEXT", null, true));
-        _columnsGeofenceRealtimeEvents.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, true));
-        _columnsGeofenceRealtimeEvents.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, true));
-        _columnsGeofenceRealtimeEvents.put("accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, true));
-        _columnsGeofenceRealtimeEvents.put("eventTimestamp", new TableSchema.Column(0, 1, "eventTimestamp", "INTEGER", null, true));
-        _columnsGeofenceRealtimeEvents.put("createdAt", new TableSchema.Column(0, 1, "createdAt", "INTEGER", null, true));
-        _columnsGeofenceRealtimeEvents.put("retryCount", new TableSchema.Column(0, 1, "retryCount", "INTEGER", null, true));
-        _columnsGeofenceRealtimeEvents.put("puid", new TableSchema.Column(0, 1, "puid", "TEXT", null, false));
-        _columnsGeofenceRealtimeEvents.put("sessionId", new TableSchema.Column(0, 1, "sessionId", "TEXT", null, true));
-        _columnsGeofenceRealtimeEvents.put("status", new TableSchema.Column(0, 1, "status", "TEXT", null, true));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysGeofenceRealtimeEvents = CollectionHelpers.putAndCreateSet(_columnsGeofenceRealtimeEvents, "statusUpdatedAt", new TableSchema.Column(0, 1, "statusUpdatedAt", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesGeofenceRealtimeEvents = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoGeofenceRealtimeEvents = new TableSchema("geofence_realtime_events", _columnsGeofenceRealtimeEvents, _foreignKeysGeofenceRealtimeEvents, _indicesGeofenceRealtimeEvents);
-        final TableSchema _existingGeofenceRealtimeEvents = TableSchema.read(db, "geofence_realtime_events");
+        _columnsGeofenceRealtimeEvents.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsGeofenceRealtimeEvents.put("eventId", new TableInfo.Column("eventId", "TEXT", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("geofenceId", new TableInfo.Column("geofenceId", "TEXT", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("geofenceName", new TableInfo.Column("geofenceName", "TEXT", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("geofenceGroup", new TableInfo.Column("geofenceGroup", "TEXT", false, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("additionalParams", new TableInfo.Column("additionalParams", "BLOB", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("triggerType", new TableInfo.Column("triggerType", "TEXT", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("confidence", new TableInfo.Column("confidence", "TEXT", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("eventTimestamp", new TableInfo.Column("eventTimestamp", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("retryCount", new TableInfo.Column("retryCount", "INTEGER", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("puid", new TableInfo.Column("puid", "TEXT", false, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("sessionId", new TableInfo.Column("sessionId", "TEXT", true, 0, null, 1));
+        _columnsGeofenceRealtimeEvents.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysGeofenceRealtimeEvents = CollectionHelpers.putAndCreateSet(_columnsGeofenceRealtimeEvents, "statusUpdatedAt", new TableInfo.Column("statusUpdatedAt", "INTEGER", true, 0, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesGeofenceRealtimeEvents = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoGeofenceRealtimeEvents = new TableInfo("geofence_realtime_events", _columnsGeofenceRealtimeEvents, _foreignKeysGeofenceRealtimeEvents, _indicesGeofenceRealtimeEvents);
+        final TableInfo _existingGeofenceRealtimeEvents = TableInfo.read(db, "geofence_realtime_events");
         if (! _infoGeofenceRealtimeEvents.equals(_existingGeofenceRealtimeEvents)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("geofence_realtime_events(com.sonyericsson.digitalclockwidget2.lu.db.entities.GeofenceRealtimeEventEntity).\n Expected:\n",
-                  _infoGeofenceRealtimeEvents, "\n Found:\n", _existingGeofenceRealtimeEvents), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("geofence_realtime_events(com.sonyericsson.digitalclockwidget2.lu.db.entities.GeofenceRealtimeEventEntity).\n Expected:\n",
+                  _infoGeofenceRealtimeEvents, "\n Found:\n", _existingGeofenceRealtimeEvents));
         }
-        final HashMap<String, TableSchema.Column> _columnsLastLocationsForGeofenceItems = new HashMap<String, TableSchema.Column>(5);
-        _columnsLastLocationsForGeofenceItems.put("timestamp", new TableSchema.Column(0, 1, "timestamp", "INTEGER", null, true));
-        _columnsLastLocationsForGeofenceItems.put("latitude", new TableSchema.Column(0, 1, "latitude", "REAL", null, true));
-        _columnsLastLocationsForGeofenceItems.put("longitude", new TableSchema.Column(0, 1, "longitude", "REAL", null, true));
-        _columnsLastLocationsForGeofenceItems.put("accuracy", new TableSchema.Column(0, 1, "accuracy", "REAL", null, true));
-        final HashSet<TableSchema.ForeignKey> _foreignKeysLastLocationsForGeofenceItems = CollectionHelpers.putAndCreateSet(_columnsLastLocationsForGeofenceItems, "id", new TableSchema.Column(1, 1, "id", "INTEGER", null, true), 0);
-        final HashSet<TableSchema.Index> _indicesLastLocationsForGeofenceItems = new HashSet<TableSchema.Index>(0);
-        final TableSchema _infoLastLocationsForGeofenceItems = new TableSchema("last_locations_for_geofence_items", _columnsLastLocationsForGeofenceItems, _foreignKeysLastLocationsForGeofenceItems, _indicesLastLocationsForGeofenceItems);
-        final TableSchema _existingLastLocationsForGeofenceItems = TableSchema.read(db, "last_locations_for_geofence_items");
+        final HashMap<String, TableInfo.Column> _columnsLastLocationsForGeofenceItems = new HashMap<String, TableInfo.Column>(5);
+        _columnsLastLocationsForGeofenceItems.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1));
+        _columnsLastLocationsForGeofenceItems.put("latitude", new TableInfo.Column("latitude", "REAL", true, 0, null, 1));
+        _columnsLastLocationsForGeofenceItems.put("longitude", new TableInfo.Column("longitude", "REAL", true, 0, null, 1));
+        _columnsLastLocationsForGeofenceItems.put("accuracy", new TableInfo.Column("accuracy", "REAL", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysLastLocationsForGeofenceItems = CollectionHelpers.putAndCreateSet(_columnsLastLocationsForGeofenceItems, "id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1), 0);
+        final HashSet<TableInfo.Index> _indicesLastLocationsForGeofenceItems = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoLastLocationsForGeofenceItems = new TableInfo("last_locations_for_geofence_items", _columnsLastLocationsForGeofenceItems, _foreignKeysLastLocationsForGeofenceItems, _indicesLastLocationsForGeofenceItems);
+        final TableInfo _existingLastLocationsForGeofenceItems = TableInfo.read(db, "last_locations_for_geofence_items");
         if (! _infoLastLocationsForGeofenceItems.equals(_existingLastLocationsForGeofenceItems)) {
-          return new SchemaValidator.ValidationResult(StringHelpers.concat("last_locations_for_geofence_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.LastLocationForGeofenceEntity).\n Expected:\n",
-                  _infoLastLocationsForGeofenceItems, "\n Found:\n", _existingLastLocationsForGeofenceItems), false);
+          return new RoomOpenHelper.ValidationResult(false, StringHelpers.concat("last_locations_for_geofence_items(com.sonyericsson.digitalclockwidget2.lu.db.entities.LastLocationForGeofenceEntity).\n Expected:\n",
+                  _infoLastLocationsForGeofenceItems, "\n Found:\n", _existingLastLocationsForGeofenceItems));
         }
         // Reached only when all 14 tables matched. A null message accompanies success.
-        return new SchemaValidator.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "29f90291cf640b7e56666f6ed6725e89", "03b96aa604f0611bddef962db81a664a");
     final Context _context = configuration.context;
     final String _name = configuration.name;
     // The file name and context come from the caller's configuration, so different names give
     // separate database files with the same schema.
-    final OpenHelper.Configuration _sqliteConfig = new OpenHelper.Configuration(_context, _name, _openCallback, false, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     return configuration.factory.create(_sqliteConfig);
   }
 
   @Override
-  public final TableChangeTracker createInvalidationTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // The same 14 names, in the same order, as onCreate. A table created in onCreate but left out
     // here is not part of this tracker.
-    return new TableChangeTracker(this, _shadowTablesMap, _viewTables, "location_items","event_item","user_activity_items","last_locations_items","location_provider","wifi_scan_items","last_halc_started_locations_items","pending_suspected_visits_locations_items","reported_suspected_visit_location_items","anchor_location_items","geofence_coordinates","geofence_data","geofence_realtime_events","last_locations_for_geofence_items");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "location_items","event_item","user_activity_items","last_locations_items","location_provider","wifi_scan_items","last_halc_started_locations_items","pending_suspected_visits_locations_items","reported_suspected_visit_location_items","anchor_location_items","geofence_coordinates","geofence_data","geofence_realtime_events","last_locations_for_geofence_items");
   }
 
   @Override
-  public final List<SchemaMigration> getAutoMigrations(
-      Map<Class<Object>, Object> autoMigrationSpecsMap) {
-    return Arrays.asList(new SchemaMigration[0]);
+  public final List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
-  public final Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      for (String _table : new String[] {"location_items","event_item","user_activity_items","last_locations_items","location_provider","wifi_scan_items","last_halc_started_locations_items","pending_suspected_visits_locations_items","reported_suspected_visit_location_items","anchor_location_items","geofence_coordinates","geofence_data","geofence_realtime_events","last_locations_for_geofence_items"}) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override

@@ -8,9 +8,8 @@ import com.sonyericsson.digitalclockwidget2.lu.Logger
 import com.sonyericsson.digitalclockwidget2.lu.location.HALCLocationReceiver
 import com.sonyericsson.digitalclockwidget2.lu.location.VisitManager
 
-import o.ClientInitState
-import o.ServiceLocator
-import o.VisitsNotifier
+import app.core.AppComponents as ServiceLocator
+import com.sonyericsson.digitalclockwidget2.lu.initialization.ClientInitState
 
 @Keep
 object ClientLocationManager {

@@ -10,20 +10,8 @@ import com.sonyericsson.digitalclockwidget2.lu.Logger
 import com.sonyericsson.digitalclockwidget2.lu.location.HALCLocationReceiver
 import com.sonyericsson.digitalclockwidget2.lu.location.VisitManager
 
-import o.A6
-import o.Cw
-import o.Ew
-import o.K40
-import o.u1d3e
-import o.u4ba
-import o.u628
-import o.u68b
-import o.u14ad
-import o.u14ae
-import o.u14b6
-import o.u14d6
-import o.v6
-import o.zh
+import app.core.AppComponents
+import com.sonyericsson.digitalclockwidget2.lu.initialization.ClientInitState
 
 @SuppressLint("NamingPattern")
 @Keep
@@ -59,14 +47,14 @@ object ClientLocationsAPI {
     ): Boolean {
         // Registration is accepted only in the main process. Elsewhere it returns false and
         // records no event types.
-        if (!Ew.u2bc.ˊ(context)) {
+        if (!ClientInitState.isMainProcess(context)) {
             Logger.warning(TAG, "Called 'registerListener' out of the main process. This must be called from the main process only, otherwise it will skip.")
             return false
         }
-        zh.ᐝ.apply {
+        AppComponents.apply {
             // The stored list of event types is replaced, not merged, before any registration
             // runs. unregisterListener and the suspected-visits notifier both read it.
-            ˈ = ArrayList<EventType>(A6.ᐪ(A6.ᔈ(eventTypes)))
+            registeredEventTypes = ArrayList<EventType>(eventTypes.distinct())
         }
         val registration: () -> Unit = {
             eventTypes.forEach {
@@ -83,11 +71,11 @@ object ClientLocationsAPI {
             }
         }
         // Run the registration now if ready, otherwise queue it.
-        if (Ew.ʼ && Ew.ˊ) {
-            zh.ᐝ().ˊ(Cw(registration))
+        if (ClientInitState.isInitializationFinished && ClientInitState.isInitializationSucceeded) {
+            AppComponents.dispatcher().post(registration)
         } else {
             // Until the queue is run, each queued closure holds the context, listener and handler.
-            Ew.ʻ.add(registration)
+            synchronized(ClientInitState.pendingRegistrations) { ClientInitState.pendingRegistrations.add(registration) }
         }
         // True means the request was run or queued. It does not mean every listener was attached,
         // because the result of requestLocationUpdates is discarded.
@@ -96,14 +84,14 @@ object ClientLocationsAPI {
 
     fun unregisterListener(eventTypes: List<EventType>) {
         // Unregister only if any of the given event types had been registered.
-        if (v6.ˑ(zh.ᐝ.ˈ) { eventTypes.contains(it) }) {
+        if (AppComponents.registeredEventTypes.any { eventTypes.contains(it) }) {
             eventTypes.forEach {
                 when (it) {
                     EventType.INCOMING_LOCATIONS -> {
                         removeLocationUpdate()
                     }
                     EventType.SUSPECTED_VISITS, EventType.HOME_VISITS -> {
-                        removeSuspectedVisitUpdate(zh.ᐝ.ˈ)
+                        removeSuspectedVisitUpdate(AppComponents.registeredEventTypes)
                     }
                 }
             }
@@ -115,23 +103,23 @@ object ClientLocationsAPI {
      * the current notifier.
      */
     internal fun removeSuspectedVisitUpdateAnyway() {
-        zh.ʿ.apply {
-            ˊ?.let {
-                zh.ˉ.apply {
+        AppComponents.apply {
+            visitsNotifier?.let {
+                AppComponents.eventBus.apply {
                     // Keep these three event classes in step with the subscriptions in
                     // requestSuspectedVisitUpdates.
-                    ˎ(VisitManager.HALCStartedEvent::class.java, it)
-                    ˎ(VisitManager.HALCEndedEvent::class.java, it)
-                    ˎ(HALCLocationReceiver.HALCGotLocationEvent::class.java, it)
+                    unregister(VisitManager.HALCStartedEvent::class.java, it)
+                    unregister(VisitManager.HALCEndedEvent::class.java, it)
+                    unregister(HALCLocationReceiver.HALCGotLocationEvent::class.java, it)
                 }
                 // Clearing the handler and listener keeps the detached notifier from holding onto
                 // the host's objects.
                 it.apply {
-                    ˈ = null
-                    ʿ = null
+                    handler = null
+                    listener = null
                 }
             }
-            ˊ = null
+            visitsNotifier = null
         }
     }
 
@@ -143,30 +131,30 @@ object ClientLocationsAPI {
             handler: Handler?
     ) {
         Logger.debug(TAG, "requestSuspectedVisitUpdates | registerListener | did call to register a new listener.")
-        zh.ᐝ().ˊ {
+        AppComponents.dispatcher().post {
             val notifier = createSuspectedVisitsNotifier(
                     context
             )
-            zh.ʿ.apply {
-                ˊ?.also {
+            AppComponents.apply {
+                visitsNotifier?.also {
                     // Any existing notifier is detached before the new one is stored, so only one
                     // notifier receives visit events.
                     removeSuspectedVisitUpdateAnyway()
                 }
-                ˊ = notifier
+                visitsNotifier = notifier
             }
             Logger.debug(TAG, "registering for suspected visits updates")
             notifier.apply {
-                ʿ = listener
+                this.listener = listener
                 // With no handler given, the notifier falls back to its own lazily created
                 // handler.
-                ˈ = handler
-                        ?: ˌ.value
+                this.handler = handler
+                        ?: defaultHandler.value
                 Logger.debug("SuspectedVisitsNotifier", "registerListener | Registered host app listener and registering as even receiver.")
-                zh.ˉ.apply {
-                    ˋ(VisitManager.HALCStartedEvent::class.java, notifier)
-                    ˋ(VisitManager.HALCEndedEvent::class.java, notifier)
-                    ˋ(HALCLocationReceiver.HALCGotLocationEvent::class.java, notifier)
+                AppComponents.eventBus.apply {
+                    register(VisitManager.HALCStartedEvent::class.java, notifier)
+                    register(VisitManager.HALCEndedEvent::class.java, notifier)
+                    register(HALCLocationReceiver.HALCGotLocationEvent::class.java, notifier)
                 }
             }
         }
@@ -176,19 +164,19 @@ object ClientLocationsAPI {
         if (!currentRunningApis.contains(EventType.HOME_VISITS) &&
                 !currentRunningApis.contains(EventType.SUSPECTED_VISITS)
         ) {
-            zh.ʿ.apply {
-                ˊ?.let {
-                    zh.ˉ.apply {
-                        ˎ(VisitManager.HALCStartedEvent::class.java, it)
-                        ˎ(VisitManager.HALCEndedEvent::class.java, it)
-                        ˎ(HALCLocationReceiver.HALCGotLocationEvent::class.java, it)
+            AppComponents.apply {
+                visitsNotifier?.let {
+                    AppComponents.eventBus.apply {
+                        unregister(VisitManager.HALCStartedEvent::class.java, it)
+                        unregister(VisitManager.HALCEndedEvent::class.java, it)
+                        unregister(HALCLocationReceiver.HALCGotLocationEvent::class.java, it)
                     }
                     it.apply {
-                        ˈ = null
-                        ʿ = null
+                        handler = null
+                        listener = null
                     }
                 }
-                ˊ = null
+                visitsNotifier = null
             }
         }
     }
@@ -198,24 +186,24 @@ object ClientLocationsAPI {
             executionHandler: Handler? = null
     ): Boolean {
         val notifier = LocationNotifier()
-        return zh.ʿ.apply {
+        return AppComponents.apply {
             // A second location registration is refused and the existing listener stays. The new
             // notifier is dropped without being subscribed.
-            if (ˋ != null) {
+            if (locationNotifier != null) {
                 Logger.debug(TAG, "already registered for location updates. please unregister first")
                 return false
             }
-            ˋ = notifier
+            locationNotifier = notifier
         }.let {
             Logger.debug(TAG, "registering for location updates")
             notifier.let {
-                if (it.ˊ == null) {
-                    zh.ˉ.apply {
-                        ˋ(LocationNotifier.GotLocationEvent::class.java, it)
+                if (it.listener == null) {
+                    AppComponents.eventBus.apply {
+                        register(LocationNotifier.GotLocationEvent::class.java, it)
                     }
-                    it.ˊ = localListener
-                    it.ˋ =
-                            executionHandler ?: it.ˎ.value
+                    it.listener = localListener
+                    it.handler =
+                            executionHandler ?: it.defaultHandler.value
                     true
                 } else {
                     false
@@ -224,42 +212,25 @@ object ClientLocationsAPI {
         }
     }
 
-    private fun createSuspectedVisitsNotifier(context: Context): K40 {
+    private fun createSuspectedVisitsNotifier(context: Context): VisitsNotifier {
         Logger.debug("ClientLocationsAPI", "registerListener | postInitialization | Creating a `suspectedVisitsNotifier`.")
-        // The same instance fills both visit-manager arguments.
-        val visitManager = u68b()
-        val locationsRegistry = u4ba(context)
-        val suspectedVisitsNotifier = zh.ʻ().run {
-            K40(
-                    u14ae(this),
-                    u14d6(this),
-                    u14ad(this),
-                    u1d3e(context),
-                    visitManager,
-                    visitManager,
-                    zh.ˏ().ˊ.ˊ,
-                    locationsRegistry,
-                    u14b6(this),
-                    u628(this),
-                    zh.ᐝ.ˈ
-            )
-        }
+        val suspectedVisitsNotifier = VisitsNotifier()
         return suspectedVisitsNotifier
     }
 
     private fun removeLocationUpdate() {
-        zh.ʿ.apply {
-            ˋ?.let {
-                zh.ˉ.ˎ(LocationNotifier.GotLocationEvent::class.java, it)
+        AppComponents.apply {
+            locationNotifier?.let {
+                AppComponents.eventBus.unregister(LocationNotifier.GotLocationEvent::class.java, it)
                 it.apply {
-                    ˋ = null
-                    ˊ = null
+                    handler = null
+                    listener = null
                 }
             }
         }.apply {
             // The slot is cleared even when nothing was registered, so a later
             // requestLocationUpdates call is allowed.
-            ˋ = null
+            locationNotifier = null
         }
     }
 }

@@ -414,7 +414,7 @@ public class BrowserImpl extends RequestSender {
 			try {
 				receiver = (AbstractEventReceiver) instance;
 				receiver.attach(this.context, this.browser);
-				AbstractEventReceiver.onAttached();
+				receiver.onAttached();
 				return receiver;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -467,7 +467,7 @@ public class BrowserImpl extends RequestSender {
 		try {
 			extension = (AbstractExtension) instance;
 			extension.attach(this.context, this.browser);
-			AbstractExtension.onAttached();
+			extension.onAttached();
 			return extension;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -607,7 +607,7 @@ public class BrowserImpl extends RequestSender {
 		String name = extension.getClass().getName();
 
 		extension.attach(this.context, this.browser);
-		AbstractEventReceiver.onAttached();
+		extension.onAttached();
 
 		this.registeredExtensions.put(name, extension);
 	}

@@ -9,7 +9,7 @@ import com.uc.addon.sdk.remote.protocol.DebugUtil;
 import com.uc.addon.sdk.remote.protocol.HistoryDeleteArg;
 import com.uc.addon.sdk.remote.protocol.HistorySearchParam;
 import com.uc.addon.sdk.remote.protocol.IApp;
-import com.uc.addon.sdk.remote.protocol.IValueCallback;
+import com.uc.addon.sdk.remote.protocol.IValueCallback$Stub;
 import com.uc.addon.sdk.remote.protocol.SimpleArg;
 import com.uc.addon.sdk.remote.protocol.SimpleArgUtil;
 
@@ -51,7 +51,7 @@ public class HistoryImpl extends RequestSender implements History {
       DebugUtil.error(decodeString(new int[]{}, 34).intern());
     }
     SimpleArg simpleArg = SimpleArgUtil.buildArg(param);
-    sendRequest(decodeString(new int[]{}, 21).intern(), simpleArg, new IValueCallback.Stub(){
+    sendRequest(decodeString(new int[]{}, 21).intern(), simpleArg, new IValueCallback$Stub(){
           @Override public void onReceiveValue(Bundle value){
             final SimpleArg arg = new SimpleArg();
             arg.fromBundle(value);

@@ -4,10 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.telephony.TelephonyManager
-import o.BaseReceiver
-import o.FilteredReceiver
-import o.Logger
-import o.PhoneStateStore
+import com.welnevo.sdk.common.Logger
 
 class CallStateReceiver : BaseReceiver(), FilteredReceiver {
     override val intentFilter: IntentFilter

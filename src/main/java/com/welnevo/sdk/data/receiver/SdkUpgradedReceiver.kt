@@ -1,5 +1,6 @@
 package com.welnevo.sdk.data.receiver
 
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -8,9 +9,9 @@ import android.os.Bundle
 import com.welnevo.sdk.data.task.JobSchedulerTaskExecutorService
 import com.welnevo.sdk.data.task.TaskSdkService
 
-import o.SdkRegistry
-import o.BundleUtils
-import o.UpgradeAction
+import com.welnevo.sdk.domain.BundleAction
+import com.welnevo.sdk.domain.SdkContainer
+import com.welnevo.sdk.domain.putAction
 
 class SdkUpgradedReceiver : BroadcastReceiver() {
 
@@ -19,15 +20,15 @@ class SdkUpgradedReceiver : BroadcastReceiver() {
         intent.toString()
         // Only the app's own package-replaced broadcast is handled; any other action does nothing.
         if (Intent.ACTION_MY_PACKAGE_REPLACED == intent.action) {
-            val sdkCore = SdkRegistry.sdkCore
-            sdkCore.prepare()
+            val sdkCore = SdkContainer.sdkManager
+            sdkCore.initialize()
             val extras = Bundle()
-            BundleUtils.putAction(extras, UpgradeAction.POKE_SDK_AFTER_UPGRADE)
+            extras.putAction(BundleAction.POKE_SDK_AFTER_UPGRADE)
             // Application context, because the receiver's context is only valid during onReceive.
-            sdkCore.attach(context.applicationContext)
+            sdkCore.setApplication(context.applicationContext as Application)
             // Both paths deliver the same POKE_SDK_AFTER_UPGRADE extras; settings pick the
             // scheduler.
-            if (sdkCore.settings.usesJobScheduler()) {
+            if (sdkCore.settings().isJobSchedulerEnabled) {
                 JobSchedulerTaskExecutorService.start(context, extras)
             } else {
                 val serviceIntent = Intent(context, TaskSdkService::class.java)

@@ -5,12 +5,12 @@ import android.Manifest.permission.READ_PHONE_STATE
 import android.annotation.SuppressLint
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
-import common.DeviceState
-import common.ListenerConfig
-import common.ListenerSettings
-import common.PermissionChecker
-import common.Task
-import common.TelephonyListener
+import com.welnevo.sdk.common.DeviceState
+import com.welnevo.sdk.common.ListenerConfig
+import com.welnevo.sdk.common.ListenerSettings
+import com.welnevo.sdk.common.PermissionChecker
+import com.welnevo.sdk.common.Task
+import com.welnevo.sdk.common.TelephonyListener
 import java.util.concurrent.ExecutorService
 
 @SuppressLint("InlinedApi")

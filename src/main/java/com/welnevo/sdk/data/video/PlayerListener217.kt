@@ -8,21 +8,20 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import o.AudioAttributes
-import o.ExoPlayerVideoPlayerSource
-import o.Logger
-import o.PlayerEventForwarder
-import o.PlayerState
-import o.TrackGroupArray
-import o.TrackSelectionArray
-import o.VideoSize
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.raltatia.sdk.data.video.ExoPlayerVideoPlayerSource
+import com.welnevo.sdk.common.Logger
+import com.raltatia.sdk.data.video.PlayerState
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
- * Player.Listener for the source. Most events are forwarded to PlayerEventForwarder. Error
+ * Player.Listener for the source. Most events are forwarded to the Player.Listener defaults. Error
  * reporting and end-of-playback handling call the source directly.
  */
 class PlayerListener217(
@@ -30,43 +29,43 @@ class PlayerListener217(
 ) : Player.Listener {
 
     /**
-     * Forwarded only. This callback never calls handleEnded; the end of playback reaches the
+     * Forwarded only. This callback never calls stopTimer; the end of playback reaches the
      * source only through onPlayerStateChanged.
      */
     override fun onPlaybackStateChanged(playbackState: Int) {
-        PlayerEventForwarder.onPlaybackStateChanged(this, playbackState)
+        super.onPlaybackStateChanged(playbackState)
     }
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-        PlayerEventForwarder.onMediaItemTransition(this, mediaItem, reason)
+        super.onMediaItemTransition(mediaItem, reason)
     }
 
-    override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
-        PlayerEventForwarder.onTracksInfoChanged(this, tracksInfo)
+    override fun onTracksChanged(tracks: Tracks) {
+        super.onTracksChanged(tracks)
     }
 
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
-        PlayerEventForwarder.onMediaMetadataChanged(this, mediaMetadata)
+        super.onMediaMetadataChanged(mediaMetadata)
     }
 
     override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
-        PlayerEventForwarder.onPlaylistMetadataChanged(this, mediaMetadata)
+        super.onPlaylistMetadataChanged(mediaMetadata)
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        PlayerEventForwarder.onIsPlayingChanged(this, isPlaying)
+        super.onIsPlayingChanged(isPlaying)
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {
-        PlayerEventForwarder.onRepeatModeChanged(this, repeatMode)
+        super.onRepeatModeChanged(repeatMode)
     }
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
-        PlayerEventForwarder.onShuffleModeEnabledChanged(this, shuffleModeEnabled)
+        super.onShuffleModeEnabledChanged(shuffleModeEnabled)
     }
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
-        PlayerEventForwarder.onPlayerErrorChanged(this, error)
+        super.onPlayerErrorChanged(error)
     }
 
     override fun onPositionDiscontinuity(
@@ -74,34 +73,28 @@ class PlayerListener217(
         newPosition: Player.PositionInfo,
         reason: Int
     ) {
-        PlayerEventForwarder.onPositionDiscontinuity(
-            this,
-            oldPosition,
+        super.onPositionDiscontinuity(oldPosition,
             newPosition,
             reason
         )
     }
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
-        PlayerEventForwarder.onPlaybackSuppressionReasonChanged(
-            this,
-            playbackSuppressionReason
+        super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason
         )
     }
 
     override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
-        PlayerEventForwarder.onSkipSilenceEnabledChanged(
-            this,
-            skipSilenceEnabled
+        super.onSkipSilenceEnabledChanged(skipSilenceEnabled
         )
     }
 
     override fun onVolumeChanged(volume: Float) {
-        PlayerEventForwarder.onVolumeChanged(this, volume)
+        super.onVolumeChanged(volume)
     }
 
     override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
-        PlayerEventForwarder.onAvailableCommandsChanged(this, availableCommands)
+        super.onAvailableCommandsChanged(availableCommands)
     }
 
     /**
@@ -110,11 +103,11 @@ class PlayerListener217(
     override fun onLoadingChanged(isLoading: Boolean) {}
 
     override fun onEvents(player: Player, events: Player.Events) {
-        PlayerEventForwarder.onEvents(this, player, events)
+        super.onEvents(player, events)
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-        PlayerEventForwarder.onPlayWhenReadyChanged(this, playWhenReady, reason)
+        super.onPlayWhenReadyChanged(playWhenReady, reason)
     }
 
     /**
@@ -126,7 +119,7 @@ class PlayerListener217(
             "ExoPlayerVideoPlayerSource",
             "Video did not complete due to error: $error")
 
-        source.errorListener?.onError(error)
+        source.playerCallback?.onError(error)
     }
 
     /**
@@ -138,11 +131,11 @@ class PlayerListener217(
             "ExoPlayerVideoPlayerSource",
             "Video did not complete due to error: $error")
 
-        source.errorListener?.onError(error)
+        source.playerCallback?.onError(error)
     }
 
     /**
-     * Only ENDED changes anything: it calls source.handleEnded(). IDLE, BUFFERING and READY only
+     * Only ENDED changes anything: it calls source.stopTimer(). IDLE, BUFFERING and READY only
      * log, and only while an error listener is set. Removing this override would stop the source
      * from being told that playback ended.
      */
@@ -154,11 +147,11 @@ class PlayerListener217(
             "ExoPlayerVideoPlayerSource",
             "Video playWhenReady: $playWhenReady  playbackState: $playbackState"
         )
-        // Any value that toPlayerState maps to UNKNOWN is logged as a warning and otherwise
+        // Any value that mapPlaybackState maps to UNKNOWN is logged as a warning and otherwise
         // ignored.
-        when (source.toPlayerState(playbackState)) {
+        when (source.mapPlaybackState(playbackState)) {
             PlayerState.IDLE -> {
-                if (source.errorListener != null) {
+                if (source.playerCallback != null) {
                     Logger.d(
                         "HeadlessVideoPlayer",
                         "onPlayerIdle"
@@ -166,7 +159,7 @@ class PlayerListener217(
                 }
             }
             PlayerState.BUFFERING -> {
-                if (source.errorListener != null) {
+                if (source.playerCallback != null) {
                     Logger.d(
                         "HeadlessVideoPlayer",
                         "onPlayerBuffering"
@@ -174,7 +167,7 @@ class PlayerListener217(
                 }
             }
             PlayerState.READY -> {
-                if (source.errorListener != null) {
+                if (source.playerCallback != null) {
                     Logger.d(
                         "HeadlessVideoPlayer",
                         "onPlayerReady"
@@ -182,7 +175,7 @@ class PlayerListener217(
                 }
             }
             PlayerState.ENDED -> {
-                source.handleEnded()
+                source.stopTimer()
             }
             PlayerState.UNKNOWN -> {
                 Logger.w("ExoPlayerVideoPlayerSource", "Unknown player state. Do nothing")
@@ -191,76 +184,72 @@ class PlayerListener217(
     }
 
     override fun onCues(cues: List<Cue>) {
-        PlayerEventForwarder.onCues(this, cues)
+        super.onCues(cues)
     }
 
     override fun onMetadata(metadata: Metadata) {
-        PlayerEventForwarder.onMetadata(this, metadata)
+        super.onMetadata(metadata)
     }
 
     override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
-        PlayerEventForwarder.onSeekBackIncrementChanged(
-            this,
-            seekBackIncrementMs
+        super.onSeekBackIncrementChanged(seekBackIncrementMs
         )
     }
 
     override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
-        PlayerEventForwarder.onSeekForwardIncrementChanged(
-            this,
-            seekForwardIncrementMs
+        super.onSeekForwardIncrementChanged(seekForwardIncrementMs
         )
     }
 
     override
     fun onTimelineChanged(timeline: Timeline, reason: Int) {
-        PlayerEventForwarder.onTimelineChanged(this, timeline, reason)
+        super.onTimelineChanged(timeline, reason)
     }
 
     override fun onIsLoadingChanged(isLoading: Boolean) {
-        PlayerEventForwarder.onIsLoadingChanged(this, isLoading)
+        super.onIsLoadingChanged(isLoading)
     }
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
-        PlayerEventForwarder.onPlaybackParametersChanged(this, playbackParameters)
+        super.onPlaybackParametersChanged(playbackParameters)
     }
 
     override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
-    override fun onSeekProcessed() {}
-    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
+    fun onSeekProcessed() {}
+    fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
     override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
     override fun onPositionDiscontinuity(reason: Int) {}
     /**
      * Forwarded only. This class takes no first-frame action of its own.
      */
     override fun onRenderedFirstFrame() {
-        PlayerEventForwarder.onRenderedFirstFrame(this)
+        super.onRenderedFirstFrame()
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        PlayerEventForwarder.onVideoSizeChanged(this, videoSize)
+        super.onVideoSizeChanged(videoSize)
     }
 
     override fun onAudioSessionIdChanged(audioSessionId: Int) {
-        PlayerEventForwarder.onAudioSessionIdChanged(this, audioSessionId)
+        super.onAudioSessionIdChanged(audioSessionId)
     }
 
     override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
-        PlayerEventForwarder.onAudioAttributesChanged(this, audioAttributes)
+        super.onAudioAttributesChanged(audioAttributes)
     }
 
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
-        PlayerEventForwarder.onDeviceInfoChanged(this, deviceInfo)
+        super.onDeviceInfoChanged(deviceInfo)
     }
 
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
-        PlayerEventForwarder.onDeviceVolumeChanged(this, volume, muted)
+        super.onDeviceVolumeChanged(volume, muted)
     }
 
     /**
      * Forwarded here, while FirstFrameListener only logs surface size changes.
      */
     override fun onSurfaceSizeChanged(width: Int, height: Int) {
-        PlayerEventForwarder.onSurfaceSizeChanged(this, width, height)
+        super.onSurfaceSizeChanged(width, height)
     }
 }

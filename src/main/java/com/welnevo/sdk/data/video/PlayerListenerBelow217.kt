@@ -7,13 +7,13 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import o.ExoPlayerVideoPlayerSource
-import o.Logger
-import o.PlayerState
-import o.TrackGroupArray
-import o.TrackSelectionArray
+import com.raltatia.sdk.data.video.ExoPlayerVideoPlayerSource
+import com.welnevo.sdk.common.Logger
+import com.raltatia.sdk.data.video.PlayerState
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 
 /**
  * Player.EventListener variant for the same source. Every callback has an empty body except the
@@ -21,17 +21,17 @@ import o.TrackSelectionArray
  */
 class PlayerListenerBelow217(
     private val source: ExoPlayerVideoPlayerSource
-) : Player.EventListener {
+) : Player.Listener {
 
     override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
 
     }
 
-    override fun onSeekProcessed() {
+    fun onSeekProcessed() {
 
     }
 
-    override fun onTracksChanged(
+    fun onTracksChanged(
         trackGroups: TrackGroupArray,
         trackSelections: TrackSelectionArray
     ) {
@@ -62,7 +62,7 @@ class PlayerListenerBelow217(
 
     }
 
-    override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
+    override fun onTracksChanged(tracks: Tracks) {
 
     }
 
@@ -129,7 +129,7 @@ class PlayerListenerBelow217(
     fun onPlayerError(error: ExoPlaybackException) {
         Logger.e("ExoPlayerVideoPlayerSource", "Video did not complete due to error: $error")
 
-        source.errorListener?.onError(error)
+        source.playerCallback?.onError(error)
     }
 
     /**
@@ -139,11 +139,11 @@ class PlayerListenerBelow217(
     override fun onPlayerError(error: PlaybackException) {
         Logger.e("ExoPlayerVideoPlayerSource", "Video did not complete due to error: $error")
 
-        source.errorListener?.onError(error)
+        source.playerCallback?.onError(error)
     }
 
     /**
-     * The only place that tells this source playback ended: ENDED calls handleEnded(). The other
+     * The only place that tells this source playback ended: ENDED calls stopTimer(). The other
      * states only log.
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
@@ -153,9 +153,9 @@ class PlayerListenerBelow217(
                 + "  playbackState: " + playbackState
         )
         // UNKNOWN states are logged as a warning and ignored.
-        when (source.toPlayerState(playbackState)) {
+        when (source.mapPlaybackState(playbackState)) {
             PlayerState.IDLE -> {
-                if (source.errorListener != null) {
+                if (source.playerCallback != null) {
                     Logger.d(
                         "HeadlessVideoPlayer",
                         "onPlayerIdle"
@@ -163,7 +163,7 @@ class PlayerListenerBelow217(
                 }
             }
             PlayerState.BUFFERING -> {
-                if (source.errorListener != null) {
+                if (source.playerCallback != null) {
                     Logger.d(
                         "HeadlessVideoPlayer",
                         "onPlayerBuffering"
@@ -171,7 +171,7 @@ class PlayerListenerBelow217(
                 }
             }
             PlayerState.READY -> {
-                if (source.errorListener != null) {
+                if (source.playerCallback != null) {
                     Logger.d(
                         "HeadlessVideoPlayer",
                         "onPlayerReady"
@@ -179,7 +179,7 @@ class PlayerListenerBelow217(
                 }
             }
             PlayerState.ENDED -> {
-                source.handleEnded()
+                source.stopTimer()
             }
             PlayerState.UNKNOWN -> {
                 Logger.w("ExoPlayerVideoPlayerSource", "Unknown player state. Do nothing")

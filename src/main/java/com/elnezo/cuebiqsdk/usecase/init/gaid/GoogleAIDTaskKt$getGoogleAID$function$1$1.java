@@ -18,7 +18,7 @@ public final class GoogleAIDTaskKt$getGoogleAID$function$1$1 extends Lambda impl
         if (exc != null) {
             return ElnezoError.Companion.gaidUnavailable();
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import o.ServiceLocator;
+import com.elnezo.cuebiqsdk.EnvironmentKt;
 
 public final class GoogleAIDTaskKt$getGoogleAID$function$1$4 extends Lambda implements Function1 {
     public static final GoogleAIDTaskKt$getGoogleAID$function$1$4 INSTANCE = new GoogleAIDTaskKt$getGoogleAID$function$1$4();
@@ -33,10 +33,10 @@ public final class GoogleAIDTaskKt$getGoogleAID$function$1$4 extends Lambda impl
         if (tuple2 != null) {
             String component1 = tuple2.component1();
             boolean booleanValue = tuple2.component2().booleanValue();
-            ((Logger) ServiceLocator.get()).info("getGoogleAID -> GoogleAID: " + component1 + " isTrackingLimited: " + booleanValue);
+            ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).info("getGoogleAID -> GoogleAID: " + component1 + " isTrackingLimited: " + booleanValue);
             return;
         }
-        Intrinsics.throwParameterIsNullException("<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(null, "<name for destructuring parameter 0>");
         throw null;
     }
 }

@@ -21,7 +21,7 @@ public final class GoogleAIDTaskKt$getGoogleAID$function$1$5 extends Lambda impl
             boolean booleanValue = tuple2.component2().booleanValue();
             return GAID.Companion.available(component1, GAID.Status.Companion.getGaidStatus(booleanValue));
         }
-        Intrinsics.throwParameterIsNullException("<name for destructuring parameter 0>");
+        Intrinsics.checkNotNullParameter(null, "<name for destructuring parameter 0>");
         throw null;
     }
 }

@@ -19,7 +19,7 @@ public final class GoogleAIDTaskKt$getGoogleAID$function$1$6 extends Lambda impl
         if (elnezoError != null) {
             return GAID.Companion.unavailable();
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

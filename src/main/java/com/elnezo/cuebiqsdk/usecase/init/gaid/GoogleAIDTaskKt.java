@@ -36,7 +36,7 @@ public final class GoogleAIDTaskKt {
                 Intrinsics.checkNotNullExpressionValue(obj, "executorServiceForGAID.submit(function).get()");
                 return (GAID) obj;
             }
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -1,6 +1,6 @@
 package com.elnezo.cuebiqsdk.usecase.init.gaid
 
-import com.elnezo.cuebiqsdk.getCurrentContextual
+import com.elnezo.cuebiqsdk.currentContextual
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 import com.elnezo.cuebiqsdk.kotlinfeat.extension.filterIsInstanceOf
@@ -8,7 +8,7 @@ import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.consent.updatingGAIDIfNeeded
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
 import com.elnezo.cuebiqsdk.storage.accessor.modify
-import com.elnezo.cuebiqsdk.utils.logger.log
+import com.elnezo.cuebiqsdk.utils.logger.logger
 
 /**
  * [RetrieveAndUpdateGAID] is a class that retrieves the GAID from the Contextual
@@ -30,13 +30,13 @@ data class RetrieveAndUpdateGAID(
      * failure and leaves the stored status untouched. The result carries Unit, not the GAID.
      */
     fun retrieveAndUpdate(): QTry<Unit, ElnezoError> {
-        return getCurrentContextual().gaid().let { gaid ->
+        return currentContextual.gaid().let { gaid ->
             gaid.filterIsInstanceOf(GAID.Available::class)?.let { gaidAvailable ->
                 QTry.success(gaidAvailable)
             } ?: QTry.failure(ElnezoError.gaidUnavailable())
         }.onSuccess { gaidAvailable ->
             // update GAID
-            log.info("UpdateRegulationConsentInit -> saving new GAID and check if GAID is modified")
+            logger.info("UpdateRegulationConsentInit -> saving new GAID and check if GAID is modified")
             // Runs only on success. The status is copied with only consent replaced.
             sdkStatusAccessor.modify {
                 copy(

@@ -145,12 +145,12 @@ public final class DirtyMigration {
      */
     public final Function0<Unit> getClearOldSharedPref(SharedPreferences sharedPreferences, SharedPreferences sharedPreferences2) {
         if (sharedPreferences == null) {
-            Intrinsics.throwParameterIsNullException("sharedPref");
+            Intrinsics.checkNotNullParameter(null, "sharedPref");
             throw null;
         } else if (sharedPreferences2 != null) {
             return new DirtyMigration$getClearOldSharedPref$1(sharedPreferences, sharedPreferences2);
         } else {
-            Intrinsics.throwParameterIsNullException("obscuredSharedPreferences");
+            Intrinsics.checkNotNullParameter(null, "obscuredSharedPreferences");
             throw null;
         }
     }
@@ -160,15 +160,15 @@ public final class DirtyMigration {
      */
     public final Function0<MigrationModel> getMigrationModel(ResourceAccessor<InfoList> resourceAccessor, SharedPreferences sharedPreferences, SharedPreferences sharedPreferences2) {
         if (resourceAccessor == null) {
-            Intrinsics.throwParameterIsNullException("sharedPrefAccessor");
+            Intrinsics.checkNotNullParameter(null, "sharedPrefAccessor");
             throw null;
         } else if (sharedPreferences == null) {
-            Intrinsics.throwParameterIsNullException("sharedPref");
+            Intrinsics.checkNotNullParameter(null, "sharedPref");
             throw null;
         } else if (sharedPreferences2 != null) {
             return new DirtyMigration$getMigrationModel$1(sharedPreferences2, sharedPreferences, resourceAccessor);
         } else {
-            Intrinsics.throwParameterIsNullException("obscuredSharedPreferences");
+            Intrinsics.checkNotNullParameter(null, "obscuredSharedPreferences");
             throw null;
         }
     }

@@ -14,7 +14,7 @@ import com.elnezo.cuebiqsdk.storage.accessor.modify
 import com.elnezo.cuebiqsdk.storage.sharedPreferenceAccessor
 import com.elnezo.cuebiqsdk.usecase.init.migration.oldmodel.MigrationInfoListRawV1
 import com.elnezo.cuebiqsdk.utils.logger.Logger
-import com.elnezo.cuebiqsdk.utils.logger.Logs
+import com.elnezo.cuebiqsdk.utils.logger.logger
 
 internal data class MigrationOperator(
     private val sdkStatusAccessor: SDKStatusAccessor,
@@ -89,11 +89,12 @@ internal data class MigrationOperator(
          */
         val standard by lazy {
             val sharedPreferenceAccessor =
-                currentContextual.sharedPreference().sharedPreferenceAccessor<MigrationInfoListRawV1>(
-                    sharedPreferenceKey = SharedPreferenceKey.Payload,
-                    converter = MigrationInfoListRawV1.conversion,
-                    parser = current.jsonParserForRaw(),
-                    clazz = MigrationInfoListRawV1::class.java
+                sharedPreferenceAccessor(
+                    sharedPreferences = currentContextual.sharedPreference(),
+                    resourceKey = SharedPreferenceKey.Payload,
+                    conversion = MigrationInfoListRawV1.conversion,
+                    jsonParser = current.jsonParserForRaw(),
+                    modelClassType = MigrationInfoListRawV1::class.java
                 )
 
             // Clearing removes every key in both the obscured and the plain shared preferences.

@@ -67,7 +67,7 @@ internal data class SettingsSDKOperator(
                     sdkStatusAccessor.modify {
                         copy(
                                 settings = this.settings.copy(sdkSettings = action.sdkSettings),
-                                collectionReceiverStatus = shouldAttachIfAllowedStatus
+                                receiverStatus = shouldAttachIfAllowedStatus
                         )
                     }
                 }

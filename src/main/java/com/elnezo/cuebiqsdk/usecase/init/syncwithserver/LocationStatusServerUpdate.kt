@@ -1,7 +1,7 @@
 package com.elnezo.cuebiqsdk.usecase.init.syncwithserver
 
-import com.elnezo.cuebiqsdk.getCurrent
-import com.elnezo.cuebiqsdk.getCurrentContextual
+import com.elnezo.cuebiqsdk.current
+import com.elnezo.cuebiqsdk.currentContextual
 import com.elnezo.cuebiqsdk.api.AsyncLocationStatusClient
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
@@ -12,7 +12,7 @@ import com.elnezo.cuebiqsdk.models.consent.updateLocationStatus
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
 import com.elnezo.cuebiqsdk.storage.accessor.modify
 
-import o.Platform
+import com.elnezo.cuebiqsdk.utils.logger.logger
 
 data class LocationStatusServerUpdate(
     private val sdkStatusAccessor: SDKStatusAccessor,
@@ -41,11 +41,11 @@ data class LocationStatusServerUpdate(
 
 
         val locationStatus = LocationStatus.build(
-            getCurrentContextual().locationServiceStatus(),
-            getCurrentContextual().locationPermissionStatus(getCurrent().osVersion()),
+            currentContextual.locationServiceStatus(),
+            currentContextual.locationPermissionStatus(current.osVersion()),
         )
 
-        Platform.logger().info("LocationStatusServerUpdate -> locationStatus is: $locationStatus")
+        logger.info("LocationStatusServerUpdate -> locationStatus is: $locationStatus")
 
         // An unknown status is never sent, so the server only receives a resolved value.
         if (locationStatus !is LocationStatus.Known){
@@ -67,7 +67,7 @@ data class LocationStatusServerUpdate(
             return
         }
 
-        Platform.logger().info("LocationStatus API call started")
+        logger.info("LocationStatus API call started")
 
         return asyncLocationStatusClient.executeCall(
             locationStatus = locationStatus,
@@ -76,7 +76,7 @@ data class LocationStatusServerUpdate(
             onComplete = { result ->
                 result
                     .onSuccess {
-                        Platform.logger().info("Modify saved LocationStatus: $locationStatus")
+                        logger.info("Modify saved LocationStatus: $locationStatus")
                         // The stored status is only changed after the server accepts the call, so
                         // a failed call leaves the old value and a later run tries again.
                         sdkStatusAccessor.modify {
@@ -84,7 +84,7 @@ data class LocationStatusServerUpdate(
                         }
                     }
                     .onFailure { error ->
-                        Platform.logger().error("LocationStatusServerUpdate API call failed with: $error", error)
+                        logger.error("LocationStatusServerUpdate API call failed with: $error", error)
                     }
             }
         )

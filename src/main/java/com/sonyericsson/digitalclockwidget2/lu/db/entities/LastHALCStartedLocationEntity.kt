@@ -2,7 +2,7 @@ package com.sonyericsson.digitalclockwidget2.lu.db.entities
 
 import androidx.annotation.Keep
 
-import app.core.SpeedTracker
+import app.core.ComparableLocation
 
 /**
  * timestamp and id default to 0L; the coordinates and accuracy must be given.
@@ -18,4 +18,4 @@ data class LastHALCStartedLocationEntity(
     override val accuracy: Float,
 
     var id: Long = 0L
-) : SpeedTracker.ComparableLocation
+) : ComparableLocation

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import cipher.BlockCipher;
+import cipher.BlockTransform;
 
 class IDownloadTaskCreateResultListener$Stub$Proxy implements IDownloadTaskCreateResultListener {
    // Rolling counters updated on each call.
@@ -61,7 +61,7 @@ class IDownloadTaskCreateResultListener$Stub$Proxy implements IDownloadTaskCreat
          block[1] = (char) encoded[index];
          block[2] = (char) (encoded[index + 1] >>> 16);
          block[3] = (char) encoded[index + 1];
-         BlockCipher.transform(block, keyTable);
+         BlockTransform.transform(block, keyTable);
          out[index << 1] = block[0];
          out[(index << 1) + 1] = block[1];
          out[(index << 1) + 2] = block[2];

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import o.BlockTransform;
+import cipher.BlockTransform;
 
 class IValueCallback$Stub$Proxy implements IValueCallback {
    private static int cursorA = 0;

@@ -91,10 +91,10 @@ public class RemoteView$ActionSetEmptyView extends RemoteView$Action {
     }
 
     @Override
-    protected final void initTypeCode() {
+    protected final void initTag() {
         sIndexA = (sIndexB + 17) % 128;
         
-        this.typeCode = 4;
+        this.tag = 4;
     }
 
     @Override
@@ -128,7 +128,7 @@ public class RemoteView$ActionSetEmptyView extends RemoteView$Action {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         sIndexB = (sIndexA + 75) % 128;
-        parcel.writeInt(this.typeCode);
+        parcel.writeInt(this.tag);
         parcel.writeInt(this.targetViewId);
         parcel.writeInt(this.emptyViewId);
     }

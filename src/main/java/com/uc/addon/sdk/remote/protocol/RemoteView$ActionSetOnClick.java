@@ -107,10 +107,10 @@ public class RemoteView$ActionSetOnClick extends RemoteView$Action {
     private static char[] decodeTable = {};
     private static char decodeKey = '\u0006';
     private int viewId;
-    IOnClickListener clickListener;
+    IButtonClickListener clickListener;
 
     public RemoteView$ActionSetOnClick(RemoteView remoteview, int resourceId,
-            IOnClickListener onclicklistener) {
+            IButtonClickListener onclicklistener) {
         super(remoteview);
         this.viewId = resourceId;
         this.clickListener = onclicklistener;
@@ -125,10 +125,10 @@ public class RemoteView$ActionSetOnClick extends RemoteView$Action {
     }
 
     @Override
-    protected final void initTypeCode() {
+    protected final void initTag() {
         sIndexA = (sIndexB + 51) % 128;
 
-        this.typeCode = 0;
+        this.tag = 0;
         sIndexA = (sIndexB + 101) % 128;
     }
 
@@ -166,7 +166,7 @@ public class RemoteView$ActionSetOnClick extends RemoteView$Action {
 
         sIndexB = (sIndexA + 11) % 128;
 
-        parcel.writeInt(this.typeCode);
+        parcel.writeInt(this.tag);
         parcel.writeInt(this.viewId);
         parcel.writeStrongBinder(((IBinder)this.clickListener));
         sIndexA = (sIndexB + 69) % 128;

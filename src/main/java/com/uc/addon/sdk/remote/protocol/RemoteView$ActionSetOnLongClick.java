@@ -66,12 +66,12 @@ public class RemoteView$ActionSetOnLongClick extends RemoteView$Action {
     }
 
     @Override
-    protected final void initTypeCode() {
+    protected final void initTag() {
         sIndexA = (sIndexB + 59) % 128;
         if(sIndexA % 2 != 0) {
-            this.typeCode = 1;
+            this.tag = 1;
         } else {
-            this.typeCode = 1;
+            this.tag = 1;
         }
         sIndexB = (sIndexA + 43) % 128;
     }
@@ -98,7 +98,7 @@ public class RemoteView$ActionSetOnLongClick extends RemoteView$Action {
     public void writeToParcel(Parcel parcel, int flags) {
         sIndexB = (sIndexA + 45) % 128;
 
-        parcel.writeInt(this.typeCode);
+        parcel.writeInt(this.tag);
         parcel.writeInt(this.viewId);
         int enabledValue;
         if(this.isEnabled) {

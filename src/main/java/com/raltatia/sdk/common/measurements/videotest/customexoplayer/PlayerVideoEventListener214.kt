@@ -34,10 +34,10 @@ class PlayerVideoEventListener214(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
-    override fun onSeekProcessed() {
+    fun onSeekProcessed() {
     }
 
-    override fun onTracksChanged(
+    fun onTracksChanged(
         trackGroups: TrackGroupArray,
         trackSelections: TrackSelectionArray
     ) {

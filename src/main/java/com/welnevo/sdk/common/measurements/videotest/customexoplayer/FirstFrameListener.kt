@@ -7,22 +7,21 @@ import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.TracksInfo
+import com.google.android.exoplayer2.Tracks
 import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.text.Cue
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import o.AudioAttributes
-import o.Callback
-import o.Logger
-import o.PlayerEventForwarder
-import o.TrackGroupArray
-import o.TrackSelectionArray
-import o.VideoSize
-import o.VoidResult
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.welnevo.sdk.common.Callback
+import com.welnevo.sdk.common.Logger
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.video.VideoSize
+import com.welnevo.sdk.common.VoidResult
 
 /**
  * Player listener whose only action of its own is to invoke the supplied callback when a first
- * video frame is rendered. Most other events go to PlayerEventForwarder together with this
+ * video frame is rendered. Most other events go to the Player.Listener defaults together with this
  * listener, and a few overrides have empty bodies.
  */
 class FirstFrameListener(
@@ -30,11 +29,11 @@ class FirstFrameListener(
 ) : Player.Listener {
 
     override fun onIsLoadingChanged(isLoading: Boolean) {
-        PlayerEventForwarder.onIsLoadingChanged(this, isLoading)
+        super.onIsLoadingChanged(isLoading)
     }
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
-        PlayerEventForwarder.onPlaybackParametersChanged(this, playbackParameters)
+        super.onPlaybackParametersChanged(playbackParameters)
     }
 
     /**
@@ -42,27 +41,27 @@ class FirstFrameListener(
      * listener.
      */
     override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {}
-    override fun onSeekProcessed() {}
-    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
+    fun onSeekProcessed() {}
+    fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {}
 
     override fun onTimelineChanged(timeline: Timeline, reason: Int) {
-        PlayerEventForwarder.onTimelineChanged(this, timeline, reason)
+        super.onTimelineChanged(timeline, reason)
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        PlayerEventForwarder.onPlayerError(this, error)
+        super.onPlayerError(error)
     }
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
-        PlayerEventForwarder.onPlayWhenReadyChanged(this, playWhenReady, reason)
+        super.onPlayWhenReadyChanged(playWhenReady, reason)
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
-        PlayerEventForwarder.onPlaybackStateChanged(this, playbackState)
+        super.onPlaybackStateChanged(playbackState)
     }
 
     /**
-     * Empty body, like onLoadingChanged below. Playback state reaches PlayerEventForwarder only
+     * Empty body, like onLoadingChanged below. Playback state reaches the Player.Listener defaults only
      * through onPlaybackStateChanged.
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
@@ -91,35 +90,35 @@ class FirstFrameListener(
         onRenderedFirstFrameCallback.invoke()
     }
 
-    override fun onTracksInfoChanged(tracksInfo: TracksInfo) {
-        PlayerEventForwarder.onTracksInfoChanged(this, tracksInfo)
+    override fun onTracksChanged(tracks: Tracks) {
+        super.onTracksChanged(tracks)
     }
 
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
-        PlayerEventForwarder.onMediaMetadataChanged(this, mediaMetadata)
+        super.onMediaMetadataChanged(mediaMetadata)
     }
 
     override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
-        PlayerEventForwarder.onPlaylistMetadataChanged(this, mediaMetadata)
+        super.onPlaylistMetadataChanged(mediaMetadata)
     }
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {
-        PlayerEventForwarder.onIsPlayingChanged(this, isPlaying)
+        super.onIsPlayingChanged(isPlaying)
     }
 
     override fun onRepeatModeChanged(repeatMode: Int) {
-        PlayerEventForwarder.onRepeatModeChanged(this, repeatMode)
+        super.onRepeatModeChanged(repeatMode)
     }
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
-        PlayerEventForwarder.onShuffleModeEnabledChanged(this, shuffleModeEnabled)
+        super.onShuffleModeEnabledChanged(shuffleModeEnabled)
     }
 
     /**
      * The error is nullable and is handed on unchanged, including null.
      */
     override fun onPlayerErrorChanged(error: PlaybackException?) {
-        PlayerEventForwarder.onPlayerErrorChanged(this, error)
+        super.onPlayerErrorChanged(error)
     }
 
     override fun onPositionDiscontinuity(
@@ -127,89 +126,79 @@ class FirstFrameListener(
         newPosition: Player.PositionInfo,
         reason: Int
     ) {
-        PlayerEventForwarder.onPositionDiscontinuity(
-            this,
-            oldPosition,
+        super.onPositionDiscontinuity(oldPosition,
             newPosition,
             reason
         )
     }
 
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
-        PlayerEventForwarder.onPlaybackSuppressionReasonChanged(
-            this,
-            playbackSuppressionReason
+        super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason
         )
     }
 
     override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {
-        PlayerEventForwarder.onSkipSilenceEnabledChanged(
-            this,
-            skipSilenceEnabled
+        super.onSkipSilenceEnabledChanged(skipSilenceEnabled
         )
     }
 
     override fun onAudioSessionIdChanged(audioSessionId: Int) {
-        PlayerEventForwarder.onAudioSessionIdChanged(this, audioSessionId)
+        super.onAudioSessionIdChanged(audioSessionId)
     }
 
     override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
-        PlayerEventForwarder.onAudioAttributesChanged(this, audioAttributes)
+        super.onAudioAttributesChanged(audioAttributes)
     }
 
     override fun onVolumeChanged(volume: Float) {
-        PlayerEventForwarder.onVolumeChanged(this, volume)
+        super.onVolumeChanged(volume)
     }
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
-        PlayerEventForwarder.onVideoSizeChanged(this, videoSize)
+        super.onVideoSizeChanged(videoSize)
     }
 
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
-        PlayerEventForwarder.onDeviceInfoChanged(this, deviceInfo)
+        super.onDeviceInfoChanged(deviceInfo)
     }
 
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
-        PlayerEventForwarder.onDeviceVolumeChanged(this, volume, muted)
+        super.onDeviceVolumeChanged(volume, muted)
     }
 
     override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
-        PlayerEventForwarder.onAvailableCommandsChanged(this, availableCommands)
+        super.onAvailableCommandsChanged(availableCommands)
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {}
 
     /**
      * The batched onEvents call is forwarded as well as the individual callbacks, so one change
-     * can reach PlayerEventForwarder twice: once on its own and once inside the batch.
+     * can reach the Player.Listener defaults twice: once on its own and once inside the batch.
      */
     override fun onEvents(player: Player, events: Player.Events) {
-        PlayerEventForwarder.onEvents(this, player, events)
+        super.onEvents(player, events)
     }
 
     override fun onCues(cues: List<Cue>) {
-        PlayerEventForwarder.onCues(this, cues)
+        super.onCues(cues)
     }
 
     override fun onMetadata(metadata: Metadata) {
-        PlayerEventForwarder.onMetadata(this, metadata)
+        super.onMetadata(metadata)
     }
 
     override fun onSeekBackIncrementChanged(seekBackIncrementMs: Long) {
-        PlayerEventForwarder.onSeekBackIncrementChanged(
-            this,
-            seekBackIncrementMs
+        super.onSeekBackIncrementChanged(seekBackIncrementMs
         )
     }
 
     override fun onSeekForwardIncrementChanged(seekForwardIncrementMs: Long) {
-        PlayerEventForwarder.onSeekForwardIncrementChanged(
-            this,
-            seekForwardIncrementMs
+        super.onSeekForwardIncrementChanged(seekForwardIncrementMs
         )
     }
 
     override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
-        PlayerEventForwarder.onMediaItemTransition(this, mediaItem, reason)
+        super.onMediaItemTransition(mediaItem, reason)
     }
 }

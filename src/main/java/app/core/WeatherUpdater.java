@@ -1,0 +1,77 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.quadania.clock.weather.WeatherUpdateWorker;
+import com.sonyericsson.digitalclockwidget2.ForecastWidgetProvider;
+
+/**
+ * Starts weather updates: a refresh runs WeatherUpdateWorker once now, the periodic updates are
+ * WeatherUpdateWorker's periodic work.
+ */
+public final class WeatherUpdater {
+
+    public static void refreshWeather(Context context) {
+        refreshWeather(context, false);
+    }
+
+    /** force drops the cached answer's validity first, so the provider is asked again. */
+    public static void refreshWeather(Context context, boolean force) {
+        if (force) {
+            WeatherSettings.setWeatherValidUntil(context, 0, 0L);
+        }
+        WeatherSettings.setWeatherUpdating(context, true);
+        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(WeatherUpdateWorker.class));
+    }
+
+    public static void forceRefreshWeather(Context context) {
+        refreshWeather(context, true);
+    }
+
+    public static void triggerRefresh(Context context) {
+        refreshWeather(context, true);
+    }
+
+    public static void requestUpdate(Context context) {
+        refreshWeather(context, false);
+    }
+
+    public static void updateNow(Context context) {
+        refreshWeather(context, true);
+    }
+
+    public static void updateWeather(Context context) {
+        refreshWeather(context, false);
+    }
+
+    public static void scheduleLocationUpdate(Context context, boolean reschedule) {
+        scheduleUpdates(context, reschedule);
+        refreshWeather(context, true);
+    }
+
+    public static void scheduleUpdates(Context context, boolean reschedule) {
+        WeatherUpdateWorker.scheduleWeatherUpdates(context, reschedule);
+    }
+
+    /** Weather turned on (consent given): periodic updates and one now. */
+    public static void start(Context context, boolean consent) {
+        scheduleUpdates(context, consent);
+        refreshWeather(context, false);
+    }
+
+    public static void stop(Context context) {
+        WorkManager.getInstance(context).cancelUniqueWork("com.quadania.clock.weather.WeatherUpdateWorker_Periodic");
+    }
+
+    /** Drops the main place's stored weather and redraws the forecast widgets without it. */
+    public static void clearWeather(Context context) {
+        SharedPreferences.Editor editor = WeatherSettings.getWeatherPrefs(context).edit();
+        editor.remove("weatherString").remove("weatherCity").remove("weatherCityId").remove("weatherCond").remove("weatherCondCode");
+        editor.apply();
+        ForecastWidgetProvider.updateAllWidgets(context);
+    }
+}

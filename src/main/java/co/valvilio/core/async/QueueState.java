@@ -1,0 +1,6 @@
+package co.valvilio.core.async;
+
+/** States of an AsyncTaskQueue. */
+enum QueueState {
+    Idle, Starting, Ready, Quit
+}

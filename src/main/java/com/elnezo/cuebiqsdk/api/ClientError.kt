@@ -1,0 +1,8 @@
+package com.elnezo.cuebiqsdk.api
+
+/** A transport failure of a REST call, before any response was read. */
+data class ClientError(val errorMessage: String) {
+    companion object {
+        fun failed(errorMessage: String) = ClientError(errorMessage)
+    }
+}

@@ -1,0 +1,30 @@
+package com.sonyericsson.digitalclockwidget2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.quadania.clock.ClockUtils;
+
+/**
+ * Receives the clock's own broadcasts: the update tick of the alarms and jobs, and the taps on the
+ * weather line of widgets that open the forecast or refresh the weather.
+ */
+public class AdditionalReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("com.quadania.digitalclockxperia.TICK".equals(action)) {
+            DigitalClockService.updateAllWidgets(context);
+        } else if ("com.quadania.digitalclockxperia.WEATHER_FORECAST".equals(action)) {
+            context.startActivity(ClockUtils.getForecastIntent(context)
+                    .putExtra("extra_WIDGET_ID", intent.getIntExtra("extra_WIDGET_ID", 0))
+                    .putExtra("extra_CLOSE_SYSTEM", true)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if ("com.quadania.digitalclockxperia.WEATHER_REFRESH_TOUCH".equals(action)) {
+            context.startActivity(new Intent(context, WeatherRefreshTouch.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.uc.addon.sdk.remote;
+
+public class EventMemoryState implements EventBase {
+	public int mState;
+
+	@Override
+	public int getEventId() {
+		return 1600;
+	}
+}

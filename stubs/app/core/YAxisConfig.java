@@ -1,0 +1,10 @@
+// Stand-in for the chart library (MPAndroidChart, not served): keeps the data and settings the
+// forecast screen gives it; draws nothing.
+package app.core;
+
+public class YAxisConfig extends AxisConfig {
+    public float spaceTop;
+    public float spaceBottom;
+    public boolean drawZeroLine;
+    public float zeroLineWidth;
+}

@@ -1,0 +1,30 @@
+// Stand-in for com.google.firebase:firebase-analytics, which is not served: a plain analytics
+// client that lets the code run. It keeps the logged events in memory and sends nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FirebaseAnalytics {
+    private static FirebaseAnalytics instance;
+
+    /** Names of the events logged so far, oldest first. */
+    public final List<String> loggedEvents = new ArrayList<String>();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        loggedEvents.add(name);
+    }
+}
