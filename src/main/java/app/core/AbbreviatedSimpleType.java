@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple type {@code delegate} together with its abbreviation {@code abbreviation}.
@@ -12,8 +14,8 @@ public final class AbbreviatedSimpleType extends SimpleType{
     public final AnnotatedType abbreviation;
 
     public AbbreviatedSimpleType(AnnotatedType delegate, AnnotatedType abbreviation) {
-        Preconditions2.checkNotNullParameter(delegate, "delegate");
-        Preconditions2.checkNotNullParameter(abbreviation, "abbreviation");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(abbreviation, "abbreviation");
         this.delegate = delegate;
         this.abbreviation = abbreviation;
     }
@@ -52,7 +54,7 @@ public final class AbbreviatedSimpleType extends SimpleType{
 
     @Override
     public AbbreviatedSimpleType refineAll(TypeRefiner kotlinTypeRefiner) {
-        Preconditions2.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
+        Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         // Both halves are refined separately. The casts throw ClassCastException if refineType
         // returns anything other than an AnnotatedType.
         return new AbbreviatedSimpleType((AnnotatedType) kotlinTypeRefiner.refineType(this.delegate), (AnnotatedType) kotlinTypeRefiner.refineType(this.abbreviation));
@@ -60,13 +62,13 @@ public final class AbbreviatedSimpleType extends SimpleType{
 
     @Override
     public AbbreviatedSimpleType withAnnotations(Annotations newAnnotations) {
-        Preconditions2.checkNotNullParameter(newAnnotations, "newAnnotations");
+        Intrinsics.checkNotNullParameter(newAnnotations, "newAnnotations");
         // Only the delegate gets the new annotations. The abbreviation keeps its own.
         return new AbbreviatedSimpleType(this.delegate.copyWithAnnotations(newAnnotations), this.abbreviation);
     }
     @Override
     public SimpleType replaceDelegate(AnnotatedType delegate) {
-        Preconditions2.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         // The abbreviation is kept as is, even though the delegate is swapped.
         return new AbbreviatedSimpleType(delegate, this.abbreviation);
     }

@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
 import java.io.ByteArrayInputStream;
 import java.io.FilterInputStream;

@@ -233,11 +233,11 @@ public final class AccuWeatherProvider extends WeatherProvider {
                         observationDate = new String(ch, start, length);
                         break;
                     case ELEM_DAY_DESC:
-                        currentDay.description = new String(ch, start, length);
+                        currentDay.icon = new String(ch, start, length);
                         break;
                     case ELEM_DAY_WEATHER_CODE:
-                        currentDay.icon = Integer.parseInt(new String(ch, start, length));
-                        currentDay.icon = ConditionCodes.codes.get(currentDay.icon, 3200);
+                        currentDay.code = Integer.parseInt(new String(ch, start, length));
+                        currentDay.code = ConditionCodes.codes.get(currentDay.code, 3200);
                         break;
                     case ELEM_DAY_HIGH_TEMP:
                         currentDay.high = parseFloatOrNaN(new String(ch, start, length));
@@ -318,7 +318,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
 
     	final String localizedUrl = localizeUrl(url, appContext.getResources());
 
-        OkHttpClient client = HttpUtil.httpClient;
+        OkHttpClient client = HttpUtil.client;
         InputStream urlStream = null;
         URL requestUrl = null;
         try {
@@ -399,7 +399,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
 
         final String localizedUrl = localizeUrl(url, appContext.getResources());
 
-        OkHttpClient client = HttpUtil.httpClient;
+        OkHttpClient client = HttpUtil.client;
         InputStream urlStream = null;
         URL requestUrl = null;
         try {
@@ -595,7 +595,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
 
                 String country = locale.getCountry();
                 if (!country.isEmpty()) {
-                    String languageWithCountry = TextUtil.join(language, "-").append(country.toLowerCase(Locale.US)).toString();
+                    String languageWithCountry = new StringBuilder(language).append("-").append(country.toLowerCase(Locale.US)).toString();
                     String[] languages = res.getStringArray(R.array.accuweather_supported_lang_w_countries);
                     for (String item : languages) {
                         if (item.equals(languageWithCountry)) {
@@ -618,7 +618,7 @@ public final class AccuWeatherProvider extends WeatherProvider {
         }
 
         if (accuweatherLanguage != null) {
-            url = StringBuilderUtil.addParam(TextBuilder.normalize(url), languageParamName, accuweatherLanguage);
+            url = url + (url.contains("?") ? "&" : "?") + languageParamName + "=" + accuweatherLanguage;
         }
 
         return url;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
 
 public final class ActionLambda extends Lambda implements OneArgFunction {
     public final RefineAction action;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ActivityManager;
 
@@ -10,7 +11,7 @@ public final class ActivityMemoryHolder {
     public final MemoryRounding memoryRounding;
 
     public ActivityMemoryHolder(ActivityManager activityManager, MemoryRounding memoryRounding) {
-        Preconditions2.checkNotNull(memoryRounding, "memoryRounding");
+        Intrinsics.checkNotNull(memoryRounding, "memoryRounding");
         this.activityManager = activityManager;
         this.memoryRounding = memoryRounding;
     }

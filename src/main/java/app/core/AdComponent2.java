@@ -1,4 +1,7 @@
 package app.core;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+import androidx.lifecycle.LifecycleService;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.LinkedHashMap;
 
@@ -165,9 +168,9 @@ public final class AdComponent2 extends TabUrlHelper {
         // entry rather than add a second one.
         LinkedHashMap bridgeMap = MapUtil.newLinkedHashMap(2);
         // The check runs before each put, so no entry reaches the ProviderMap without passing it.
-        Checks.checkNotNull(signalsProvider, "provider");
+        Preconditions.checkNotNull(signalsProvider, "provider");
         bridgeMap.put(SignalKind.SIGNALS, signalsProvider);
-        Checks.checkNotNull(rendererProvider, "provider");
+        Preconditions.checkNotNull(rendererProvider, "provider");
         bridgeMap.put(SignalKind.RENDERER, rendererProvider);
         ProviderMap bridgeProviders = new ProviderMap(bridgeMap);
         this.mediatorProvider = Provider2.of(new MediatorFactory(

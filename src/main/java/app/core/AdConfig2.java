@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.EventLogger;
 
 public final class AdConfig2 {
    public static final AdConfig2 DEFAULT;

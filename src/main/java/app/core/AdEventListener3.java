@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import com.google.android.gms.internal.ads.zzbwi;
 

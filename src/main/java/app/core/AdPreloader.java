@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -238,7 +239,7 @@ public abstract class AdPreloader {
          valid = false;
       }
 
-      Checks2.checkArgument(valid);
+      Preconditions.checkArgument(valid);
       zzft request = this.adRequest;
       String adUnitId = request.zza;
       int format = request.zzb;
@@ -260,7 +261,7 @@ public abstract class AdPreloader {
          valid = false;
       }
 
-      Checks2.checkArgument(valid);
+      Preconditions.checkArgument(valid);
       this.backoff.setBackoffFactor(limit);
    }
 

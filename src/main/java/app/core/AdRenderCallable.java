@@ -1,4 +1,6 @@
 package app.core;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.gms.ads.internal.client.zzbe;
 import com.google.android.gms.ads.internal.overlay.zzac;
@@ -61,13 +63,13 @@ public final class AdRenderCallable implements Callable {
             renderInputs.rendererInfo.extras.putLong("rendering-configure-webview-start", currentTimeMillis);
         }
         NativeAdEngine engine = (NativeAdEngine) result.engineModule.source.engine;
-        Checks.checkNotNull(engine);
+        Preconditions.checkNotNull(engine);
         Provider2 customClickProvider = result.customClickProvider;
         Holder holder = result.holder;
         NativeAdData nativeAdData = (NativeAdData) result.dataStore.data;
-        Checks.checkNotNull(nativeAdData);
+        Preconditions.checkNotNull(nativeAdData);
         Config2 config = (Config2) holder.config;
-        Checks.checkNotNull(config);
+        Preconditions.checkNotNull(config);
         LazyValue customClickListener = Provider2.lazy(customClickProvider);
         NativeClickHandler clickHandler = new NativeClickHandler(engine, nativeAdData, config, customClickListener);
         // The custom-click handler is registered only when a listener is present.

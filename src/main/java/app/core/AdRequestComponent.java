@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -83,9 +84,9 @@ public final class AdRequestComponent extends RequestComponentBase {
         Context context = input.appEnvironment.context;
         // Context and settings are checked first, so a missing environment fails before any task
         // is built.
-        Checks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         SettingsConfig settingsConfig = Defaults.settings;
-        Checks.checkNotNull(settingsConfig);
+        Preconditions.checkNotNull(settingsConfig);
         new SignalsRecorder();
         RequestParams requestParams = this.requestParams;
         ParamsProvider.validate(requestParams);
@@ -97,7 +98,7 @@ public final class AdRequestComponent extends RequestComponentBase {
         new SignalHelper();
         ScheduledExecutorService reporterExecutor = (ScheduledExecutorService) provider2.get();
         AppEnvironment appEnvironment = input.appEnvironment;
-        Checks.checkNotNull(appEnvironment.context);
+        Preconditions.checkNotNull(appEnvironment.context);
         SignalsReporter signalsReporter = new SignalsReporter(reporterExecutor);
         ScheduledExecutorService timedExecutor = (ScheduledExecutorService) provider2.get();
         LongFlagKey longFlagKey = AdConstants.timeoutFlag;
@@ -107,7 +108,7 @@ public final class AdRequestComponent extends RequestComponentBase {
         TimedTask timedTask = new TimedTask(signalsReporter, reporterTimeout, timedExecutor);
         SignalTracker signalTracker = new SignalTracker();
         Context generatorContext = appEnvironment.context;
-        Checks.checkNotNull(generatorContext);
+        Preconditions.checkNotNull(generatorContext);
         ScheduledExecutorService generatorExecutor = (ScheduledExecutorService) provider2.get();
         zzbvk adRequest = requestParams.adRequest;
         TimedSignalGenerator signalGenerator = new TimedSignalGenerator(signalTracker, generatorContext, generatorExecutor, settingsConfig, requestParams.requestType, adRequest.ʳ, adRequest.ｰ);
@@ -115,16 +116,16 @@ public final class AdRequestComponent extends RequestComponentBase {
         SignalsConfigLoader cache = new SignalsConfigLoader(settingsConfig);
         TimedTask cacheTask = new TimedTask(cache, 0L, (ScheduledExecutorService) provider2.get());
         new SignalsLifecycle();
-        Checks.checkNotNull(appEnvironment.context);
+        Preconditions.checkNotNull(appEnvironment.context);
         SignalsInitializer initTask = new SignalsInitializer(settingsConfig);
         new SignalsCache();
-        Checks.checkNotNull(settingsConfig);
+        Preconditions.checkNotNull(settingsConfig);
         List adRequestEntries = adRequest.ᵎ;
-        Checks.checkNotNull(adRequestEntries);
+        Preconditions.checkNotNull(adRequestEntries);
         SignalsValidator validationTask = new SignalsValidator(settingsConfig, adRequestEntries);
         SignalsMetadata metadataTask = createSignalsMetadata();
         ScanTask timeoutTask = (ScanTask) input.taskProvider.get();
-        Checks.checkNotNull(adRequest.ᴵ);
+        Preconditions.checkNotNull(adRequest.ᴵ);
         new SignalsDebug();
         PermissionOwner permissionOwner = (PermissionOwner) input.permissionOwnerProvider.get();
         ScanTask permissionTask = new PermissionSignalTask(permissionOwner, (ScheduledExecutorService) provider2.get(), settingsConfig);
@@ -161,7 +162,7 @@ public final class AdRequestComponent extends RequestComponentBase {
     public final SignalsMetadata createSignalsMetadata() {
         new SignalTracker();
         SettingsConfig config = Defaults.settings;
-        Checks.checkNotNull(config);
+        Preconditions.checkNotNull(config);
         RequestParams params = this.requestParams;
         String commandName = params.adRequest.ՙ.getString("ms");
         // A missing "ms" value becomes the empty string, so SignalsMetadata never receives null.

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+import java.util.Objects;
 
 import java.util.LinkedHashMap;
 
@@ -125,10 +127,10 @@ public final class AdsComponent extends ComponentBase {
         // The null check runs before the put, so a null provider fails here with the message
         // "provider" instead of being stored in slotMap. LinkedHashMap keeps insertion order
         // (SIGNALS, then RENDERER), and a repeated key would silently replace the earlier value.
-        NullChecks.requireNonNull(signalsSlot, "provider");
+        Objects.requireNonNull(signalsSlot, "provider");
         slotMap.put(SlotType.SIGNALS, signalsSlot);
         Provider2 rendererSlot = proxyFireBaseInstanceIdInternalComGoogleFirebaseMessagingWFirebaseMessagingProvider;
-        NullChecks.requireNonNull(rendererSlot, "provider");
+        Objects.requireNonNull(rendererSlot, "provider");
         slotMap.put(SlotType.RENDERER, rendererSlot);
         ProviderMap slots = new ProviderMap(slotMap);
         // compressorProvider depends on channelProvider and on both slot providers through

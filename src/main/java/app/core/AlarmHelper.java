@@ -10,6 +10,7 @@ import android.content.pm.PermissionInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.text.Html;
 import android.text.format.DateUtils;
 
 import com.sonyericsson.digitalclockwidget2.Info;
@@ -76,7 +77,7 @@ public class AlarmHelper {
         boolean isSupported = false;
 
         if("com.sec.android.app.clockpackage".equals(packageName)) {
-            PackageManager packageManager = PackageNames.forContext(context);
+            PackageManager packageManager = PackageNames.getPackageManager(context);
 
             PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
 
@@ -86,6 +87,15 @@ public class AlarmHelper {
         }
 
         return isSupported;
+    }
+
+    /** The version code of the installed Samsung clock app, or 0 when it is not installed. */
+    public static long getClockVersion(Context context) {
+        try {
+            return PackageNames.getPackageManager(context).getPackageInfo("com.sec.android.app.clockpackage", 0).getLongVersionCode();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /**
@@ -117,7 +127,7 @@ public class AlarmHelper {
         if(!consentGoogleAPI) return false;
 
         try {
-            String packageName = ClockVersionUtils.getClockVersion(context) != 0 ? "com.sec.android.app.clockpackage" : null;
+            String packageName = getClockVersion(context) != 0 ? "com.sec.android.app.clockpackage" : null;
 
             if(packageName != null && isClockVersionSupported(context, packageName)) {
                 PackageManager packageManager = context.getPackageManager();
@@ -140,11 +150,11 @@ public class AlarmHelper {
 
                     if(showWarning) {
                         builder.setTitle(context.getString(R.string.samsung_clock_permission_revoked_title));
-                        builder.setMessage(HtmlUtils.fromHtml(
+                        builder.setMessage(Html.fromHtml(
                                 context.getString(R.string.samsung_clock_permission_revoked_message, context.getString(R.string.app_name2))));
                         builder.setPositiveButton(android.R.string.ok, null);
                     } else {
-                        builder.setMessage(HtmlUtils.fromHtml(
+                        builder.setMessage(Html.fromHtml(
                                 context.getString(R.string.samsung_clock_permission_disabled_message, context.getString(R.string.samsung_app_clock))));
                         builder.setPositiveButton(R.string.pref_action_disable, new PermissionPromptListener(context));
                         builder.setNegativeButton(R.string.pref_weather_notifications_severe_weather_keep, null);

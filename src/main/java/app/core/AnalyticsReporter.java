@@ -16,10 +16,7 @@ public class AnalyticsReporter {
                 // Falls back to the shared instance when none is passed.
                 firebaseAnalytics = FirebaseAnalytics.getInstance(info);
             }
-            AnalyticsLogger analyticsLogger = firebaseAnalytics.ˊ;
-            // getClass() throws a NullPointerException here if the logger field is null.
-            analyticsLogger.getClass();
-            analyticsLogger.enqueue(new UserPropertyAction(analyticsLogger, null, "time_font", info.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("timeFont", "Xperia.ttf"), false));
+            firebaseAnalytics.setUserProperty("time_font", info.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("timeFont", "Xperia.ttf"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,24 +35,16 @@ public class AnalyticsReporter {
             // With weather off, the provider is reported as none and showAQI as false, whatever
             // the stored AQI setting.
             if (!showWeather) {
-                AnalyticsLogger providerLogger = firebaseAnalytics.ˊ;
-                providerLogger.getClass();
-                providerLogger.enqueue(new UserPropertyAction(providerLogger, null, "weather_provider", "none", false));
-                AnalyticsLogger aqiLogger = firebaseAnalytics.ˊ;
-                aqiLogger.getClass();
-                aqiLogger.enqueue(new UserPropertyAction(aqiLogger, null, "showAQI", "false", false));
+                firebaseAnalytics.setUserProperty("weather_provider", "none");
+                firebaseAnalytics.setUserProperty("showAQI", "false");
                 return firebaseAnalytics;
             }
             String provider = WeatherSettings.getWeatherSource(activity);
-            AnalyticsLogger providerLogger = firebaseAnalytics.ˊ;
-            providerLogger.getClass();
-            providerLogger.enqueue(new UserPropertyAction(providerLogger, null, "weather_provider", provider, false));
+            firebaseAnalytics.setUserProperty("weather_provider", provider);
             // The AQI flag is read from the widget preferences file, not through WeatherPrefs.
             String showAqi = activity.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0)
                     .getBoolean("showAQI", false) ? "true" : disabled;
-            AnalyticsLogger aqiLogger = firebaseAnalytics.ˊ;
-            aqiLogger.getClass();
-            aqiLogger.enqueue(new UserPropertyAction(aqiLogger, null, "showAQI", showAqi, false));
+            firebaseAnalytics.setUserProperty("showAQI", showAqi);
             return firebaseAnalytics;
         } catch (Exception e) {
             e.printStackTrace();

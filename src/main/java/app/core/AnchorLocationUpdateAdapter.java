@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sonyericsson.digitalclockwidget2.lu.db.entities.AnchorLocationEntity;
 import com.sonyericsson.digitalclockwidget2.lu.db.entities.SimpleLocation;

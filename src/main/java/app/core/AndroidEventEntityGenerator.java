@@ -1,4 +1,5 @@
 package app.core;
+import androidx.work.impl.utils.IdGenerator;
 
 import android.app.usage.UsageStatsManager;
 import android.content.Context;

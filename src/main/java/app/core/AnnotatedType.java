@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import com.google.android.gms.common.util.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -42,7 +45,7 @@ public abstract class AnnotatedType extends BaseType implements Annotatable, Nul
             sb.append("?");
         }
         String string = sb.toString();
-        Preconditions2.checkNotNullExpressionValue(string, "StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(string, "StringBuilder().apply(builderAction).toString()");
         return string;
     }
 }

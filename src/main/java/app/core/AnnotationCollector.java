@@ -1,4 +1,8 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.AnnotationLoader;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,9 +71,9 @@ public final class AnnotationCollector {
 
     public final ParameterAnnotationVisitor startClass(Name name, String str) {
         String stringified = name.asString();
-        Preconditions2.checkNotNullExpressionValue(stringified, "name.asString()");
+        Intrinsics.checkNotNullExpressionValue(stringified, "name.asString()");
         // The signature key is str followed by the name's string form.
-        NameKey signature = new NameKey(Preconditions2.stringPlus(str, stringified));
+        NameKey signature = new NameKey(Intrinsics.stringPlus(str, stringified));
         return new ParameterAnnotationVisitor(signature);
     }
 

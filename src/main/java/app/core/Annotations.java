@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -15,7 +18,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor>, StringItera
             @Override // app.core.Annotations
             public final AnnotationDescriptor findAnnotation(FqName fqName) {
                 // Still rejects a null name, even though the result is always null.
-                Preconditions2.checkNotNullParameter(fqName, "fqName");
+                Intrinsics.checkNotNullParameter(fqName, "fqName");
                 return null;
             }
 
@@ -57,7 +60,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor>, StringItera
          * null when none match. Duplicates after the first are never returned.
          */
         public static AnnotationDescriptor findAnnotation(Annotations annotations, FqName fqName) {
-            Preconditions2.checkNotNullParameter(fqName, "fqName");
+            Intrinsics.checkNotNullParameter(fqName, "fqName");
             Iterator<AnnotationDescriptor> it = annotations.iterator();
             Object obj;
             while (true) {
@@ -66,7 +69,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor>, StringItera
                     break;
                 }
                 obj = it.next();
-                if (Preconditions2.areEqual(((AnnotationDescriptor) obj).getFqName(), fqName)) {
+                if (Intrinsics.areEqual(((AnnotationDescriptor) obj).getFqName(), fqName)) {
                     break;
                 }
             }
@@ -78,7 +81,7 @@ public interface Annotations extends Iterable<AnnotationDescriptor>, StringItera
          * answer.
          */
         public static boolean hasAnnotation(Annotations annotations, FqName fqName) {
-            Preconditions2.checkNotNullParameter(fqName, "fqName");
+            Intrinsics.checkNotNullParameter(fqName, "fqName");
             return annotations.findAnnotation(fqName) != null;
         }
     }

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,4 +1,5 @@
 package app.core;
+import java.util.Objects;
 
 import android.content.Context;
 
@@ -413,15 +414,15 @@ public final class AppComponent extends ComponentBase {
     public final LoadState createLoadState() {
         LocationSource3 source = this.requestConfig;
         AdPlaybackEvent playbackEvent = (AdPlaybackEvent) source.playbackEvent;
-        Checks.requireNonNull(playbackEvent);
+        Objects.requireNonNull(playbackEvent);
         AdRequestInfo requestInfo = (AdRequestInfo) source.requestInfo;
-        Checks.requireNonNull(requestInfo);
+        Objects.requireNonNull(requestInfo);
 
         TelemetryHolder telemetryHolder = (TelemetryHolder) this.telemetryHolderProvider.zzb();
         ListenerSetNotifier notifier = (ListenerSetNotifier) this.notifierProvider.zzb();
         ServiceRegistry registry = this.dependencies;
         OptionsHolder optionsHolder = registry.module.optionsHolder;
-        Checks.requireNonNull(requestInfo);
+        Objects.requireNonNull(requestInfo);
         String requestId = source.requestId;
         UserInfo userInfo = (UserInfo) registry.userInfoProvider.zzb();
         SettingsInfo settingsInfo = source.getSettingsInfo();
@@ -435,7 +436,7 @@ public final class AppComponent extends ComponentBase {
         builder.addAll(registry.module.baseListeners);
         Holder holder = (Holder) registry.holderProvider.zzb();
         SettingsProvider executor = Defaults.DEFAULT;
-        Checks.requireNonNull(executor);
+        Objects.requireNonNull(executor);
         builder.add(new ServiceCallback(holder, executor));
         CompactSet callbacks = builder.build();
         ConfigHolder configHolder = new ConfigHolder(callbacks);
@@ -454,7 +455,7 @@ public final class AppComponent extends ComponentBase {
         // The listeners for the current result holder must be non-null before they are copied. Two
         // ServiceCallbacks using SECONDARY follow them.
         Set set = loaderHolder.listenersFor((ResultHolder3) this.resultHolder3Provider.zzb());
-        Checks.requireNonNull(set);
+        Objects.requireNonNull(set);
         builder1.addAll(set);
         Holder3 holder3 = (Holder3) this.loaderProvider.zzb();
         SettingsProvider secondary = Defaults.SECONDARY;
@@ -468,7 +469,7 @@ public final class AppComponent extends ComponentBase {
         ContextHolder contextHolder = (ContextHolder) this.contextHolderProvider.zzb();
         LoadDataHolder loadData = (LoadDataHolder) registry.loadDataProvider.zzb();
         ServiceImpl serviceImpl = (ServiceImpl) this.serviceImplProvider.zzb();
-        Checks.requireNonNull(requestInfo);
+        Objects.requireNonNull(requestInfo);
         Holder4 holder4 = (Holder4) this.moduleConfig.holder4Provider.zzb();
         ResultHolder resultHolder = (ResultHolder) registry.resultHolderProvider.zzb();
         return new LoadState(bundle, context, adConfig, asyncLoader, serviceHolder, contextHolder, loadData, serviceImpl, requestInfo, holder4, resultHolder);

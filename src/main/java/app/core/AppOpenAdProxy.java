@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 import android.os.IBinder;
 import android.os.Parcel;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Function;
 
 /**
  * Stops monitoring when required, then releases and pauses the ad config.

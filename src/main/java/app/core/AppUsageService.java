@@ -120,13 +120,22 @@ public class AppUsageService extends AccessibilityService {
 	}
 
 	/**
+	 * Refills the app link slots for the current links type: the favourites or the most used apps.
+	 * Each updater returns at once in the other mode.
+	 */
+	public static void updateAppLinks(ContextWrapper contextWrapper) {
+		updateFavoriteAppLinks(contextWrapper);
+		updateMostUsedAppLinks(contextWrapper);
+	}
+
+	/**
 	 * Fills the six slots from the user's favourite package and class, and only in FAVORITE_APPS
 	 * mode. Slots beyond the link count have their saved entry cleared. Exceptions are printed and
 	 * dropped.
 	 */
 	public static void updateFavoriteAppLinks(ContextWrapper contextWrapper) {
 		try {
-			if (AppLinksMode.LinksType.FAVORITE_APPS != AppLinksMode.getLinksType(WeatherSettings.getDefaultPrefs(contextWrapper))) {
+			if (AppLinksMode.LinksType.FAVORITE_APPS != AppLinksMode.getLinksType(WeatherSettings.getWeatherPrefs(contextWrapper))) {
 				return;
 			}
 			SharedPreferences prefs = contextWrapper.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE);
@@ -154,7 +163,7 @@ public class AppUsageService extends AccessibilityService {
 					try {
 						// A failed lookup leaves the icon null, which drops the slot's cached icon
 						// below.
-						favoriteIcon = PackageManagerHelper.getPackageManager(contextWrapper).getActivityIcon(new ComponentName(favoritePkgName, favoriteClsName));
+						favoriteIcon = PackageNames.getPackageManager(contextWrapper).getActivityIcon(new ComponentName(favoritePkgName, favoriteClsName));
 					}
 					catch (Exception e) {
 					}
@@ -173,23 +182,23 @@ public class AppUsageService extends AccessibilityService {
 							// No icon available: drop the cached icon of this slot
 							switch (appSlotIndex) {
 								case 1:
-									clockRenderer.appIcon2 = null;
+									clockRenderer.iconBitmapOne = null;
 									break;
 								case 2:
-									clockRenderer.appIcon3 = null;
+									clockRenderer.iconBitmapTwo = null;
 									break;
 								case 3:
-									clockRenderer.appIcon4 = null;
+									clockRenderer.iconBitmapThree = null;
 									break;
 								case 4:
-									clockRenderer.appIcon5 = null;
+									clockRenderer.iconBitmapFour = null;
 									break;
 								case 5:
-									clockRenderer.appIcon6 = null;
+									clockRenderer.iconBitmapFive = null;
 									break;
 								// Slot 0 lands here, together with any index outside 1 to 5.
 								default:
-									clockRenderer.appIcon1 = null;
+									clockRenderer.iconBitmapDefault = null;
 									break;
 							}
 						}
@@ -227,7 +236,7 @@ public class AppUsageService extends AccessibilityService {
 	 */
 	public static void updateMostUsedAppLinks(ContextWrapper contextWrapper) {
 		try {
-			ExecutorService executor = WeatherSettings.executor;
+			ExecutorService executor = WeatherSettings.backgroundExecutor;
 			if (AppLinksMode.LinksType.MOST_USED_APPS != AppLinksMode.getLinksType(contextWrapper.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE))) {
 				return;
 			}
@@ -266,7 +275,7 @@ public class AppUsageService extends AccessibilityService {
 						if (AppLinksMode.isLinkInUse(contextWrapper, durationFormatter.displayName, durationFormatter.displayValue) == false) {
 							Drawable incomingLinkIcon;
 							try {
-								PackageManager packageManager = PackageManagerHelper.getPackageManager(contextWrapper);
+								PackageManager packageManager = PackageNames.getPackageManager(contextWrapper);
 								incomingLinkIcon = packageManager.getActivityIcon(new ComponentName(durationFormatter.displayName, durationFormatter.displayValue));
 							}
 							catch (Exception e) {

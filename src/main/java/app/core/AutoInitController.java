@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 
@@ -69,8 +70,8 @@ public abstract class AutoInitController implements EventListener {
         String key = event.getKey();
         // The two keys differ in naming style and must match exactly. Any other key only logs a
         // warning and changes no mode.
-        if (Preconditions2.areEqual(key, "HALCStartedEvent")
-                || Preconditions2.areEqual(key, "halc_ended_event")) {
+        if (Intrinsics.areEqual(key, "HALCStartedEvent")
+                || Intrinsics.areEqual(key, "halc_ended_event")) {
             // True only for the started key, so the ended event takes the disableAll branch.
             final boolean isHalcRunning = "HALCStartedEvent".equals(event.getKey());
             Logger.Companion companion = Logger.Companion;

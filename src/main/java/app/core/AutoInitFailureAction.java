@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import com.sonyericsson.digitalclockwidget2.lu.Logger;
 import com.sonyericsson.digitalclockwidget2.lu.daos.AutoInitMode;

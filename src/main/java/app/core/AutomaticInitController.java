@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.content.PermissionChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -15,21 +17,21 @@ public final class AutomaticInitController extends AutoInitController {
 
     public AutomaticInitController(Context context, PreferencesHolder storageAccessor) {
         super(new AutoInitSettings(storageAccessor), new PermissionChecker(context), new BuildVersionChecker());
-        Preconditions2.checkNotNullParameter(storageAccessor, "storageAccessor");
+        Intrinsics.checkNotNullParameter(storageAccessor, "storageAccessor");
         this.context = context;
         this.storageAccessor = storageAccessor;
     }
 
     @Override
     public final boolean isFeatureAllowed() {
-        Preconditions2.checkNotNullParameter(this.storageAccessor, "storageAccessor");
+        Intrinsics.checkNotNullParameter(this.storageAccessor, "storageAccessor");
         this.storageAccessor.getPreferences().getBoolean("is_enabled", true);
         return this.storageAccessor.getPreferences().getBoolean("is_enabled", true);
     }
 
     @Override
     public final boolean isConsentGiven() {
-        Preconditions2.checkNotNullParameter(this.storageAccessor, "storageAccessor");
+        Intrinsics.checkNotNullParameter(this.storageAccessor, "storageAccessor");
         this.storageAccessor.getPreferences().getBoolean("collect_location_consent", false);
         this.storageAccessor.getPreferences().getBoolean("enable_on_missing_consent", false);
         return this.storageAccessor.getPreferences().getBoolean("collect_location_consent", false);

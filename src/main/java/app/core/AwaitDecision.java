@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 

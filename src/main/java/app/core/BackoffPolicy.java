@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Random;
 
@@ -25,7 +26,7 @@ public final class BackoffPolicy {
     * The factor must be positive; it replaces currentDelay as is, e.g. 3 gives 3.
     */
    public final synchronized void setBackoffFactor(int factor) {
-      Checks2.checkArgument(factor > 0);
+      Preconditions.checkArgument(factor > 0);
       this.currentDelay = (long)factor;
    }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.audio.AudioProcessor;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;

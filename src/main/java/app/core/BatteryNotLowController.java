@@ -1,4 +1,8 @@
 package app.core;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BatteryNotLowController extends ConstraintController<Boolean>
 {
@@ -7,7 +11,7 @@ public final class BatteryNotLowController extends ConstraintController<Boolean>
   public BatteryNotLowController(ConstraintTracker tracker)
   {
     // Fails with the name "tracker" on a null tracker before the superclass sees it.
-    super((ConstraintTracker)Preconditions2.checkNotNull(tracker, "tracker"));
+    super((ConstraintTracker)Intrinsics.checkNotNull(tracker, "tracker"));
   }
   
   /**
@@ -15,7 +19,7 @@ public final class BatteryNotLowController extends ConstraintController<Boolean>
    */
   public boolean isConstrained(WorkSpec workSpec)
   {
-    Preconditions2.checkNotNull(workSpec, "workSpec");
+    Intrinsics.checkNotNull(workSpec, "workSpec");
     return workSpec.constraints.batteryNotLow;
   }
   

@@ -17,13 +17,12 @@ public final class BatteryNotificationClickListener implements DialogInterface.O
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Reading the shared executor makes sure its holder class is initialized.
-        ExecutorService service = BackgroundTasks.EXECUTOR;
-        PreferenceUtils.putBoolean(
-                this.info,
+        ExecutorService service = WeatherSettings.backgroundExecutor;
+        this.info.getSharedPreferences(
                 "com.sonyericsson.digitalclockwidget2_preferences",
-                0,
+                0).edit().putBoolean(
                 "batteryPersistentNotification",
-                true);
+                true).apply();
         try {
             SwitchPreference batteryPersistentNotificationPreference =
                     (SwitchPreference) ((Info.PreferenceScreenManager) this.info.preferenceScreens.get(0))

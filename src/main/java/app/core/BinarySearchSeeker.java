@@ -1,4 +1,8 @@
 package app.core;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
 import java.io.IOException;
 

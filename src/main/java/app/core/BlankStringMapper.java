@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Maps any argument, including null, to an empty string.

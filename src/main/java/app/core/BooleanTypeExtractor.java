@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooleanTypeExtractor
     extends Lambda
@@ -14,7 +17,7 @@ public final class BooleanTypeExtractor
   @Override
   public final Object invoke(Object builtIns) {
     NotificationCompat1 $this$booleanType = (NotificationCompat1) builtIns;
-    Preconditions2.checkNotNull($this$booleanType, "<this>");
+    Intrinsics.checkNotNull($this$booleanType, "<this>");
 
     AnnotatedType result = $this$booleanType.getPrimitiveType(PrimitiveType.BOOLEAN);
     if (result == null) {

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.FormatHolder;
 
 import java.io.EOFException;
 import java.io.IOException;

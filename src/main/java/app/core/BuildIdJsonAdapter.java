@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.content.PermissionChecker;
 
 import android.util.JsonReader;
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,7 +17,7 @@ public final class BuiltInNames {
         // Presized to the type count where it is known.
         ArrayList arrayList = new ArrayList(CollectionUtils.sizeOrDefault(iterable));
         for (PrimitiveType primitiveType : (Iterable<PrimitiveType>) iterable) {
-            Preconditions2.checkNotNullParameter(primitiveType, "primitiveType");
+            Intrinsics.checkNotNullParameter(primitiveType, "primitiveType");
             arrayList.add(StandardNameTable.BUILT_INS_PACKAGE.child(primitiveType.typeName));
         }
         // The three extra names are combined in this order, and the set below keeps that order.

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.net.Uri;
 
@@ -16,7 +18,7 @@ public final class ByteArrayDataSource extends AbstractDataSource {
   public ByteArrayDataSource(byte[] data) {
     super(false);
     holder = new ValueHolder(data);
-    Checks.checkArgument(data.length > 0);
+    Preconditions.checkArgument(data.length > 0);
   }
 
   @Override
@@ -43,7 +45,7 @@ public final class ByteArrayDataSource extends AbstractDataSource {
     }
 
     int bytesRead = Math.min(length, bytesRemaining);
-    Checks.checkNotNull(data);
+    Preconditions.checkNotNull(data);
     System.arraycopy(data, readPosition, buffer, offset, bytesRead);
     readPosition += bytesRead;
     bytesRemaining -= bytesRead;

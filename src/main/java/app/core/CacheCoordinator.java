@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 
@@ -31,8 +32,8 @@ public final class CacheCoordinator<T> {
         CoordinatorProducer coordinatorProducer;
         dispatcher2 = CacheDispatcher.DEFAULT;
         coordinatorProducer = CoordinatorProducer.DEFAULT;
-        Preconditions2.checkNotNull(fileSystem, "fileSystem");
-        Preconditions2.checkNotNull(coordinatorProducer, "coordinatorProducer");
+        Intrinsics.checkNotNull(fileSystem, "fileSystem");
+        Intrinsics.checkNotNull(coordinatorProducer, "coordinatorProducer");
         this.fileSystem = fileSystem;
         this.dispatcher = dispatcher2;
         this.coordinatorProducer = coordinatorProducer;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.api.Result;
 
 public final class CallbackHolder {
     public final ResultSink<Result> callback;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches a task only while the monitored network is in the state the trigger type asks for.
@@ -9,8 +10,8 @@ public final class CellularConnectedTrigger extends TriggerRule {
     public final AppState state;
 
     public CellularConnectedTrigger(CellularConnectedTriggerType cellularConnectedTriggerType, ConnectionDataSource connectionDataSource) {
-        Preconditions2.checkNotNullParameter(cellularConnectedTriggerType, "cellularConnectedTriggerType");
-        Preconditions2.checkNotNullParameter(connectionDataSource, "dataSource");
+        Intrinsics.checkNotNullParameter(cellularConnectedTriggerType, "cellularConnectedTriggerType");
+        Intrinsics.checkNotNullParameter(connectionDataSource, "dataSource");
         super(connectionDataSource);
         this.triggerType = cellularConnectedTriggerType;
         this.dataSource = connectionDataSource;
@@ -25,7 +26,7 @@ public final class CellularConnectedTrigger extends TriggerRule {
 
     @Override
     public final boolean matches(Task4 task4) {
-        Preconditions2.checkNotNullParameter(task4, "task");
+        Intrinsics.checkNotNullParameter(task4, "task");
         // Any type other than CONNECTED waits for DISCONNECTED. Any other connection state matches
         // neither type.
         return this.triggerType == CellularConnectedTriggerType.CONNECTED ? this.dataSource.networkMonitor.getState(0, 0) == ConnectionState.CONNECTED : this.dataSource.networkMonitor.getState(0, 0) == ConnectionState.DISCONNECTED;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.api.ResultCallback;
 
 import java.util.Iterator;
 import java.util.List;

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chains two descriptors, first then second; each operation either combines or falls back between
@@ -16,7 +18,7 @@ public final class ChainedTypeResolver extends TypeAliasDescriptor {
 
     @Override
     public final KotlinType refineTopLevel(int position, KotlinType topLevelType) {
-        Preconditions2.checkParameterIsNotNull(topLevelType, "topLevelType");
+        Intrinsics.checkParameterIsNotNull(topLevelType, "topLevelType");
         Closeables.checkNotNull(position, "position");
         // Order matters: second refines the type that first has already refined.
         KotlinType refined = this.first.refineTopLevel(position, topLevelType);
@@ -38,7 +40,7 @@ public final class ChainedTypeResolver extends TypeAliasDescriptor {
 
     @Override
     public final Annotations combineAnnotations(Annotations annotations) {
-        Preconditions2.checkParameterIsNotNull(annotations, "annotations");
+        Intrinsics.checkParameterIsNotNull(annotations, "annotations");
         Annotations combined = this.first.combineAnnotations(annotations);
         return this.second.combineAnnotations(combined);
     }

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 @Deprecated
 public final class CheckUtils implements ResultCallback, TaskQuery, CompletionCallback {

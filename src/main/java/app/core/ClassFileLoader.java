@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.InputStream;
 
@@ -17,7 +20,7 @@ public final class ClassFileLoader extends Lambda implements OneArgFunction {
     public final Object invoke(Object obj) {
         InputStream inputStream;
         FqName fqName = (FqName) obj;
-        Preconditions2.checkNotNullParameter(fqName, "fqName");
+        Intrinsics.checkNotNullParameter(fqName, "fqName");
         LoaderContext loaderContext = this.context;
         VideoHeaders ctx = loaderContext.headers;
         // Only names under FqNames.PREFIX are looked up. Any other name yields null.
@@ -25,7 +28,7 @@ public final class ClassFileLoader extends Lambda implements OneArgFunction {
             SpareMarkerB marker1 = (SpareMarkerB) ctx.marker;
             String filePath1 = PathMapper.INSTANCE.getPath(fqName);
             marker1.getClass();
-            Preconditions2.checkNotNullParameter(filePath1, "path");
+            Intrinsics.checkNotNullParameter(filePath1, "path");
             // Tries the class loader of SpareMarkerB first, then falls back to the system class
             // loader.
             ClassLoader classLoader1 = SpareMarkerB.class.getClassLoader();

@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,7 +24,7 @@ public final class ClassFinder implements ClassResolver {
         this.typeTable = versionVector;
         this.classDataFinder = classDataFinderFn;
         Iterable list = protoBundle.classList;
-        Preconditions2.checkNotNull(list, "proto.class_List");
+        Intrinsics.checkNotNull(list, "proto.class_List");
         // The capacity is never below 16, LinkedHashMap's default, even for an empty or small
         // class list.
         int i = MapCapacity.capacityFor(CollectionUtils.sizeOf(list));
@@ -39,7 +42,7 @@ public final class ClassFinder implements ClassResolver {
 
     @Override
     public final ClassDescriptor findClass(ClassId classId) {
-        Preconditions2.checkNotNullParameter(classId, "classId");
+        Intrinsics.checkNotNullParameter(classId, "classId");
         // Returns null for an unknown classId. The data finder function is only called for classes
         // that are in the index.
         ClassProto classProto = (ClassProto) ((LinkedHashMap) this.classIndex).get(classId);
@@ -52,7 +55,7 @@ public final class ClassFinder implements ClassResolver {
     public final boolean containsPackage(PackageFqName packageFqName) {
         // Checks this package, then walks up the parent chain. The walk ends with false at the
         // first null parent.
-        if (Preconditions2.areEqual((PackageFqName) this.typeTable, packageFqName)) {
+        if (Intrinsics.areEqual((PackageFqName) this.typeTable, packageFqName)) {
             return true;
         }
         ClassFinder classFinder = (ClassFinder) this.nameResolver;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 
 import java.lang.reflect.Type;
 import java.util.Collection;

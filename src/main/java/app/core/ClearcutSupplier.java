@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -25,10 +27,10 @@ public final class ClearcutSupplier implements Supplier {
   public final Object zzb() {
     String adUnitId = ((AdRequestHolder) requestSource.holder).request.adUnitId;
     // The ad unit id and the executor must both be non-null before any logger is built.
-    Checks.checkNotNull(adUnitId);
+    Preconditions.checkNotNull(adUnitId);
     Context context = ((ContextHolder) contextProvider).getContext();
     TaskExecutor executor = Defaults.executor;
-    Checks.checkNotNull(executor);
+    Preconditions.checkNotNull(executor);
     Map map = mapSource.zzb();
     final Set serviceWrappers;
     // When the flag is off an empty set is returned, so no clearcut wrapper is supplied.
@@ -51,7 +53,7 @@ public final class ClearcutSupplier implements Supplier {
     } else {
       serviceWrappers = Collections.EMPTY_SET;
     }
-    Checks.checkNotNull(serviceWrappers);
+    Preconditions.checkNotNull(serviceWrappers);
     return serviceWrappers;
   }
 

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -22,7 +24,7 @@ public final class ClientInfoProvider implements Supplier {
     public final ClientInfoSignalSource zzb() {
         BackgroundExecutor executor = Defaults.backgroundExecutor;
         // The background executor must be non-null. It is checked before any provider is queried.
-        Checks.checkNotNull(executor);
+        Preconditions.checkNotNull(executor);
         Context context = ((ContextHolder) this.contextProvider).getContext();
         VersionInfoParcel versionInfoParcel = ((VersionSource) this.versionInfoProvider).getVersionInfo();
         String adUnitId = ((AdUnitIdSource) this.adUnitIdProvider).zzb();

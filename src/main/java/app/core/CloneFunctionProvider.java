@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.descriptors.MemberDescriptor;
 
 import java.util.List;
 

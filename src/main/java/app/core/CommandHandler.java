@@ -1,4 +1,6 @@
 package app.core;
+import androidx.work.Constraints;
+import androidx.work.impl.model.WorkSpec;
 
 /**
  * Checks whether a WorkSpec is handled or runnable, and starts execution returning a future.

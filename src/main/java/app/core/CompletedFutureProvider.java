@@ -1,4 +1,5 @@
 package app.core;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /** Returns the same shared future for every input. */
 public final class CompletedFutureProvider implements FutureFunction {

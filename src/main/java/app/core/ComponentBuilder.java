@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ComponentBuilder implements ComponentBuilderBase {
    public final ComponentContext context;
@@ -27,9 +28,9 @@ public final class ComponentBuilder implements ComponentBuilderBase {
    @Override
    public final AdComponent2 build() {
       // Config, analytics and session info are required; network and clock info may still be null.
-      Checks.checkNotNull(Config.class, this.config);
-      Checks.checkNotNull(Analytics.class, this.analytics);
-      Checks.checkNotNull(SessionInfo.class, this.sessionInfo);
+      Preconditions.checkNotNull(Config.class, this.config);
+      Preconditions.checkNotNull(Analytics.class, this.analytics);
+      Preconditions.checkNotNull(SessionInfo.class, this.sessionInfo);
       // These three modules are created and dropped; only the loader and renderer modules reach
       // the component.
       new SessionModule();

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.util.Supplier;
 
 import com.google.android.gms.ads.internal.zzb;
 

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.work.impl.constraints.NetworkState;
 
 /**
  * Exposes SDK config, network state, storage and an AdRequest2.

@@ -1,4 +1,7 @@
 package app.core;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.concurrent.ExecutionException;
 

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.Timeline;
 
 import android.util.Pair;
 

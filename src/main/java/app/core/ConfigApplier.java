@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.work.impl.WorkDatabase;
 
@@ -10,7 +11,7 @@ public final class ConfigApplier implements ResultCallback5 {
 
 	public ConfigApplier( WorkDatabase workDatabase) {
 		// Only this constructor rejects null; the zze constructor stores its argument unchecked.
-		Preconditions2.checkNotNull(workDatabase, "workDatabase");
+		Intrinsics.checkNotNull(workDatabase, "workDatabase");
 		this.target = workDatabase;
 	}
 

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.util.Supplier;
 
 /**
  * Each get() wraps the shared Defaults.defaults in a new ConfigHolder.

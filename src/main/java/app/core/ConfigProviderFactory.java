@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Executor;
 
@@ -19,12 +21,12 @@ public final class ConfigProviderFactory implements Supplier {
     ConfigData config = storage.getConfig();
     ConfigResult store = (ConfigResult) ((Provider2) transportProvider.reference).get();
     // A null store fails here, before the executor is fetched.
-    Checks.checkNotNull(store);
+    Preconditions.checkNotNull(store);
     Executor executor = (Executor) executorProvider.get();
 
     SettingsConfig defaultSettings = Defaults.defaultSettings;
     // The static defaults must be set before the first get.
-    Checks.checkNotNull(defaultSettings);
+    Preconditions.checkNotNull(defaultSettings);
 
     return new SettingsProvider(config, store, executor, defaultSettings);
   }

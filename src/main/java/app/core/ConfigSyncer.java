@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,9 +30,9 @@ public final class ConfigSyncer extends BaseSyncer {
     
     public ConfigSyncer(ConfigSource configSource, PrivacyConfig configHolder, TaskScheduler scheduler, TriggerRegistry triggerRegistry, DateFormatHolder stateReporter, CrashReporter crashReporter, TaskMapper taskMapper, SdkRegistry sdkRegistry, PriorityStore priorityStore, ExclusionRepository deviceReportingExclusionRepository) {
         super(configHolder, stateReporter);
-        Preconditions2.requireNonNull(triggerRegistry, "triggerRegistry");
-        Preconditions2.requireNonNull(crashReporter, "crashReporter");
-        Preconditions2.requireNonNull(deviceReportingExclusionRepository, "deviceReportingExclusionRepository");
+        Objects.requireNonNull(triggerRegistry, "triggerRegistry");
+        Objects.requireNonNull(crashReporter, "crashReporter");
+        Objects.requireNonNull(deviceReportingExclusionRepository, "deviceReportingExclusionRepository");
         this.configSource = configSource;
         this.configHolder = configHolder;
         this.scheduler = scheduler;
@@ -68,7 +70,7 @@ public final class ConfigSyncer extends BaseSyncer {
                         break;
                     }
                     match = iterator.next();
-                    if (Preconditions2.areEqual(((Task4) match).id, task.id)) {
+                    if (Intrinsics.areEqual(((Task4) match).id, task.id)) {
                         break;
                     }
                 }
@@ -120,7 +122,7 @@ public final class ConfigSyncer extends BaseSyncer {
                 MeasurementConfig createDefault = MeasurementConfig.DefaultConfigFactory.createDefault();
                 List<TaskConfig> taskItemConfigs = DefaultTasks.ITEMS;
                 Iterator<TaskConfig> it;
-                Preconditions2.requireNonNull(taskItemConfigs, "taskItemConfigs");
+                Objects.requireNonNull(taskItemConfigs, "taskItemConfigs");
                 ArrayList<TaskConfig> list = new ArrayList<>();
                 TaskConfigs taskConfigs = parsed.taskConfigs;
                 String newHash = parsed.hash;
@@ -133,7 +135,7 @@ public final class ConfigSyncer extends BaseSyncer {
                     TaskConfig defaultTask = it.next();
                     if (!list.isEmpty()) {
                         for (TaskConfig existing : list) {
-                            if (Preconditions2.areEqual((Object) existing.id, (Object) defaultTask.id)) {
+                            if (Intrinsics.areEqual((Object) existing.id, (Object) defaultTask.id)) {
                                 continue defaults;
                             }
                         }
@@ -229,7 +231,7 @@ public final class ConfigSyncer extends BaseSyncer {
                     PriorityStore store = this.priorityStore;
                     // getAndSet swaps in the new list. Preferences are written only when it
                     // differs from the previous value.
-                    if (!Preconditions2.areEqual((Object) (String) store.clientState.getAndSet(priorityList), priorityList)) {
+                    if (!Intrinsics.areEqual((Object) (String) store.clientState.getAndSet(priorityList), priorityList)) {
                         PrefsWriter.write(store.prefs(), "sdkPriorityList", priorityList);
                     }
                     List<String> excludedSdks = config.backgroundConfig.excludedSdks;
@@ -264,7 +266,7 @@ public final class ConfigSyncer extends BaseSyncer {
         // released.
         synchronized (registry.getLock()) {
             for (Task4 task : (ArrayList<Task4>) list) {
-                Preconditions2.requireNonNull(task, "task");
+                Objects.requireNonNull(task, "task");
                 TriggerRegistry.unregister(registry, task.primaryTrigger);
                 TriggerRegistry.unregister(registry, task.secondaryTrigger);
             }
@@ -282,7 +284,7 @@ public final class ConfigSyncer extends BaseSyncer {
         PrivacyConfig holder = this.configHolder;
         holder.getClass();
         String type = this.configType;
-        Preconditions2.requireNonNull(type, "type");
+        Objects.requireNonNull(type, "type");
         holder.sdkComponent.getStorage().putLong(type, currentTimeMillis);
     }
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,9 +28,9 @@ public final class ConnectivityCheckTask extends BaseTask {
 
     public ConnectivityCheckTask(WelneVo assistant, DateFormatHolder timeSource, Context context, AssistantJobToBroadcastMapper broadcastMapper, EmptyHolder3 callback, String taskName) {
         super(callback, taskName);
-        NullChecks.checkNotNull(assistant, "assistant");
-        NullChecks.checkNotNull(broadcastMapper, "assistantJobToBroadcastMapper");
-        NullChecks.checkNotNull(taskName, "taskName");
+        Intrinsics.checkNotNull(assistant, "assistant");
+        Intrinsics.checkNotNull(broadcastMapper, "assistantJobToBroadcastMapper");
+        Intrinsics.checkNotNull(taskName, "taskName");
         this.assistant = assistant;
         this.timeSource = timeSource;
         this.context = context;
@@ -42,7 +43,7 @@ public final class ConnectivityCheckTask extends BaseTask {
     @Override
     public final void execute(long runTime, String dataEndpoint, boolean scheduled) {
         try {
-            NullChecks.checkNotNull(dataEndpoint, "dataEndpoint");
+            Intrinsics.checkNotNull(dataEndpoint, "dataEndpoint");
             super.execute(runTime, dataEndpoint, scheduled);
             this.timeSource.getClass();
             long startTime = System.currentTimeMillis();
@@ -134,7 +135,7 @@ public final class ConnectivityCheckTask extends BaseTask {
                                     MeasurementItem selectedItem = null;
                                     for (MeasurementItem item : items) {
                                         ItemDetails details = item.details;
-                                        if (details != null && NullChecks.areEqual(details.selected, Boolean.TRUE)) {
+                                        if (details != null && Intrinsics.areEqual(details.selected, Boolean.TRUE)) {
                                             selectedItem = item;
                                             break;
                                         }
@@ -163,7 +164,7 @@ public final class ConnectivityCheckTask extends BaseTask {
                                     String fieldName = (String) parts.get(1);
                                     String measurementType = measurement.getType();
                                     String upperType = type.toUpperCase(Locale.ROOT);
-                                    if (NullChecks.areEqual(measurementType, upperType)) {
+                                    if (Intrinsics.areEqual(measurementType, upperType)) {
                                         Object value = values.get(fieldName);
                                         // These field names match case-insensitively, and the
                                         // adjuster may replace both the condition and the value
@@ -194,7 +195,7 @@ public final class ConnectivityCheckTask extends BaseTask {
                                     String fieldName = (String) parts.get(1);
                                     String measurementType = measurement.getType();
                                     String upperType = type.toUpperCase(Locale.ROOT);
-                                    if (!NullChecks.areEqual(measurementType, upperType)) {
+                                    if (!Intrinsics.areEqual(measurementType, upperType)) {
                                         continue;
                                     }
                                     Object value = values.get(fieldName);
@@ -227,7 +228,7 @@ public final class ConnectivityCheckTask extends BaseTask {
                             } else if (anyMatched == null && allMatched != null) {
                                 recipeMatched = allMatched;
                             } else {
-                                recipeMatched = NullChecks.areEqual(allMatched, Boolean.TRUE) && NullChecks.areEqual(anyMatched, Boolean.TRUE);
+                                recipeMatched = Intrinsics.areEqual(allMatched, Boolean.TRUE) && Intrinsics.areEqual(anyMatched, Boolean.TRUE);
                             }
                             if (recipeMatched) {
                                 matchedResult = recipe.result;

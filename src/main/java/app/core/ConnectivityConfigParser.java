@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,11 +13,11 @@ public final class ConnectivityConfigParser {
     public ConnectivityConfigParser(CrashReporter crashReporter, int variant) {
         switch (variant) {
             case 1:
-                NullChecks.checkNotNull(crashReporter, "crashReporter");
+                Intrinsics.checkNotNull(crashReporter, "crashReporter");
                 this.crashReporter = crashReporter;
                 return;
             default:
-                NullChecks.checkNotNull(crashReporter, "crashReporter");
+                Intrinsics.checkNotNull(crashReporter, "crashReporter");
                 this.crashReporter = crashReporter;
                 return;
         }

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
 
 public final class ConstantBitrateSeekMap implements SeekMap, PositionMap {
     public final long averageBitrate;

@@ -1,4 +1,5 @@
 package app.core;
+import javax.inject.Scope;
 
 /**
  * Returns the same value for every scope.

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 @CoroutineTrace(className = "androidx.work.impl.workers.ConstraintTrackingWorkerKt", fileName = "ConstraintTrackingWorker.kt", lineNumber = 160, methodName = "awaitConstraintsNotMet")
 public final class ConstraintWaitState extends ContinuationImpl {

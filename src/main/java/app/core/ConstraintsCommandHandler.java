@@ -1,4 +1,5 @@
 package app.core;
+import androidx.work.impl.Processor;
 
 import android.content.Context;
 

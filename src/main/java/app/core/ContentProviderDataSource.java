@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.content.ContentProviderClient;
@@ -21,8 +22,8 @@ public final class ContentProviderDataSource implements TaskStore {
     public final CellOptions transactionGuard;
 
     public ContentProviderDataSource(ContentResolver contentResolver, ProviderUris sdkProviderUris, CellOptions transactionGuard, CrashReporter crashReporter) {
-        Preconditions2.checkNotNullParameter(sdkProviderUris, "sdkProviderUris");
-        Preconditions2.checkNotNullParameter(crashReporter, "crashReporter");
+        Intrinsics.checkNotNullParameter(sdkProviderUris, "sdkProviderUris");
+        Intrinsics.checkNotNullParameter(crashReporter, "crashReporter");
         this.resolver = contentResolver;
         this.sdkProviderUris = sdkProviderUris;
         this.transactionGuard = transactionGuard;
@@ -56,7 +57,7 @@ public final class ContentProviderDataSource implements TaskStore {
         if (!columnNames.isEmpty()) {
             boolean columnsDiffer = false;
             for (String column : columnNames) {
-                if (!Preconditions2.areEqual(CollectionUtils2.last(columnNames), column)) {
+                if (!Intrinsics.areEqual(CollectionUtils2.last(columnNames), column)) {
                     columnsDiffer = true;
                     break;
                 }
@@ -90,7 +91,7 @@ public final class ContentProviderDataSource implements TaskStore {
 
     @Override
     public final ArrayList getTaskNames(DatabaseTable<?> databaseTable) {
-        Preconditions2.checkNotNullParameter(databaseTable, "databaseTable");
+        Intrinsics.checkNotNullParameter(databaseTable, "databaseTable");
         ArrayList taskNames = new ArrayList();
         NameListCollector nameListCollector = new NameListCollector(databaseTable, taskNames);
         // Empty lists make the where clause null, so every distinct task name in the table is
@@ -102,8 +103,8 @@ public final class ContentProviderDataSource implements TaskStore {
 
     @Override
     public final void insert(DatabaseTable<?> databaseTable, ContentValues contentValues) {
-        Preconditions2.checkNotNullParameter(databaseTable, "databaseTable");
-        Preconditions2.checkNotNullParameter(contentValues, "contentValues");
+        Intrinsics.checkNotNullParameter(databaseTable, "databaseTable");
+        Intrinsics.checkNotNullParameter(contentValues, "contentValues");
         Uri uri = this.sdkProviderUris.uriFor(databaseTable);
         InsertAction insertAction = new InsertAction(uri, contentValues);
         withProvider(this.resolver, uri, insertAction);
@@ -126,14 +127,14 @@ public final class ContentProviderDataSource implements TaskStore {
         ArrayList columnList = new ArrayList();
         columnList.addAll(columns);
         Object[] array = columnList.toArray(new String[columnList.size()]);
-        Preconditions2.checkNotNullExpressionValue(array, "toArray(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "toArray(...)");
         String[] projection = (String[]) array;
         // Values are bound as selection arguments in list order, matching the "?" placeholders.
         String buildWhereClause = buildWhereClause(columnNames, values);
         ArrayList valueList = new ArrayList();
         valueList.addAll(values);
         Object[] array2 = valueList.toArray(new String[valueList.size()]);
-        Preconditions2.checkNotNullExpressionValue(array2, "toArray(...)");
+        Intrinsics.checkNotNullExpressionValue(array2, "toArray(...)");
         String[] selectionArgs = (String[]) array2;
         QueryDistinctAction queryDistinctAction = new QueryDistinctAction(uri, projection, buildWhereClause, selectionArgs, oneArgFunction);
         withProvider(this.resolver, uri, queryDistinctAction);
@@ -161,7 +162,7 @@ public final class ContentProviderDataSource implements TaskStore {
 
     @Override
     public final ArrayList getByTaskIds(DatabaseTable<?> databaseTable, List<String> columnNames, List<String> values) {
-        Preconditions2.checkNotNullParameter(databaseTable, "databaseTable");
+        Intrinsics.checkNotNullParameter(databaseTable, "databaseTable");
         ArrayList taskIds = new ArrayList();
         TaskIdCollector taskIdCollector = new TaskIdCollector(databaseTable, taskIds);
         queryDistinct(databaseTable, "task_id", columnNames, values, taskIdCollector);
@@ -170,14 +171,14 @@ public final class ContentProviderDataSource implements TaskStore {
 
     @Override
     public final ArrayList getWhere(DatabaseTable<?> databaseTable, List<String> columnNames, List<String> values) {
-        Preconditions2.checkNotNullParameter(databaseTable, "databaseTable");
+        Intrinsics.checkNotNullParameter(databaseTable, "databaseTable");
         ArrayList records = new ArrayList();
         Uri uri = this.sdkProviderUris.uriFor(databaseTable);
         String buildWhereClause = buildWhereClause(columnNames, values);
         ArrayList valueList = new ArrayList();
         valueList.addAll(values);
         Object[] array = valueList.toArray(new String[valueList.size()]);
-        Preconditions2.checkNotNullExpressionValue(array, "toArray(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "toArray(...)");
         String[] selectionArgs = (String[]) array;
         ReadAllItemsFunction readAllItemsFunction = new ReadAllItemsFunction(uri, buildWhereClause, selectionArgs, this, databaseTable, records);
         withProvider(this.resolver, uri, readAllItemsFunction);
@@ -187,8 +188,8 @@ public final class ContentProviderDataSource implements TaskStore {
     @Override
     public final long update(DatabaseTable<?> databaseTable, ContentValues contentValues, long id) {
         Long updated;
-        Preconditions2.checkNotNullParameter(databaseTable, "databaseTable");
-        Preconditions2.checkNotNullParameter(contentValues, "contentValues");
+        Intrinsics.checkNotNullParameter(databaseTable, "databaseTable");
+        Intrinsics.checkNotNullParameter(contentValues, "contentValues");
         Uri uri = this.sdkProviderUris.uriFor(databaseTable);
         // The id is bound as a string to the "id=?" selection in UpdateAction.
         String[] selectionArgs = {String.valueOf(id)};
@@ -204,7 +205,7 @@ public final class ContentProviderDataSource implements TaskStore {
     @Override
     public final int deleteByIds(DatabaseTable<?> databaseTable, List<Long> list) {
         Integer num;
-        Preconditions2.checkNotNullParameter(databaseTable, "databaseTable");
+        Intrinsics.checkNotNullParameter(databaseTable, "databaseTable");
         if (!list.isEmpty()) {
             Uri uri = this.sdkProviderUris.uriFor(databaseTable);
             String buildInClause = buildInClause("id", list);
@@ -222,7 +223,7 @@ public final class ContentProviderDataSource implements TaskStore {
     @Override
     public final int deleteOlderThan(DatabaseTable<?> databaseTable, long timestampMillis) {
         Integer num;
-        Preconditions2.checkNotNullParameter(databaseTable, "databaseTable");
+        Intrinsics.checkNotNullParameter(databaseTable, "databaseTable");
         Uri uri = this.sdkProviderUris.uriFor(databaseTable);
         DeleteOlderThanAction deleteOlderThanAction = new DeleteOlderThanAction(uri, timestampMillis);
         num = (Integer) withProvider(this.resolver, uri, deleteOlderThanAction);

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.util.Supplier;
 
 import android.content.Context;
 

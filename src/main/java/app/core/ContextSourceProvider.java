@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -12,7 +13,7 @@ public final class ContextSourceProvider implements InstanceFactory {
     @Override
     public final SettingsStore create() {
         SettingsConfig config = Defaults.DEFAULT_CONFIG;
-        Checks.checkNotNull(config);
+        Preconditions.checkNotNull(config);
         Context context = ((ContextHolder)this.source).getContext();
         SettingsStore store = new SettingsStore(context, config);
         return store;

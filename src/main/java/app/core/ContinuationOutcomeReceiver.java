@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 import android.os.OutcomeReceiver;
 

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Forwards resumption unchanged to the delegate but reports its own context instead of the

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.core.util.Supplier;
 
 import android.content.Context;
 import android.webkit.CookieManager;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LocationInfo;
 
 import android.app.ActivityManager;
 import android.content.ContentResolver;

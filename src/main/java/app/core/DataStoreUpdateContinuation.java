@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 @CoroutineMetadata(c = "androidx.datastore.core.DataStoreImpl", f = "DataStoreImpl.kt", l = {237, 243, 246}, m = "handleUpdate")
 public final class DataStoreUpdateContinuation extends ContinuationImpl {

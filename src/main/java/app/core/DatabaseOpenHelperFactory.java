@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -16,7 +17,7 @@ public final class DatabaseOpenHelperFactory implements OpenHelper.Factory {
     public final OpenHelper create(OpenHelper.Configuration configuration) {
         String name = configuration.name;
         OpenHelper.Callback callback = configuration.callback;
-        Preconditions2.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         new OpenHelperFactoryImpl();
         // A null or empty name cannot be placed in the no-backup directory, so both are rejected
         // before any helper is built.

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -6,7 +7,7 @@ public abstract class DefaultEntries {
     /**
      * The defaults list holds a single default entry.
      */
-    public static final List<DefaultEntry> defaults = WorkRequests.listOf(new DefaultEntry());
+    public static final List<DefaultEntry> defaults = CollectionsKt.listOf(new DefaultEntry());
 
     public static final class DefaultEntry extends DefaultEntries {
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.coroutines.CompletableDeferred;
 
 public final class DeferredCompletionHandler extends JobCompletion implements CancellationHandle {
     public final CompletableDeferred completionTarget;

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.util.Clock;
+import androidx.core.util.Supplier;
 
 public final class DelegatingProvider2 implements Supplier {
   public final int index;

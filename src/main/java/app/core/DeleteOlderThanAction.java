@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.ContentProviderClient;
 import android.net.Uri;

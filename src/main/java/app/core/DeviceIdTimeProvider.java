@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
@@ -33,7 +34,7 @@ public final class DeviceIdTimeProvider {
         }
         sb.append(randomPart.toString());
         String generatedDeviceIdTime2 = sb.toString();
-        Preconditions2.checkNotNull(generatedDeviceIdTime2, "generatedDeviceIdTime");
+        Intrinsics.checkNotNull(generatedDeviceIdTime2, "generatedDeviceIdTime");
         // Storing the value makes every later call return this same id instead of a new one.
         changeNotifier.putString("DEVICE_ID_TIME", generatedDeviceIdTime2);
         return generatedDeviceIdTime2;

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.util.Util;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single Runnable for several deferred actions. kind selects the action, and payload and target
@@ -54,8 +56,8 @@ public final class DispatchRunnable5 implements Runnable {
                 final ConnectivityEventType event = (ConnectivityEventType) payload;
                 final ConnectivityEventDispatcher owner = (ConnectivityEventDispatcher) ctx;
 
-                Preconditions2.checkNotNullParameter(event, "$event");
-                Preconditions2.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(event, "$event");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
 
                 // artifical delay
                 event.toString();

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.ClipData;

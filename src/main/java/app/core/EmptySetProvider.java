@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Set;
@@ -27,7 +29,7 @@ public final class EmptySetProvider implements Supplier {
 			case 0:
 				// This is the shared immutable empty set, so callers must not add to it.
 				final Set set = Collections.EMPTY_SET;
-				Checks.checkNotNull(set);
+				Preconditions.checkNotNull(set);
 				return set;
 			default:
 				return null;

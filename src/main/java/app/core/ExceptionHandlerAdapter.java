@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
 
 public final class ExceptionHandlerAdapter extends Lambda implements BinaryFunction {
     public final UploadResultCallback handler;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Function;
 
 import java.io.Serializable;
 

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 
 import java.io.IOException;
 import java.util.List;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.upstream.DataReader;
 
 import java.io.IOException;
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.FunctionBase;
 
 public final class FlagEquivalenceFunction extends FunctionBase
     implements BinaryFunction {

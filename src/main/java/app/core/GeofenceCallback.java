@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
 
 import com.sonyericsson.digitalclockwidget2.lu.network.dto.GeofenceResponseDto;
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Data-access object for geofence_data rows and their geofence_coordinates child rows. Every read
  * and write first asserts that it is not running inside a suspending transaction.
  */
-public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
+public final class GeofenceDaoImpl implements GeofenceDao {
     public final LcsDatabase_Impl database;
     public final GeofenceDataInsertionAdapter insertionAdapter;
     public final Converters converters = new Converters();
@@ -116,7 +116,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
         }
     }
 
-    @Override // app.core.GeofenceCoordinatesDao
+    @Override // app.core.GeofenceDao
     public final int getCount() {
         // The statement takes no bind arguments. It is released in the finally block after the
         // cursor is closed.
@@ -178,7 +178,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
             }
         }
         newStringBuilder.append(")");
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(size2, newStringBuilder.toString());
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(newStringBuilder.toString(), size2);
         // SQLite bind indexes start at 1, so the first key goes to index 1.
         int i3 = 1;
         for (int i4 = 0; i4 < longKeyedListMap.size(); i4++) {
@@ -211,7 +211,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
         }
     }
 
-    @Override // app.core.GeofenceCoordinatesDao
+    @Override // app.core.GeofenceDao
     public final ArrayList getAll() {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM geofence_data", 0);
         this.database.assertNotSuspendingTransaction();
@@ -333,7 +333,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
         }
     }
 
-    @Override // app.core.GeofenceCoordinatesDao
+    @Override // app.core.GeofenceDao
     public final GeofenceWithCoordinates getById(String str) {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM geofence_data WHERE geofence_id = ?", 1);
         if (str == null) {
@@ -444,7 +444,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
         }
     }
 
-    @Override // app.core.GeofenceCoordinatesDao
+    @Override // app.core.GeofenceDao
     public final List<Long> insert(GeofenceData... geofenceDataArr) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -457,7 +457,7 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
         }
     }
 
-    @Override // app.core.GeofenceCoordinatesDao
+    @Override // app.core.GeofenceDao
     public final void delete(GeofenceData... geofenceDataArr) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -469,12 +469,12 @@ public final class GeofenceDaoImpl implements GeofenceCoordinatesDao {
         }
     }
 
-    @Override // app.core.GeofenceCoordinatesDao
+    @Override // app.core.GeofenceDao
     public final void deleteAll() {
         this.database.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction begins and is handed back only after it
         // ends. The finally block makes release run even when the update throws.
-        SQLiteStatement acquire = this.clearStatement.acquire();
+        SupportSQLiteStatement acquire = this.clearStatement.acquire();
         this.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();

@@ -24,11 +24,11 @@ import java.util.List;
  * Binds a GeofenceData to the insert statement. Parameter positions must follow the column order
  * in createQuery.
  */
-public final class GeofenceDataInsertionAdapter extends SharedSqlStatement {
+public final class GeofenceDataInsertionAdapter extends EntityInsertionAdapter<GeofenceData> {
     public final GeofenceDaoImpl owner;
 
     public GeofenceDataInsertionAdapter(GeofenceDaoImpl geofenceDaoImpl, LcsDatabase_Impl lcsDatabase_Impl) {
-        super(lcsDatabase_Impl, 0);
+        super(lcsDatabase_Impl);
         this.owner = geofenceDaoImpl;
     }
 
@@ -40,7 +40,7 @@ public final class GeofenceDataInsertionAdapter extends SharedSqlStatement {
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement pooledStatement, Object entity) {
+    public final void bind(SupportSQLiteStatement pooledStatement, GeofenceData entity) {
         String visitTypeName;
         String probabilityName;
         GeofenceData geofenceData = (GeofenceData) entity;
@@ -91,15 +91,14 @@ public final class GeofenceDataInsertionAdapter extends SharedSqlStatement {
         converters.getClass();
         // A null event list fails here rather than storing NULL.
         Preconditions.checkNotNull(event_types, "list");
-        String eventTypes = CollectionUtils2.joinToString(event_types, ",", null, null, EventTypeNames.INSTANCE, 30);
+        String eventTypes = Converters.eventTypesToString(event_types);
         if (eventTypes == null) {
             pooledStatement.bindNull(9);
         } else {
             pooledStatement.bindString(9, eventTypes);
         }
         pooledStatement.bindLong(10, geofenceData.getDwell_duration());
-        // bindNullable takes the value first and the index second, like bindDouble.
-        pooledStatement.bindNullable(Converters.encodeParams(geofenceData.getAdditional_params()), 11);
+        pooledStatement.bindBlob(11, Converters.encodeParams(geofenceData.getAdditional_params()));
         // Stored as 1 or 0.
         pooledStatement.bindLong(12, geofenceData.is_active() ? 1L : 0L);
         pooledStatement.bindLong(13, geofenceData.getCreated_at());
@@ -124,14 +123,13 @@ public final class GeofenceDataInsertionAdapter extends SharedSqlStatement {
         }
         Coordinate locationPoint = geofenceData.getLocationPoint();
         if (locationPoint != null) {
-            // bindDouble takes the value before the index, unlike bindLong and bindString.
-            pooledStatement.bindDouble(locationPoint.getLatitude(), 17);
-            pooledStatement.bindDouble(locationPoint.getLongitude(), 18);
+            pooledStatement.bindDouble(17, locationPoint.getLatitude());
+            pooledStatement.bindDouble(18, locationPoint.getLongitude());
             // Accuracy can be null while the coordinates are set.
             if (locationPoint.getAccuracy() == null) {
                 pooledStatement.bindNull(19);
             } else {
-                pooledStatement.bindDouble(locationPoint.getAccuracy().doubleValue(), 19);
+                pooledStatement.bindDouble(19, locationPoint.getAccuracy().doubleValue());
             }
         } else {
             pooledStatement.bindNull(17);
@@ -152,12 +150,12 @@ public final class GeofenceDataInsertionAdapter extends SharedSqlStatement {
         Coordinate minLatMinLon = boundingBox.getMinLatMinLon();
         // Each corner is optional independently of the other.
         if (minLatMinLon != null) {
-            pooledStatement.bindDouble(minLatMinLon.getLatitude(), 20);
-            pooledStatement.bindDouble(minLatMinLon.getLongitude(), 21);
+            pooledStatement.bindDouble(20, minLatMinLon.getLatitude());
+            pooledStatement.bindDouble(21, minLatMinLon.getLongitude());
             if (minLatMinLon.getAccuracy() == null) {
                 pooledStatement.bindNull(22);
             } else {
-                pooledStatement.bindDouble(minLatMinLon.getAccuracy().doubleValue(), 22);
+                pooledStatement.bindDouble(22, minLatMinLon.getAccuracy().doubleValue());
             }
         } else {
             pooledStatement.bindNull(20);
@@ -166,13 +164,13 @@ public final class GeofenceDataInsertionAdapter extends SharedSqlStatement {
         }
         Coordinate maxLatMaxLon = boundingBox.getMaxLatMaxLon();
         if (maxLatMaxLon != null) {
-            pooledStatement.bindDouble(maxLatMaxLon.getLatitude(), 23);
-            pooledStatement.bindDouble(maxLatMaxLon.getLongitude(), 24);
+            pooledStatement.bindDouble(23, maxLatMaxLon.getLatitude());
+            pooledStatement.bindDouble(24, maxLatMaxLon.getLongitude());
             if (maxLatMaxLon.getAccuracy() == null) {
                 pooledStatement.bindNull(25);
                 return;
             } else {
-                pooledStatement.bindDouble(maxLatMaxLon.getAccuracy().doubleValue(), 25);
+                pooledStatement.bindDouble(25, maxLatMaxLon.getAccuracy().doubleValue());
                 return;
             }
         }

@@ -12,8 +12,8 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 
 public final class GeofenceDeleteQuery extends SharedSQLiteStatement {
-    @Override // app.core.SharedSQLiteStatement
-    public final String getSql() {
+    @Override
+    public final String createQuery() {
         // Removes every row where any one of the three visit columns is still null.
         return "DELETE FROM geofence_data WHERE visitTime IS NULL OR visitProbability IS NULL OR visitType IS NULL";
     }

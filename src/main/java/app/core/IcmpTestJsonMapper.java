@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -26,7 +27,7 @@ public final class IcmpTestJsonMapper extends JsonMapper {
      */
     public static JSONObject toJson(IcmpTestResult result) {
         try {
-            NullChecks.checkNotNull(result, "input");
+            Intrinsics.checkNotNull(result, "input");
             // The shared base fields go in first; the ICMP keys are added to the same object.
             JSONObject json = JsonMapper.baseToJson(result);
             // Each field is put only when it is non-null, so keys for absent values never appear.
@@ -65,7 +66,7 @@ public final class IcmpTestJsonMapper extends JsonMapper {
      * Private; callers reach it through deserialize.
      */
     private static IcmpTestResult fromJson(JSONObject object) {
-        NullChecks.checkNotNull(object, "input");
+        Intrinsics.checkNotNull(object, "input");
         BaseFields fields = baseFromJson(object);
         Integer testCount = JsonValues.optInteger(object, "ICMP_TEST_COUNT");
         Integer testSizeBytes = JsonValues.optInteger(object, "ICMP_TEST_SIZE_BYTES");

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class IndexedSeekMap implements SeekPointSource {
     public final long durationUs;
@@ -6,7 +7,7 @@ public final class IndexedSeekMap implements SeekPointSource {
     public final LongList timesUs;
 
     public IndexedSeekMap(long durationUs, long[] timeValues, long[] positionValues) {
-        Checks.checkArgument(timeValues.length == positionValues.length);
+        Preconditions.checkArgument(timeValues.length == positionValues.length);
         int count = positionValues.length;
         // A leading zero entry is added to both lists when the first position is past zero.
         if (count > 0 && positionValues[0] > 0) {

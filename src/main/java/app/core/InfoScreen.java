@@ -34,7 +34,7 @@ public class InfoScreen
         if(Build.VERSION.SDK_INT >= 29)
         {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ctx);
-            alertDialogBuilder.setMessage(TextResources.getText(ctx, R.string.permission_rationale_bg_location));
+            alertDialogBuilder.setMessage(ctx.getText(R.string.permission_rationale_bg_location));
             alertDialogBuilder.setNeutralButton(android.R.string.cancel, null);
             // While the system still offers its prompt, Allow asks again. Otherwise only the
             // settings screen can grant the permission, so the button opens it.
@@ -110,9 +110,9 @@ public class InfoScreen
                     if(ctx instanceof Info)
                     {
                         LocationSearchDialog temp = new LocationSearchDialog((Info)ctx);
-                        temp.callback = null;
-                        temp.isSearching = false;
-                        temp.hasChanges = false;
+                        temp.searchTask = null;
+                        temp.finishOnDismiss = false;
+                        temp.enableWeather = false;
                         temp.setUp((Info)ctx, null, false, true);
                         temp.show();
                     }
@@ -235,7 +235,7 @@ public class InfoScreen
         else
             message = ctx.getString(resourceId, permissionName);
         if(optionalResourceId != 0)
-            message = TextBuilder.withSeparator(message, "\n\n").append(ctx.getString(optionalResourceId)).toString();
+            message = message + "\n\n" + ctx.getString(optionalResourceId);
 
         StyleSpan boldStyle = new StyleSpan(android.graphics.Typeface.BOLD);
         SpannableStringBuilder result = new SpannableStringBuilder(message);

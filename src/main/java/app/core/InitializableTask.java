@@ -1,4 +1,5 @@
 package app.core;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 public abstract class InitializableTask extends BaseTask {
     public boolean initialized;

@@ -1,10 +1,12 @@
 package app.core;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class InstanceProvider implements Supplier {
     @Override
     public final Object zzb() {
         GlobalSettings defaultSettings = Defaults.INSTANCE;
-        Checks.checkNotNull(defaultSettings);
+        Preconditions.checkNotNull(defaultSettings);
         return defaultSettings;
     }
 }

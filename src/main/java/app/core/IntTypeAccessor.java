@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IntTypeAccessor extends Lambda implements OneArgFunction {
 
@@ -12,7 +15,7 @@ public final class IntTypeAccessor extends Lambda implements OneArgFunction {
     public final Object invoke(Object receiver) {
         AnnotatedType annotatedType;
         BuiltIns $this$intType = (BuiltIns) receiver;
-        Preconditions2.checkNotNullParameter($this$intType, "<this>");
+        Intrinsics.checkNotNullParameter($this$intType, "<this>");
         annotatedType = $this$intType.findPrimitiveType(
                 PrimitiveType.INT);
         if (annotatedType == null) {

@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemHandler extends Lambda implements OneArgFunction {
     public final ItemSink target;
@@ -7,7 +10,7 @@ public final class ItemHandler extends Lambda implements OneArgFunction {
     public Object invoke(Object p1) {
         KotlinType type = (KotlinType) p1;
 
-        Preconditions2.checkNotNullParameter(type, "it");
+        Intrinsics.checkNotNullParameter(type, "it");
         target.accept(type);
         // Always returns UnitValue.INSTANCE, whatever the sink does with the type.
         return UnitValue.INSTANCE;

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaElement;
+import okio.Source;
 
 public final class JavaElementSource implements SourceElementProvider {
     public final JavaElement javaElement;

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.load.java.components.SignaturePropagator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the collaborators used for resolving; every field is final and set once.
@@ -26,10 +28,10 @@ public final class JavaResolverComponents {
      * arguments are checked for null; the rest may be null.
      */
     public JavaResolverComponents(ResolverContext context, ResolverSettings settings, VideoHeaders finder, ResolverCache cache, SignaturePropagator signaturePropagator, JavaResolverCache javaResolverCache, PackageFinder packageFinder, ClassFinder classFinder, KotlinCacheProvider cacheProvider, ModuleResolver moduleResolver, TypeResolver typeResolver, AnnotationResolver annotationResolver, KotlinTypeMapper kotlinTypeMapper, KotlinTypeChecker kotlinTypeChecker, ReportingConfig javaTypeEnhancementState) {
-        Preconditions2.checkNotNull(signaturePropagator, "signaturePropagator");
-        Preconditions2.checkNotNull(javaResolverCache, "javaResolverCache");
-        Preconditions2.checkNotNull(kotlinTypeChecker, "kotlinTypeChecker");
-        Preconditions2.checkNotNull(javaTypeEnhancementState, "javaTypeEnhancementState");
+        Intrinsics.checkNotNull(signaturePropagator, "signaturePropagator");
+        Intrinsics.checkNotNull(javaResolverCache, "javaResolverCache");
+        Intrinsics.checkNotNull(kotlinTypeChecker, "kotlinTypeChecker");
+        Intrinsics.checkNotNull(javaTypeEnhancementState, "javaTypeEnhancementState");
         this.context = context;
         this.settings = settings;
         this.finder = finder;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.google.android.gms.ads.internal.client.zzbe;
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +9,7 @@ public final class JsonConverter extends JsonMapper {
     public final Object toJson(Object obj) {
         try {
             WifiRecord wifiRecord = (WifiRecord) obj;
-            Preconditions2.checkNotNull(wifiRecord, "input");
+            Intrinsics.checkNotNull(wifiRecord, "input");
             JSONObject jsonObject = JsonMapper.toJsonObject(wifiRecord);
             String str = wifiRecord.informationElements;
             // The key is written only when it is non-null; toJsonObject supplies the other fields.
@@ -26,7 +27,7 @@ public final class JsonConverter extends JsonMapper {
     @Override
     public final Object fromJson(Object obj) {
         JSONObject jSONObject = (JSONObject) obj;
-        Preconditions2.checkNotNull(jSONObject, "input");
+        Intrinsics.checkNotNull(jSONObject, "input");
         JsonMapper.ParsedFields parsedFields = JsonMapper.parseFields(jSONObject);
         // Shared fields come from parseFields, while the information elements key is read
         // separately.

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
 
 public final class KeyedValue {
     public final String key;

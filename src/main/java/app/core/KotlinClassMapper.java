@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -16,7 +18,7 @@ public final class KotlinClassMapper extends Lambda implements OneArgFunction {
     public Object invoke(Object p1) {
 
         BinaryClass kotlinClass = (BinaryClass) p1;
-        Preconditions2.checkNotNullParameter(kotlinClass, "kotlinClass");
+        Intrinsics.checkNotNullParameter(kotlinClass, "kotlinClass");
         HashMap annotations = new HashMap<>();
 
         HashMap defaultValues = new HashMap<>();

@@ -56,7 +56,7 @@ public final class LastLocationDao implements LastLocationDaoBase {
       // The pooled statement goes back to the pool in finally, even when the delete throws.
       SupportSQLiteStatement _stmt = __st.acquire();
       // SQLite parameter indexes start at 1.
-      _stmt.bindInt(1, id);
+      _stmt.bindLong(1, id);
       __db.beginTransaction();
 
       int result;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one latency result; every field may be null, and the no-argument constructor

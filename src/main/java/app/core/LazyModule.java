@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Descriptor whose module value is produced through the storage manager's lazy value rather than
@@ -9,7 +11,7 @@ public final class LazyModule extends WrappedDescriptor {
 
     public LazyModule(StorageManager storageManager, Function0<? extends DescriptorValue> function0) {
         super();
-        Preconditions2.checkNotNullParameter(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         // Wrapped in LazyModuleSupplier so a wrapped descriptor is unwrapped before it is stored.
         this.lazyValue = storageManager.createLazyValue(new LazyModuleSupplier(function0));
     }

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class LazyModuleSupplier extends Lambda implements Function0 {
     public final Function0<DescriptorValue> function;

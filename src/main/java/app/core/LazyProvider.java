@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import java.util.Objects;
 
 import android.content.Context;
 
@@ -21,7 +23,7 @@ public final class LazyProvider implements Supplier {
             case 0: {
                 Context context = (Context) ((Provider2) this.delegate).zzb();
                 SettingsProvider settingsProvider = Defaults.DEFAULT;
-                Checks.requireNonNull(settingsProvider);
+                Objects.requireNonNull(settingsProvider);
                 return new PreferenceStore(context, settingsProvider);
             }
             default: {

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 
 public final class LazyTypeDescriptor extends TypeBase {
     public final LambdaBase computation;

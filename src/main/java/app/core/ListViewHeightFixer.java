@@ -21,7 +21,7 @@ public final class ListViewHeightFixer implements Runnable {
     @Override
     public void run() {
         ListView list = listView;
-        AlertDialog dialog = WidgetDisplayMethodPreference.currentDialog;
+        AlertDialog dialog = WidgetDisplayMethodPreference.warningDialog;
         try {
 
             // sum the measured heights of the shown rows

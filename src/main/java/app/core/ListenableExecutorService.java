@@ -1,4 +1,5 @@
 package app.core;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.api.Result;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;

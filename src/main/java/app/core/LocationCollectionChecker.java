@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.gms.common.util.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -46,7 +48,7 @@ public final class LocationCollectionChecker {
             // from API 29 on, background location access is needed as well
             if (allGranted && (!checkConfig.sdkVersion.isAtLeast(29) || checkConfig.permissions.hasPermission("android.permission.ACCESS_BACKGROUND_LOCATION"))) {
                 PlayServicesAvailability availability = PlayServicesHolder.instance;
-                Preconditions2.checkNotNullExpressionValue(availability, "getInstance()");
+                Intrinsics.checkNotNullExpressionValue(availability, "getInstance()");
                 // Only a result of 0 allows collection; every other result is logged as Play
                 // Services missing.
                 if (availability.checkAvailability((Context) checkConfig.contextHolder.context, PlayServicesAvailability.REQUIRED_VERSION_CODE) == 0) {

@@ -23,13 +23,13 @@ public class LocationNameResolver {
     public static final int[] NO_IDS = new int[] {};
 
     public static String resolveLocality(WeatherProvider provider, String language, String apiKey, double lat, double lon) {
-        WeatherProvider.LocationResult2 result14 = AlertsFetcher.lookupLocation(lat, lon, provider.getCurrentLocale(), apiKey);
+        WeatherProvider.LocationResult2 result14 = LocationLookup.findLocation(lat, lon, provider.getCurrentLocale(), apiKey);
         if (result14 != null && !TextUtils.isEmpty(result14.region)) {
             applyTimeZone(provider, result14);
             return result14.region;
         }
 
-        WeatherProvider.LocationResult2 result1 = WeatherRequestBase.resolveLocation(lat, lon, provider.getCurrentLocale(), apiKey);
+        WeatherProvider.LocationResult2 result1 = LocationLookup.findLocation(lat, lon, provider.getCurrentLocale(), apiKey);
         if (result1 != null && !TextUtils.isEmpty(result1.region)) {
             applyTimeZone(provider, result1);
             return result1.region;
@@ -84,7 +84,7 @@ public class LocationNameResolver {
                 "https://maps.googleapis.com/maps/api/geocode/json?latlng=%f,%f&language=%s",
                 lat, lon, language);
 
-        String geocodeResponse = HttpUtil.fetchWithHeaders(geocodeUrl, null, true, null);
+        String geocodeResponse = HttpUtil.fetchWithHeaders(WeatherProvider.serverUrl(geocodeUrl), null, true, null);
         if (geocodeResponse == null) {
             return null;
         }

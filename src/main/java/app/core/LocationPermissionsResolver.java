@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sonyericsson.digitalclockwidget2.lu.helpers.CollectionFrequency;
 import com.sonyericsson.digitalclockwidget2.lu.helpers.LocationAccuracy;
@@ -81,9 +82,9 @@ public final class LocationPermissionsResolver {
         public final LocationConsent locationConsent;
 
         public LocationPermissionsStatus(CollectionFrequency collectionFrequency, LocationAccuracy locationAccuracy, LocationConsent locationConsent) {
-            Preconditions2.checkNotNull(collectionFrequency, "collectionFrequency");
-            Preconditions2.checkNotNull(locationAccuracy, "locationAccuracy");
-            Preconditions2.checkNotNull(locationConsent, "locationConsent");
+            Intrinsics.checkNotNull(collectionFrequency, "collectionFrequency");
+            Intrinsics.checkNotNull(locationAccuracy, "locationAccuracy");
+            Intrinsics.checkNotNull(locationConsent, "locationConsent");
             this.collectionFrequency = collectionFrequency;
             this.locationAccuracy = locationAccuracy;
             this.locationConsent = locationConsent;

@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import app.core.WeatherProvider.LocationResult2;
 
 /**
  * Lets the user search for a place, lists the matches, saves the chosen one to shared preferences

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.api.internal.StatusCallback;
 
 import android.app.PendingIntent;
 import android.location.Location;

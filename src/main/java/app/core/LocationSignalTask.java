@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sonyericsson.digitalclockwidget2.lu.facade.EventsListener;
 import com.sonyericsson.digitalclockwidget2.lu.facade.data.ClientLocation;
@@ -15,9 +16,9 @@ public final class LocationSignalTask implements Runnable {
     @Override
     public final void run() {
         EventsListener eventsListener = this.listener;
-        Preconditions2.checkNotNullParameter(eventsListener, "$listener");
+        Intrinsics.checkNotNullParameter(eventsListener, "$listener");
         ClientLocation locationObj = this.location;
-        Preconditions2.checkNotNullParameter(locationObj, "$locationObj");
+        Intrinsics.checkNotNullParameter(locationObj, "$locationObj");
         eventsListener.onLocationSignalReceived(locationObj);
     }
 }

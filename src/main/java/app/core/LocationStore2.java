@@ -85,4 +85,22 @@ public final class LocationStore2 {
     public static String getTimeZoneId(Context context, int appWidgetId) {
         return getPreferences(context).getString("customWidgetTimezone_" + appWidgetId, null);
     }
+
+    /** Whether the forecast widget shows its days as a list; a tap on the widget switches it. */
+    public static boolean isListMode(Context context, int appWidgetId) {
+        return getPreferences(context).getBoolean("forecastListMode_" + appWidgetId, false);
+    }
+
+    public static void setListMode(Context context, int appWidgetId, boolean listMode) {
+        getPreferences(context).edit().putBoolean("forecastListMode_" + appWidgetId, listMode).apply();
+    }
+
+    /** Whether the forecast shown for the slot is the hourly one instead of the daily one. */
+    public static boolean getHourlyMode(Context context, int slot) {
+        return getPreferences(context).getBoolean("forecastHourlyMode_" + slot, false);
+    }
+
+    public static void setHourlyMode(Context context, int slot, boolean hourlyMode) {
+        getPreferences(context).edit().putBoolean("forecastHourlyMode_" + slot, hourlyMode).apply();
+    }
 }

@@ -1,4 +1,7 @@
 package app.core;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.location.Location;
 import android.os.Handler;
@@ -32,7 +35,7 @@ public final class LocationTracker implements LocationSource, LocationSource.Cal
     public final ArrayList<LocationSource.CallbackListener> stateCallbacks;
 
     public LocationTracker(ExecutorService executor, FusedLocationSource locationSource, LocationStore3 locationStore, PermissionChecker2 appConfig, ChangeNotifier prefs, JsonSerializer serializer, DelayedDispatcher dispatcher, CrashReporter crashReporter, NetworkMonitor networkMonitor, PrivacyConfig settings, GeometryCollector precisionResolver) {
-        Preconditions2.checkNotNullParameter(crashReporter, "crashReporter");
+        Intrinsics.checkNotNullParameter(crashReporter, "crashReporter");
         this.executor = executor;
         this.locationSource = locationSource;
         this.locationStore = locationStore;
@@ -53,7 +56,7 @@ public final class LocationTracker implements LocationSource, LocationSource.Cal
         dispatcher.tracker = this;
         // Reads the point that saveLastLocation writes under the same key.
         String savedLocation = prefs.getString("key_last_location", "");
-        Preconditions2.checkNotNull(savedLocation);
+        Intrinsics.checkNotNull(savedLocation);
         this.lastLocation = GeoPoint.copyWithDefaults((GeoPoint) serializer.deserialize(savedLocation), 0.0D, 0.0D, 32763);
         Objects.toString(this.lastLocation);
     }
@@ -63,7 +66,7 @@ public final class LocationTracker implements LocationSource, LocationSource.Cal
         // The configured digit count is the fallback; any resolver result other than -1 overrides
         // it.
         int taskDefaultPrecision = this.settings.config.precision.rounding.digits;
-        Preconditions2.checkNotNullParameter(deviceLocation, "deviceLocation");
+        Intrinsics.checkNotNullParameter(deviceLocation, "deviceLocation");
         PrecisionValue resolved = this.precisionResolver.resolve(deviceLocation.latitude, deviceLocation.longitude);
         Objects.toString(resolved);
 

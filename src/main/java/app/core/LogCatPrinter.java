@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.sonyericsson.digitalclockwidget2.lu.LogLevel;
 import com.sonyericsson.digitalclockwidget2.lu.LogPrinter;
@@ -6,7 +7,7 @@ import com.sonyericsson.digitalclockwidget2.lu.LogPrinter;
 public final class LogCatPrinter extends LogPrinter {
     public LogCatPrinter(LogLevel minimumLogLevelToPrint) {
         super(minimumLogLevelToPrint);
-        Preconditions2.checkNotNullParameter(minimumLogLevelToPrint, "minimumLogLevelToPrint");
+        Intrinsics.checkNotNullParameter(minimumLogLevelToPrint, "minimumLogLevelToPrint");
     }
 
     @Override
@@ -16,10 +17,10 @@ public final class LogCatPrinter extends LogPrinter {
 
     @Override
     public final void print(LogLevel level, String tag, String msg, String threadName) {
-        Preconditions2.checkNotNullParameter(level, "level");
-        Preconditions2.checkNotNullParameter(tag, "tag");
-        Preconditions2.checkNotNullParameter(msg, "msg");
-        Preconditions2.checkNotNullParameter(threadName, "threadName");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(threadName, "threadName");
         level.ordinal();
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.decoder.CryptoInfo;
 
 import android.media.MediaCodec;
 import android.media.MediaCrypto;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.drm.DrmInitData;
 
 import com.google.android.gms.internal.ads.zzay;
 import com.google.android.gms.internal.ads.zzu;

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackInfo;
 
 import android.net.Uri;
 

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import android.util.Pair;
 

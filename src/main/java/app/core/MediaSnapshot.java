@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.incremental.components.LocationInfo;
 
 import com.google.auto.value.AutoValue;
 

@@ -1,4 +1,17 @@
 package app.core;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.MediaPeriodHolder;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import androidx.work.impl.Scheduler;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 
 import android.net.Uri;
 import android.os.Handler;

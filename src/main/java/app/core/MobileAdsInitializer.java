@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Clock;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -23,7 +24,7 @@ public final class MobileAdsSessionProvider implements c99 {
 
         MobileAdsSession session = new SessionFactory().create(context, versionInfo, config);
 
-        Checks.checkNotNull(session);
+        Preconditions.checkNotNull(session);
         return session;
     }
 }

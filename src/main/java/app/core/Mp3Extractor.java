@@ -1,4 +1,13 @@
 package app.core;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.mp3.IndexSeeker;
+import com.google.android.exoplayer2.audio.MpegAudioUtil;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.mp3.Seeker;
+import com.google.android.exoplayer2.extractor.mp3.VbriSeeker;
+import com.google.android.exoplayer2.extractor.mp3.XingSeeker;
 
 import com.google.android.gms.internal.ads.zzagm;
 import com.google.android.gms.internal.ads.zzagq;

@@ -1,13 +1,15 @@
 package app.core;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MutableProperty<V> extends PropertyBase<V> implements SettableProperty<V> {
     public final StorageManager.LazyValue<SetterImpl<V>> setterProvider;
 
     public MutableProperty(DeclarationContainer container, String name, String signature, Object boundReceiver) {
         super(container, name, signature, boundReceiver);
-        Preconditions2.checkNotNullParameter(container, "container");
-        Preconditions2.checkNotNullParameter(name, "name");
-        Preconditions2.checkNotNullParameter(signature, "signature");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(signature, "signature");
         SetterProvider setterProvider = new SetterProvider(this);
         // The setter is built lazily through SetterProvider, not during construction.
         this.setterProvider = new StorageManager.LazyValue<>(setterProvider);
@@ -19,7 +21,7 @@ public final class MutableProperty<V> extends PropertyBase<V> implements Settabl
      */
     public MutableProperty(DeclarationContainer container, PropertyDescriptor descriptor) {
         super(container, descriptor);
-        Preconditions2.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         SetterProvider setterProvider = new SetterProvider(this);
         this.setterProvider = new StorageManager.LazyValue<>(setterProvider);
     }
@@ -29,7 +31,7 @@ public final class MutableProperty<V> extends PropertyBase<V> implements Settabl
         // The lazy value must yield a setter; a null result fails here rather than reaching
         // callers.
         SetterImpl<V> setter = setterProvider.invoke();
-        Preconditions2.checkNotNullExpressionValue(setter, "_setter()");
+        Intrinsics.checkNotNullExpressionValue(setter, "_setter()");
         return setter;
     }
 
@@ -50,7 +52,7 @@ public final class MutableProperty<V> extends PropertyBase<V> implements Settabl
         @Override
         public final Object invoke(Object value) {
             SetterImpl<R> setter = property.setterProvider.invoke();
-            Preconditions2.checkNotNullExpressionValue(setter, "_setter()");
+            Intrinsics.checkNotNullExpressionValue(setter, "_setter()");
             setter.call(value);
             return Unit.INSTANCE;
         }

@@ -1,4 +1,6 @@
 package app.core;
+import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -30,8 +32,8 @@ public final class NameResolver implements Closeable, Disposable {
      */
     public NameResolver(StringTable stringTable, QualifiedNameTable qualifiedNameTable) {
         this.type = 1;
-        Preconditions2.requireNonNull(stringTable, "strings");
-        Preconditions2.requireNonNull(qualifiedNameTable, "qualifiedNames");
+        Objects.requireNonNull(stringTable, "strings");
+        Objects.requireNonNull(qualifiedNameTable, "qualifiedNames");
         this.first = stringTable;
         this.second = qualifiedNameTable;
     }
@@ -97,7 +99,7 @@ public final class NameResolver implements Closeable, Disposable {
     @Override
     public String getString(int index) {
         String value = (String) ((StringTable) this.first).strings.get(index);
-        Preconditions2.checkNotNull(value, "strings.getString(index)");
+        Intrinsics.checkNotNull(value, "strings.getString(index)");
         return value;
     }
 

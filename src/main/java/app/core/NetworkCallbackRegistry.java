@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
@@ -33,7 +34,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
         this.networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public final void onAvailable(Network network) {
-                Preconditions2.checkNotNull(network, "network");
+                Intrinsics.checkNotNull(network, "network");
                 super.onAvailable(network);
                 // Available and lost events both go through notifyListeners. Listeners receive
                 // only the network, not the availability flag.
@@ -42,8 +43,8 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
 
             @Override
             public final void onCapabilitiesChanged(Network network, NetworkCapabilities networkCapabilities) {
-                Preconditions2.checkNotNull(network, "network");
-                Preconditions2.checkNotNull(networkCapabilities, "networkCapabilities");
+                Intrinsics.checkNotNull(network, "network");
+                Intrinsics.checkNotNull(networkCapabilities, "networkCapabilities");
                 super.onCapabilitiesChanged(network, networkCapabilities);
                 NetworkCallbackRegistry registry = NetworkCallbackRegistry.this;
                 // Listeners run under this list's lock. A listener that adds or removes a
@@ -59,7 +60,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
 
             @Override
             public final void onBlockedStatusChanged(Network network, boolean blocked) {
-                Preconditions2.checkNotNull(network, "network");
+                Intrinsics.checkNotNull(network, "network");
                 super.onBlockedStatusChanged(network, blocked);
                 Objects.toString(network);
                 NetworkCallbackRegistry registry = NetworkCallbackRegistry.this;
@@ -74,7 +75,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
 
             @Override
             public final void onLost(Network network) {
-                Preconditions2.checkNotNull(network, "network");
+                Intrinsics.checkNotNull(network, "network");
                 super.onLost(network);
                 notifyListeners(network, false);
             }

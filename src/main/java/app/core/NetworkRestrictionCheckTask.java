@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.net.NetworkInfo;
 
@@ -9,7 +10,7 @@ import android.net.NetworkInfo;
 public final class NetworkRestrictionCheckTask extends JobItem {
     public NetworkRestrictionCheckTask(final AppConfig measurementItem, final DateFormatHolder dateProvider, final NetworkStateReader2 nta, final EmptyHolder3 resultContainer, final String taskName) {
         super(resultContainer, taskName);
-        Preconditions2.checkNotNull(taskName, "taskName");
+        Intrinsics.checkNotNull(taskName, "taskName");
         // getTaskName returns this fixed tag, not the taskName passed to the constructor.
         this.checkTag = "CHECK_BACKGROUND_NETWORK_RESTRICTIONS";
         this.location = measurementItem;
@@ -28,7 +29,7 @@ public final class NetworkRestrictionCheckTask extends JobItem {
 
     @Override
     public final void execute(long startTime, String dataEndpoint, boolean resume) {
-        Preconditions2.checkNotNull(dataEndpoint, "dataEndpoint");
+        Intrinsics.checkNotNull(dataEndpoint, "dataEndpoint");
         super.execute(startTime, dataEndpoint, resume);
 
         MeasurementConfig exc = this.getJobConfig().measurementConfig;
@@ -67,7 +68,7 @@ public final class NetworkRestrictionCheckTask extends JobItem {
                 stateCode = currentStateCode;
             }
             int groupType2 = NetworkInfo.DetailedState.CONNECTED.ordinal();
-            if (!Preconditions2.areEqual(stateCode == groupType2, true)) {
+            if (!Intrinsics.areEqual(stateCode == groupType2, true)) {
                 errors = true;
             }
         }

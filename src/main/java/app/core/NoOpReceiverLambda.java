@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoOpReceiverLambda extends Lambda implements OneArgFunction {
     public static final  NoOpReceiverLambda INSTANCE = new  NoOpReceiverLambda();
@@ -11,7 +13,7 @@ public final class NoOpReceiverLambda extends Lambda implements OneArgFunction {
     public final Object invoke(Object receiverScope) {
         // The cast rejects non-ReceiverScope arguments before the null check runs. The result is
         // always null.
-        Preconditions2.checkNotNullParameter((ReceiverScope) receiverScope, "<this>");
+        Intrinsics.checkNotNullParameter((ReceiverScope) receiverScope, "<this>");
         return null;
     }
 }

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.RemoteViews;
@@ -147,10 +146,101 @@ public final class NotificationBuilder {
                     Bitmap.createScaledBitmap(icon, (int) Math.ceil(icon.getWidth() * min), (int) Math.ceil(icon.getHeight() * min), true);
             }
         }
-        PorterDuff.Mode mode = IconCompat.DEFAULT_TINT_MODE;
         icon.getClass();
-        IconCompat compat = new IconCompat(1);
-        compat.mObj1 = icon;
+        IconCompat compat = IconCompat.createWithBitmap(icon);
         this.largeIcon = compat;
+    }
+
+    /** One button of the notification. */
+    public static final class Action {
+        public final IconCompat icon;
+        public final CharSequence title;
+        public final PendingIntent actionIntent;
+        public final Bundle extras;
+
+        public Action(IconCompat icon, CharSequence title, PendingIntent actionIntent, Bundle extras,
+                      androidx.core.app.RemoteInput[] remoteInputs, androidx.core.app.RemoteInput[] dataOnlyRemoteInputs) {
+            this.icon = icon;
+            this.title = title;
+            this.actionIntent = actionIntent;
+            this.extras = extras;
+        }
+    }
+
+    /** Options for wearables; none are set by the callers. */
+    public static final class WearableExtender {
+    }
+
+    /** A style applies itself to the platform builder and adds its extras to the built notification. */
+    public abstract static class Style {
+        public NotificationBuilder builder;
+
+        public void apply(BuilderImpl builderImpl) {
+        }
+
+        public void addExtras(Bundle extras) {
+        }
+    }
+
+    /** The limits of a large icon before API 27. */
+    public static final class CompatDimens {
+        public static final int compat_notification_large_icon_max_width = android.R.dimen.notification_large_icon_width;
+        public static final int compat_notification_large_icon_max_height = android.R.dimen.notification_large_icon_height;
+    }
+
+    /** Carries the owner's fields over to a platform Notification.Builder. */
+    public static final class BuilderImpl {
+        public final NotificationBuilder owner;
+        public final Notification.Builder builder;
+        public final Bundle extras = new Bundle();
+        public RemoteViews contentView;
+        public RemoteViews bigContentView;
+
+        public BuilderImpl(NotificationBuilder owner) {
+            this.owner = owner;
+            Notification n = owner.notification;
+            builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(owner.context, owner.channelId)
+                    : new Notification.Builder(owner.context);
+            builder.setWhen(n.when)
+                    .setShowWhen(owner.showWhen)
+                    .setSmallIcon(n.icon)
+                    .setContentTitle(owner.contentTitle)
+                    .setContentText(owner.contentText)
+                    .setContentIntent(owner.contentIntent)
+                    .setDeleteIntent(n.deleteIntent)
+                    .setOngoing((n.flags & Notification.FLAG_ONGOING_EVENT) != 0)
+                    .setOnlyAlertOnce((n.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                    .setAutoCancel((n.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+                    .setPriority(owner.priority)
+                    .setLocalOnly(owner.localOnly)
+                    .setGroup(owner.groupKey)
+                    .setColor(owner.color);
+            if (owner.largeIcon != null && Build.VERSION.SDK_INT >= 23) {
+                builder.setLargeIcon(owner.largeIcon.toIcon(owner.context));
+            }
+            for (Action action : owner.actions) {
+                Notification.Action.Builder actionBuilder = Build.VERSION.SDK_INT >= 23
+                        ? new Notification.Action.Builder(action.icon != null ? action.icon.toIcon(owner.context) : null, action.title, action.actionIntent)
+                        : new Notification.Action.Builder(0, action.title, action.actionIntent);
+                if (action.extras != null) {
+                    actionBuilder.addExtras(action.extras);
+                }
+                builder.addAction(actionBuilder.build());
+            }
+            if (owner.extras != null) {
+                extras.putAll(owner.extras);
+                builder.addExtras(owner.extras);
+            }
+            contentView = owner.contentView;
+            bigContentView = owner.bigContentView;
+            if (Build.VERSION.SDK_INT >= 24) {
+                if (contentView != null) {
+                    builder.setCustomContentView(contentView);
+                }
+                if (bigContentView != null) {
+                    builder.setCustomBigContentView(bigContentView);
+                }
+            }
+        }
     }
 }

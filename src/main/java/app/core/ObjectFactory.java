@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.util.Supplier;
 
 public final class ObjectFactory implements Supplier {
     @Override

@@ -62,14 +62,14 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
     public final WeatherInfo fetchWeather(String url, String cityName, boolean metric) {
         String units = metric ? "" : "";
         String langCode = getLanguageCode();
-        ArrayList<Integer> currentOrder = ListUtils.indexList(OpenWeatherMapProvider.FALLBACK_PARAMS.length, 8);
-        ArrayList<Integer> forecastOrder = ListUtils.indexList(OpenWeatherMapProvider.PRIMARY_PARAMS.length, 5);
+        ArrayList<Integer> currentOrder = indexList(OpenWeatherMapProvider.FALLBACK_PARAMS.length, 8);
+        ArrayList<Integer> forecastOrder = indexList(OpenWeatherMapProvider.PRIMARY_PARAMS.length, 5);
         
         String currentWeatherString = null;
         for (int i : currentOrder) {
-            currentWeatherString = HttpUtil.fetchWithHeaders(AppendUtils.finishBuilder(PairUtils.startBuilder(
-        			"", url, "", units, ""),
-        			langCode, "", OpenWeatherMapProvider.FALLBACK_PARAMS[i]),
+            currentWeatherString = HttpUtil.fetchWithHeaders(serverUrl(new StringBuilder(
+        			"").append(url).append("").append(units).append("")
+        			.append(langCode).append("").append(OpenWeatherMapProvider.FALLBACK_PARAMS[i]).toString()),
                     installId, true, null);
             if (currentWeatherString != null) {
                 break;
@@ -81,9 +81,9 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
         
         String forecastString = null;
         for (int i : forecastOrder) {
-            forecastString = HttpUtil.fetchWithHeaders(AppendUtils.finishBuilder(PairUtils.startBuilder(
-            		"", url, "", units, ""),
-            		langCode, "", OpenWeatherMapProvider.PRIMARY_PARAMS[i]),
+            forecastString = HttpUtil.fetchWithHeaders(serverUrl(new StringBuilder(
+            		"").append(url).append("").append(units).append("")
+            		.append(langCode).append("").append(OpenWeatherMapProvider.PRIMARY_PARAMS[i]).toString()),
                     installId, true, null);
             if (forecastString != null) {
                 break;
@@ -367,10 +367,10 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
         String response = null;
         String urlName = Uri.encode(name);
         String langCode = getLanguageCode();
-        for (int i : ListUtils.indexList(OpenWeatherMapProvider.FALLBACK_PARAMS.length, 8)) {
-            response = HttpUtil.fetchWithHeaders(PairUtils.startBuilder(
-            		"", urlName, "", langCode, "")
-            		.append(FALLBACK_PARAMS[i]).toString(), 
+        for (int i : indexList(OpenWeatherMapProvider.FALLBACK_PARAMS.length, 8)) {
+            response = HttpUtil.fetchWithHeaders(serverUrl(new StringBuilder(
+            		"").append(urlName).append("").append(langCode).append("")
+            		.append(FALLBACK_PARAMS[i]).toString()), 
                     installId, true, null);
             if (response != null) {
                 break;
@@ -386,13 +386,13 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
             for (int i = 0, n = result.length(); i < n; ++i) {
 	        	JSONObject loc = result.getJSONObject(i);
 	            LocationResult2 loc2 = new LocationResult2();
-	            loc2.name = loc.getString("");
-	            loc2.state = loc.getString("");
+	            loc2.region = loc.getString("");
+	            loc2.weatherComNote = loc.getString("");
 	            loc2.country = loc.getJSONObject("").getString("");
 	            loc2.longitude = loc.getJSONObject("").getDouble("lon");
 	            loc2.latitude = loc.getJSONObject("").getDouble("lat");
-	            loc2.tzId = null;
-	            loc2.locationToken = "";
+	            loc2.timeZone = null;
+	            loc2.sourceError = "";
 	            resultList.add(loc2);
             }
             return resultList;
@@ -430,6 +430,16 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
      * Locale prefixes mapped to the language codes sent with requests.
      */
     public static final java.util.HashMap<String, String> LANGUAGE_MAP = new java.util.HashMap<>();    
+
+    /** The indices 0..size-1 in random order, at most limit of them: the suffixes to try. */
+    public static ArrayList<Integer> indexList(int size, int limit) {
+        ArrayList<Integer> order = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            order.add(i);
+        }
+        java.util.Collections.shuffle(order);
+        return new ArrayList<>(order.subList(0, Math.min(limit, size)));
+    }
 
     public OpenWeatherMapProvider(Context context, String id) {
         super(context, id);
@@ -475,11 +485,14 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
     
     static {
 
-		PairUtils.putCodePair(32, CONDITION_CODES, "", 31, "");
-		PairUtils.putCodePair(30, CONDITION_CODES, "", 29, "");
+		CONDITION_CODES.put("", 32);
+		CONDITION_CODES.put("", 31);
+		CONDITION_CODES.put("", 30);
+		CONDITION_CODES.put("", 29);
 		CONDITION_CODES.put("", 26);
 		CONDITION_CODES.put("", 26);
-		AppendUtils.putCodes(CONDITION_CODES, "", 28, 27, "");
+		CONDITION_CODES.put("", 28);
+		CONDITION_CODES.put("", 27);
 		CONDITION_CODES.put("", 11);
 		CONDITION_CODES.put("", 11);
 		CONDITION_CODES.put("", 12);

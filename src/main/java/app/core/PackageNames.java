@@ -31,4 +31,9 @@ public final class PackageNames {
     public static PackageManager getPackages(Context context) {
         return context.getPackageManager();
     }
+
+    /** Package of the app's own accessibility service (AppUsageService), as the system lists it. */
+    public static String getAccessibilityServicePackage(Context context) {
+        return context.getPackageName();
+    }
 }

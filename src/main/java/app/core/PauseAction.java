@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Function;
 
 public final class PauseAction implements Function {
     public final AdConfig activity;

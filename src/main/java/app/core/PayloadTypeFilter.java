@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
 
 public final class PayloadTypeFilter extends Lambda implements OneArgFunction {
     public static final PayloadTypeFilter INSTANCE = new PayloadTypeFilter();

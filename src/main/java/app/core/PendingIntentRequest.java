@@ -1,4 +1,8 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.name.ClassId;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import android.app.PendingIntent;
 import android.os.RemoteException;

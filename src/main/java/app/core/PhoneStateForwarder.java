@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.telephony.CellInfo;
 import android.telephony.CellLocation;
@@ -38,21 +39,21 @@ public final class PhoneStateForwarder extends PhoneStateListener {
 
 	@Override
 	public final void onDisplayInfoChanged(final TelephonyDisplayInfo telephonyDisplayInfo) {
-		Preconditions2.checkNotNull(telephonyDisplayInfo, "telephonyDisplayInfo");
+		Intrinsics.checkNotNull(telephonyDisplayInfo, "telephonyDisplayInfo");
 
 		this.listener.post(new DisplayInfoUpdate(this.listener, telephonyDisplayInfo));
 	}
 
 	@Override
 	public final void onServiceStateChanged(final ServiceState serviceState) {
-		Preconditions2.checkNotNull(serviceState, "serviceState");
+		Intrinsics.checkNotNull(serviceState, "serviceState");
 
 		this.listener.post(new ServiceStateUpdate(this.listener, serviceState));
 	}
 
 	@Override
 	public final void onSignalStrengthsChanged(final SignalStrength signalStrength) {
-		Preconditions2.checkNotNull(signalStrength, "signalStrength");
+		Intrinsics.checkNotNull(signalStrength, "signalStrength");
 
 		this.listener.post(new SignalStrengthUpdate(this.listener, signalStrength));
 	}

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class PlatformDependentConstants {
     /**

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.view.ViewCompat;
 
 public final class PopupShowRunnable implements Runnable {
     public final PopupWindowHolder popup;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
@@ -7,7 +8,7 @@ public final class ProcessNameHelper {
     public static String currentProcessName() {
         // Application.getProcessName needs API 28 or higher.
         String processName = Application.getProcessName();
-        Preconditions2.checkNotNullExpressionValue(processName, "getProcessName()");
+        Intrinsics.checkNotNullExpressionValue(processName, "getProcessName()");
         return processName;
     }
 }

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.content.PermissionChecker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -19,7 +21,7 @@ public final class ProductionForegroundServiceStrategy extends ForegroundService
     public ProductionForegroundServiceStrategy(BuildVersionChecker buildChecker, PermissionChecker permChecker, ForegroundServiceConfigDao configDao, NetworkStore batteryOptimizationGuard, HalcRunningStore halcRunningChecker) {
         // configDao is null-checked before super runs, so the base class never receives a null
         // config.
-        Preconditions2.checkNotNull(configDao, "foregroundServiceConfigDao");
+        Intrinsics.checkNotNull(configDao, "foregroundServiceConfigDao");
         super(buildChecker, permChecker, configDao);
         this.batteryOptimizationGuard = batteryOptimizationGuard;
         this.halcRunningChecker = halcRunningChecker;

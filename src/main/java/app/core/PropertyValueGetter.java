@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PropertyValueGetter extends LambdaBase implements NoArgFunction {
 	public final PropertyContext receiver;
@@ -17,7 +18,7 @@ public final class PropertyValueGetter extends LambdaBase implements NoArgFuncti
 		PropertyContext receiver = this.receiver;
 		PropertyBinding binding = receiver.binding;
 		ResolvedValue value = receiver.resolve(binding.scope);
-		NullChecks.checkNotNull(value);
+		Intrinsics.checkNotNull(value);
 		ValueLoader loader = binding.module.loader;
 		TypeRef returnType = this.property.getReturnType();
 		NullChecks.checkExpressionNotNull(returnType, "property.returnType");

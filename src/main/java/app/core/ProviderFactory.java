@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Clock;
 
 public final class ProviderFactory implements InstanceProvider {
     public final int kind;

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The value of kind decides which type source must be.
@@ -22,7 +24,7 @@ public final class ProviderFactory2 implements Supplier {
                 Backend concurrentKeyValueCache = (Backend) ((Provider2) this.source).get();
                 SettingsConfig settings = Defaults.SETTINGS;
                 // Fails here, before the wrapper is built, if the default settings are null.
-                NullChecks.checkNotNull(settings);
+                Intrinsics.checkNotNull(settings);
                 return new ServiceWrapper(concurrentKeyValueCache, settings);
             }
             default:

@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -34,7 +36,7 @@ public final class ProviderFactory3 implements ProviderFactory {
                     holder.listenerSet = new ListenerSet(set);
                 }
                 ListenerSet result = holder.listenerSet;
-                Checks.checkNotNull(result);
+                Preconditions.checkNotNull(result);
                 return result;
         }
     }

@@ -1,4 +1,6 @@
 package app.core;
+import okio.Source;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -29,7 +31,7 @@ public final class ProviderFactory4 implements InstanceFactory {
 
                 Set<ServiceWrapper> serviceWrappers;
                 SettingsConfig defaultConfig = Defaults.DEFAULT_CONFIG;
-                Checks.checkNotNull(defaultConfig);
+                Preconditions.checkNotNull(defaultConfig);
                 // No JSON from the second provider means no services. Otherwise there is exactly
                 // one wrapper using the default config.
                 if (((JSONObject) ((Provider2) this.secondProvider).get()) == null) {
@@ -38,12 +40,12 @@ public final class ProviderFactory4 implements InstanceFactory {
                     serviceWrappers = Collections.singleton(new ServiceWrapper(descriptor, defaultConfig));
                 }
 
-                Checks.checkNotNull(serviceWrappers);
+                Preconditions.checkNotNull(serviceWrappers);
                 return serviceWrappers;
             }
             case 1: {
                 SettingsConfig config = Defaults.DEFAULT_CONFIG;
-                Checks.checkNotNull(config);
+                Preconditions.checkNotNull(config);
                 ServiceModule firstModule = ((ServiceModuleProvider) this.firstProvider).get();
                 // For type 1 the second provider must be a WrapperProvider around a
                 // ServiceModuleProvider, or the cast throws.
@@ -61,15 +63,15 @@ public final class ProviderFactory4 implements InstanceFactory {
 
     public DependencyHolder create() {
         SettingsConfig settings1 = Defaults.FALLBACK_CONFIG;
-        Checks.checkNotNull(settings1);
+        Preconditions.checkNotNull(settings1);
 
         SettingsConfig settings0 = Defaults.DEFAULT_CONFIG;
-        Checks.checkNotNull(settings0);
+        Preconditions.checkNotNull(settings0);
 
         // The first provider must be a LazyProvider whose delegate is a Provider2 yielding a
         // Context.
         Context context = (Context) ((Provider2) ((LazyProvider) this.firstProvider).delegate).get();
-        Checks.checkNotNull(settings0);
+        Preconditions.checkNotNull(settings0);
 
         PreferenceStore store = new PreferenceStore(context, settings0);
 

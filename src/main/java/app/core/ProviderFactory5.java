@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -26,7 +28,7 @@ public final class ProviderFactory5 implements Supplier {
         }
         Context context = ((ContextHolder) this.source).getContext();
         SettingsConfig settingsConfig = SettingsConfigs.DEFAULT;
-        Checks.checkNotNull(settingsConfig);
+        Preconditions.checkNotNull(settingsConfig);
         return new ConfigTaskProvider(context, settingsConfig);
     }
 }

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Set;
 
@@ -30,9 +32,9 @@ public final class ProviderFactory6 implements Supplier {
             case 1:
                 SetSource setSource = (SetSource) this.provider.get();
                 SettingsConfig settingsConfig = Defaults.settings;
-                Checks.checkNotNull(settingsConfig);
+                Preconditions.checkNotNull(settingsConfig);
                 Set set = SetFactory.createSet(setSource, settingsConfig);
-                Checks.checkNotNull(set);
+                Preconditions.checkNotNull(set);
                 return set;
             default:
                 // This is the only branch that casts the provider to InfoSource instead of calling

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -28,9 +30,9 @@ public final class ProviderFactory7 implements Supplier {
                 SettingsConfig settings = Defaults.DEFAULT_SETTINGS;
                 // Both the shared settings and the built set must be non-null before the set is
                 // returned.
-                Checks.checkNotNull(settings);
+                Preconditions.checkNotNull(settings);
                 Set set = SettingsSetFactory.create(settingsBundle, settings);
-                Checks.checkNotNull(set);
+                Preconditions.checkNotNull(set);
                 return set;
         }
     }

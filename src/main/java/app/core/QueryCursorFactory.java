@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteCursor;
@@ -22,7 +23,7 @@ public final class QueryCursorFactory implements SQLiteDatabase.CursorFactory {
       SQLiteQuery query) {
     // Binds the query's arguments before the cursor is created.
     SupportQuery supportQuery = listener.supportQuery;
-    Preconditions2.checkNotNull(query);
+    Intrinsics.checkNotNull(query);
     supportQuery.bindTo(new QueryProgram(query));
     return new SQLiteCursor(driver, editTable, query);
   }

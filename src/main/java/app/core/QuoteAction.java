@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
 
 public final class QuoteAction extends Lambda implements OneArgFunction {
     /**

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.FunctionBase;
 
 import android.content.ContentProviderClient;
 import android.database.Cursor;

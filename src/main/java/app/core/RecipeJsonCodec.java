@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,8 +27,8 @@ public final class RecipeJsonCodec {
                 String fieldName = jSONObject.getString("name");
                 String str = jSONObject.getString("");
                 Object type = jSONObject.get("expected_value");
-                Preconditions2.checkNotNull(fieldName);
-                Preconditions2.checkNotNull(str);
+                Intrinsics.checkNotNull(fieldName);
+                Intrinsics.checkNotNull(str);
                 rule = new FieldRule(type, fieldName, str);
             }
             if (rule != null) {
@@ -116,8 +117,8 @@ public final class RecipeJsonCodec {
                     analysisResult = null;
                 }
                 if (analysisResult != null) {
-                    Preconditions2.checkNotNull(string2);
-                    Preconditions2.checkNotNull(string);
+                    Intrinsics.checkNotNull(string2);
+                    Intrinsics.checkNotNull(string);
                     recipe = new Recipe(string2, string, parseRules, parseRules2, analysisResult);
                 }
             } catch (Exception e2) {

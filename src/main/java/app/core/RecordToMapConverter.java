@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -20,7 +21,7 @@ public final class RecordToMapConverter implements MapConverter {
 
         ScanRecord record = (ScanRecord) input;
         // Casting null succeeds, so a null input reaches this check and is rejected here.
-        Preconditions2.checkNotNullParameter(record, "input");
+        Intrinsics.checkNotNullParameter(record, "input");
         HashMap map = new HashMap<>();
         Objects.toString(record);
 

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.FunctionReference;
 
 public class ReflectionReference extends FunctionReference {
     /**

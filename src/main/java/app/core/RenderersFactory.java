@@ -1,4 +1,12 @@
 package app.core;
+import com.google.android.exoplayer2.audio.AudioProcessor;
+import com.google.android.exoplayer2.video.spherical.CameraMotionRenderer;
+import com.google.android.exoplayer2.audio.DefaultAudioSink;
+import com.google.android.exoplayer2.mediacodec.DefaultMediaCodecAdapterFactory;
+import com.google.android.exoplayer2.audio.MediaCodecAudioRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecSelector;
+import com.google.android.exoplayer2.video.MediaCodecVideoRenderer;
+import com.google.android.exoplayer2.text.TextRenderer;
 
 import android.content.Context;
 import android.os.Handler;

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.work.impl.Scheduler;
+import kotlinx.coroutines.scheduling.TaskContext;
 
 public final class ReportTask implements TaskGuard.GuardedTask {
     public final ServiceImpl2 owner;

@@ -1,4 +1,7 @@
 package app.core;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import okhttp3.Request;
 
 public interface RequestDispatcher extends Key{
 	

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.Lazy;
+import androidx.core.util.Supplier;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ public final class RescheduleTasksRunnable implements Runnable {
     public final void run() {
         IntentFilter intentFilter = RescheduleReceiver.intentFilter;
         Context context = this.context;
-        Preconditions2.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(context, "$context");
         SdkComponent sdkComponent = ApplicationHolder.sdkComponent;
         // The component is initialized and given the application context, not the passed one,
         // before the platform check.
@@ -30,7 +31,7 @@ public final class RescheduleTasksRunnable implements Runnable {
         Bundle bundle = new Bundle();
         ResolutionUtils.putExecutionType(bundle, ExecutionType.RESCHEDULE_TASKS);
         Context applicationContext = context.getApplicationContext();
-        Preconditions2.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         sdkComponent.attachContext(applicationContext);
         // The job scheduler is used when supported. Otherwise the same bundle goes to a started
         // service.

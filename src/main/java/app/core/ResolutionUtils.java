@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.TargetApi;
 import android.os.Bundle;
@@ -9,12 +10,12 @@ public final class ResolutionUtils implements TaskQuery
     public static final AnchorProvider resolutionAnchorProvider = new AnchorProvider(0, "ResolutionAnchorProvider");
 
     public static final Range toRange(Closeable $this$toRange, int columnIndex) {
-        Preconditions2.checkNotNullParameter($this$toRange, "<this>");
+        Intrinsics.checkNotNullParameter($this$toRange, "<this>");
         return Range.of($this$toRange.getStart(columnIndex), $this$toRange.getEnd(columnIndex));
     }
 
     public static final TextValue toTextValue( Closeable $this$toTextValue,  int columnIndex) {
-        Preconditions2.checkNotNullParameter($this$toTextValue, "<this>");
+        Intrinsics.checkNotNullParameter($this$toTextValue, "<this>");
         return TextValue.of($this$toTextValue.getString(columnIndex));
     }
 	public static final String bundleToString(final Bundle bundle)
@@ -47,7 +48,7 @@ public final class ResolutionUtils implements TaskQuery
         }
         builder.append('}');
         final String string = builder.toString();
-        Preconditions2.checkNotNullExpressionValue(string, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
         return string;
     }
 

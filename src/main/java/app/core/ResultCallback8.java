@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface ResultCallback8
 {
@@ -10,7 +11,7 @@ public interface ResultCallback8
         
         @Override
         public final void onEventReceived(final EventData eventData, final EventSource eventSource) {
-            Preconditions2.checkNotNull(eventSource, "from");
+            Intrinsics.checkNotNull(eventSource, "from");
         }
         
         static {

@@ -1,4 +1,7 @@
 package app.core;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
 
 import android.util.Pair;
 

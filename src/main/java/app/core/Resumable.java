@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.coroutines.Continuation;
 
 public interface Resumable<T> extends Continuation<T> {
 

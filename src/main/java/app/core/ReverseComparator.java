@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -9,8 +10,8 @@ public final class ReverseComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         Comparable<Object> other = (Comparable<Object>) o1;
         Comparable<Object> self = (Comparable<Object>) o2;
-        Preconditions2.checkNotNullParameter(other, "");
-        Preconditions2.checkNotNullParameter(self, "");
+        Intrinsics.checkNotNullParameter(other, "");
+        Intrinsics.checkNotNullParameter(self, "");
         return self.compareTo(other);
     }
 

@@ -1,4 +1,7 @@
 package app.core;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
 
 /**
  * Builds a selection from one TrackRange per track in a group.

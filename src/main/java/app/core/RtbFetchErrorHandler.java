@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.api.ResultTransform;
 
 import com.google.android.gms.ads.internal.client.zzbe;
 import com.google.android.gms.ads.internal.util.client.zzo;

@@ -1,11 +1,12 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
 public final class ScheduleAdjuster extends RetryScheduler {
     @Override
     public final Schedule adjust(Schedule schedule, int i, long j) {
-        Preconditions2.checkNotNull(schedule, "schedule");
+        Intrinsics.checkNotNull(schedule, "schedule");
         Objects.toString(schedule);
         // The fourth argument is j and the fifth is the period plus j; e.g. 60000 and 1000 give
         // 61000.

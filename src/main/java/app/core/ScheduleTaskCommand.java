@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -21,8 +22,8 @@ public final class ScheduleTaskCommand implements Command {
      * manual path, and hashCode() calls taskNameOverride.hashCode().
      */
     public ScheduleTaskCommand(ApplicationHolder serviceLocator2, long id, String taskType2, String jobName2, Schedule schedule, String taskNameOverride) {
-        Preconditions2.checkNotNull(serviceLocator2, "serviceLocator");
-        Preconditions2.checkNotNull(schedule, "schedule");
+        Intrinsics.checkNotNull(serviceLocator2, "serviceLocator");
+        Intrinsics.checkNotNull(schedule, "schedule");
         this.serviceLocator = serviceLocator2;
         this.jobId = id;
         this.taskType = taskType2;
@@ -41,7 +42,7 @@ public final class ScheduleTaskCommand implements Command {
         }
         ScheduleTaskCommand other2 = (ScheduleTaskCommand) other;
         // All six fields take part. Equal commands must also give equal hashCode values.
-        if (!Preconditions2.areEqual(this.serviceLocator, other2.serviceLocator) || this.jobId != other2.jobId || !Preconditions2.areEqual(this.taskType, other2.taskType) || !Preconditions2.areEqual(this.jobName, other2.jobName) || !Preconditions2.areEqual(this.schedule, other2.schedule) || !Preconditions2.areEqual(this.taskNameOverride, other2.taskNameOverride)) {
+        if (!Intrinsics.areEqual(this.serviceLocator, other2.serviceLocator) || this.jobId != other2.jobId || !Intrinsics.areEqual(this.taskType, other2.taskType) || !Intrinsics.areEqual(this.jobName, other2.jobName) || !Intrinsics.areEqual(this.schedule, other2.schedule) || !Intrinsics.areEqual(this.taskNameOverride, other2.taskNameOverride)) {
             return false;
         }
         return true;
@@ -67,7 +68,7 @@ public final class ScheduleTaskCommand implements Command {
         }
         SdkComponent component = taskFactory.component;
         Schedule schedule2 = this.schedule;
-        Preconditions2.checkNotNull(schedule2, "schedule");
+        Intrinsics.checkNotNull(schedule2, "schedule");
         // Config is loaded before its task list is read, so the lookup sees the stored tasks.
         component.configRepository().load();
         Iterator it = component.configRepository().state.taskSettings.tasks.iterator();
@@ -76,7 +77,7 @@ public final class ScheduleTaskCommand implements Command {
                 TaskConfig taskConfig = (TaskConfig) it.next();
                 // The first task whose type matches wins; later entries with the same type are
                 // ignored.
-                if (Preconditions2.areEqual(taskConfig.type, this.taskType)) {
+                if (Intrinsics.areEqual(taskConfig.type, this.taskType)) {
                     task = component.taskMapper().toTask(taskConfig);
                     break;
                 }
@@ -91,7 +92,7 @@ public final class ScheduleTaskCommand implements Command {
             if (this.jobName.length() == 0) {
                 String message = "Trying to get a custom taskType with no job specified. taskType:" + this.taskType + " jobName:" + this.jobName;
                 component.logger();
-                Preconditions2.checkNotNull(message, "message");
+                Intrinsics.checkNotNull(message, "message");
             } else {
                 // No configured task matches: build a manual job task
                 String lowerCase = ("manual-sdk-job-" + this.jobName).toLowerCase(Locale.US);

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import java.util.Objects;
 
 import android.content.Context;
 
@@ -21,7 +23,7 @@ public final class ScheduledExecutorProvider implements Supplier
         final ModuleProvider moduleProvider = this.moduleProvider;
         final AnalyticsTracker analyticsTracker = (AnalyticsTracker)moduleProvider.trackerProvider.zzb();
         final SettingsConfig defaultConfig = Defaults.DEFAULT_CONFIG;
-        Checks.requireNonNull(defaultConfig);
+        Objects.requireNonNull(defaultConfig);
         final Context context = ((ContextProvider)moduleProvider.contextProvider).getContext();
         final AnalyticsModule analyticsModule = new AnalyticsModule(analyticsTracker, defaultConfig, context);
         final ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService)this.executorProvider.zzb();

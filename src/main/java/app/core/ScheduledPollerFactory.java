@@ -1,4 +1,6 @@
 package app.core;
+import javax.inject.Provider;
+import androidx.core.util.Supplier;
 
 import com.google.android.gms.ads.internal.client.zzbe;
 

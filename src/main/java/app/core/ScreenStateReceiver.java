@@ -22,7 +22,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
         AppUsageService appUsageService = this.owner;
         if (isOff) {
             appUsageService.windowStateTime = System.currentTimeMillis();
-            appUsageService.isCurrentTimeSet = false;
+            appUsageService.timeAdjustPending = false;
         } else {
             appUsageService.screenOffTime = System.currentTimeMillis();
             long j = appUsageService.windowStateTime;
@@ -33,7 +33,7 @@ public final class ScreenStateReceiver extends BroadcastReceiver {
                 if (currentTimeMillis > j) {
                     long currentTimeMillis3 = (currentTimeMillis - j);
                     appUsageService.pausedDuration += currentTimeMillis3;
-                    appUsageService.isCurrentTimeSet = true;
+                    appUsageService.timeAdjustPending = true;
                 }
             }
         }

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -27,12 +28,12 @@ public final class SdkInitRunnable implements Runnable {
         SdkComponent sdkComponent = this.owner;
         String sdkKey = this.sdkKey;
         InitCallback callback = this.callback;
-        Preconditions2.checkNotNullParameter(sdkComponent, "this$0");
+        Intrinsics.checkNotNullParameter(sdkComponent, "this$0");
         Context applicationContext = sdkComponent.getBaseContext();
         boolean flag = Flags.value;
         SdkComponent applicationHolder = ApplicationHolder.instance;
         Context applicationContext2 = applicationContext.getApplicationContext();
-        Preconditions2.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
         // The first context stored wins, and later runs never replace it.
         if (applicationHolder.context == null) {
             applicationHolder.context = applicationContext2;
@@ -54,8 +55,8 @@ public final class SdkInitRunnable implements Runnable {
         }
         String str2 = currentProcess != null ? currentProcess.processName : null;
         String processName = collectorGate.context.getApplicationContext().getApplicationInfo().processName;
-        Preconditions2.checkNotNullExpressionValue(processName, "processName");
-        boolean z = Preconditions2.areEqual(str2, processName);
+        Intrinsics.checkNotNullExpressionValue(processName, "processName");
+        boolean z = Intrinsics.areEqual(str2, processName);
         // The lifecycle starts in every process, before the main-process check.
         sdkComponent.getLifecycle().start();
         // Initialise only once, and only in the application's main process
@@ -76,7 +77,7 @@ public final class SdkInitRunnable implements Runnable {
                 if (crashCatcher != null) {
                     Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(crashCatcher));
                 } else {
-                    Preconditions2.throwUninitializedPropertyAccessException("_crashCatcher");
+                    Intrinsics.throwUninitializedPropertyAccessException("_crashCatcher");
                     throw null;
                 }
             }
@@ -88,7 +89,7 @@ public final class SdkInitRunnable implements Runnable {
             // The secret is stored only when both values are present. It is rewritten only if it
             // differs, which avoids a needless settings write.
             if (str3 != null && apiSecret != null) {
-                if (!Preconditions2.areEqual(changeNotifier.getString("sdk_secret", null), str3)) {
+                if (!Intrinsics.areEqual(changeNotifier.getString("sdk_secret", null), str3)) {
                     changeNotifier.putString("sdk_secret", str3);
                 }
                 sdkSettings.apiSecret = apiSecret;
@@ -100,7 +101,7 @@ public final class SdkInitRunnable implements Runnable {
                 sdkComponent.ipWatcher = new IpWatcher(sdkComponent.getHandler(), sdkComponent.getExecutor(), sdkComponent.getClock(), sdkComponent.getStorage(), sdkComponent.getScheduler(), sdkComponent.getConfig(), sdkComponent.getContext());
             }
             if (sdkComponent.ipWatcher == null) {
-                Preconditions2.throwUninitializedPropertyAccessException("_ipWatcher");
+                Intrinsics.throwUninitializedPropertyAccessException("_ipWatcher");
                 throw null;
             }
         }

@@ -67,21 +67,21 @@ public class SecondaryWidgetPreference extends Preference
     public final void onCancel() { }
 
     @Override
-    public final void onCancelled() { }
+    public final void onLocationCancelled() { }
 
     @Override
-    public final void onLocationSelected(LocationSearch.LocationResult2 location) {
+    public final void onLocationSelected(WeatherProvider.LocationResult2 location) {
         // A null result leaves all stored location settings unchanged.
         if (location == null) return;
         Context c = getContext();
         // The location id goes to the widget preferences, and the rest goes to widget_config. Each
         // apply commits separately.
-        StorageHelper.getWidgetPreferences(c).edit().putString("customWidgetLocationId_" + widgetId, location.locationId).apply();
+        LocationStore2.getPreferences(c).edit().putString("customWidgetLocationId_" + widgetId, location.sourceError).apply();
         c.getSharedPreferences("widget_config", 0).edit().putString("customWidgetCityName_" + widgetId, location.region).apply();
         c.getSharedPreferences("widget_config", 0).edit().putString("customWidgetProvider_" + widgetId, location.sourceName).apply();
         // Latitude and longitude are narrowed from double to float for storage.
-        c.getSharedPreferences("widget_config", 0).edit().putFloat(KeyFormat.join(widgetId, "customWidgetLatitude_"), (float) location.latitude).apply();
-        c.getSharedPreferences("widget_config", 0).edit().putFloat(KeyFormat.join(widgetId, "customWidgetLongitude_"), (float) location.longitude).apply();
+        c.getSharedPreferences("widget_config", 0).edit().putFloat(StringUtil.concat(widgetId, "customWidgetLatitude_"), (float) location.latitude).apply();
+        c.getSharedPreferences("widget_config", 0).edit().putFloat(StringUtil.concat(widgetId, "customWidgetLongitude_"), (float) location.longitude).apply();
         c.getSharedPreferences("widget_config", 0).edit().putString("customWidgetTimezone_" + widgetId, location.timeZone.getID()).apply();
 
         // Broadcasts are sent after every write, because apply updates the in-memory values at
@@ -89,6 +89,6 @@ public class SecondaryWidgetPreference extends Preference
         ClockUtils.sendTickBroadcast(c);
         // setPackage limits this broadcast to that one package.
         c.sendBroadcast(new Intent ("com.example.digitalclockxperia.TICK_ACTVY").setPackage("com.sonyericsson.digitalclockwidget2"));
-        WeatherRefresher.refresh(c);
+        WeatherUpdater.refreshWeather(c);
     }
 }

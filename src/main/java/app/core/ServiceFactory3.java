@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.util.Supplier;
 
 /**
  * Each call to create constructs a new ServiceImpl; no instance is shared.

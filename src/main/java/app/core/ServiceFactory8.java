@@ -1,4 +1,5 @@
 package app.core;
+import javax.inject.Provider;
 
 import android.content.Context;
 

@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import java.util.Objects;
 
 import android.content.Context;
 
@@ -75,7 +77,7 @@ public final class ServiceProvider implements Supplier {
 		Context context = ( (ContextHolder) this.firstProvider ).getContext();
 		DefaultConfig defaults = Defaults.DEFAULTS;
 		// The defaults are checked before any of the other providers is asked to create.
-		Checks.requireNonNull( defaults );
+		Objects.requireNonNull( defaults );
 		Set set = ( (SetUnion) this.fourthProvider ).create();
 		RequestConfig requestConfig = (RequestConfig) this.secondProvider.create();
 		TabSessionFactory sessionFactory = (TabSessionFactory) this.thirdProvider.create();

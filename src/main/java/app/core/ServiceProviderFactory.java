@@ -1,4 +1,7 @@
 package app.core;
+import com.google.android.exoplayer2.util.Clock;
+import androidx.core.util.Supplier;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.Context;
 
@@ -22,11 +25,11 @@ public final class ServiceProviderFactory implements Supplier {
             default:
             	SwitchProvider switchProvider = (SwitchProvider) this.provider;
                 SettingsConfig settings = Defaults.settings;
-                Checks.checkNotNull((Object)settings);
+                Preconditions.checkNotNull((Object)settings);
                 Context context = ((ContextHolder)switchProvider.factoryInput).getContext();
                 SettingsStore settingsStore = new SettingsStore(context, settings);
                 Clock clock = (Clock)this.config.zzb();
-                Checks.checkNotNull((Object)settings);
+                Preconditions.checkNotNull((Object)settings);
                 TabSessionFactory sessionFactory = (TabSessionFactory) this.networkHelper.zzb();
                 return new ForecastService(settingsStore, (Long) Constants.refreshInterval.get(), clock, settings, sessionFactory);
         }

@@ -1,4 +1,9 @@
 package app.core;
+import kotlin.collections.builders.MapBuilder;
+import com.google.android.exoplayer2.upstream.DataSource;
+import androidx.lifecycle.Lifecycle;
+import androidx.work.impl.Scheduler;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.LinkedHashMap;
 
@@ -141,10 +146,10 @@ public final class ServiceRegistry extends ServiceBase {
         // matches the two entries put below.
         LinkedHashMap map = HashCombiner.createMap(2);
         Provider2 infoSrc = infoProvider;
-        Checks.checkNotNull(infoSrc, "provider");
+        Preconditions.checkNotNull(infoSrc, "provider");
         map.put(AdKind.SIGNALS, infoSrc);
         Provider2 clientSrc = clientProvider;
-        Checks.checkNotNull(clientSrc, "provider");
+        Preconditions.checkNotNull(clientSrc, "provider");
         map.put(AdKind.RENDERER, clientSrc);
         MapHolder holder = new MapHolder(map);
         ResultMapSupplier resultMap = new ResultMapSupplier(requestProvider, holder);
@@ -711,7 +716,7 @@ public final class ServiceRegistry extends ServiceBase {
     @Override
     public final AdRequestInfo getAdRequestInfo() {
         AdRequestInfo requestInfo = settings.adRequest;
-        Checks.checkNotNull(requestInfo);
+        Preconditions.checkNotNull(requestInfo);
         return requestInfo;
     }
 

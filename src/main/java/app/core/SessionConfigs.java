@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents the configuration settings for sessions. Every value may be absent.
@@ -32,19 +33,19 @@ public final class SessionConfigs {
             return false;
         }
         SessionConfigs configs = (SessionConfigs) other;
-        if (!NullChecks.areEqual(sessionEnabled, configs.sessionEnabled)) {
+        if (!Intrinsics.areEqual(sessionEnabled, configs.sessionEnabled)) {
             return false;
         }
-        if (!NullChecks.areEqual(sessionSamplingRate, configs.sessionSamplingRate)) {
+        if (!Intrinsics.areEqual(sessionSamplingRate, configs.sessionSamplingRate)) {
             return false;
         }
-        if (!NullChecks.areEqual(sessionRestartTimeout, configs.sessionRestartTimeout)) {
+        if (!Intrinsics.areEqual(sessionRestartTimeout, configs.sessionRestartTimeout)) {
             return false;
         }
-        if (!NullChecks.areEqual(cacheDuration, configs.cacheDuration)) {
+        if (!Intrinsics.areEqual(cacheDuration, configs.cacheDuration)) {
             return false;
         }
-        if (!NullChecks.areEqual(cacheUpdatedTime, configs.cacheUpdatedTime)) {
+        if (!Intrinsics.areEqual(cacheUpdatedTime, configs.cacheUpdatedTime)) {
             return false;
         }
         return true;

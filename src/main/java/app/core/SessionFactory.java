@@ -1,4 +1,5 @@
 package app.core;
+import javax.inject.Provider;
 
 /**
  * Builds a new SessionImpl on every get call, taking each dependency from its own provider at that

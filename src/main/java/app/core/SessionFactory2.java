@@ -1,4 +1,6 @@
 package app.core;
+import androidx.work.impl.Scheduler;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.core.c99;
 import app.core.d99;
@@ -25,8 +27,8 @@ public final class SessionFactory2 implements c99 {
         RuntimeState currentState = (RuntimeState) runtime.state;
         SettingsConfig config = Defaults.SETTINGS;
 
-        Checks.checkNotNull(config);
-        Checks.checkNotNull(config);
+        Preconditions.checkNotNull(config);
+        Preconditions.checkNotNull(config);
 
         ProviderFactory4 configWrapper = settings;
         // The first provider feeds the planner directly, while the second is unwrapped through

@@ -1,4 +1,5 @@
 package app.core;
+import java.util.Objects;
 
 public final class SessionMessageFactory implements ValueProvider {
     public final ContextProvider contextProvider;
@@ -21,7 +22,7 @@ public final class SessionMessageFactory implements ValueProvider {
         TimeSource clock = (TimeSource) eventProvider.get();
 
         final SettingsConfig settingsConfig = SettingsDefaults.config;
-        Checks.requireNonNull(settingsConfig);
+        Objects.requireNonNull(settingsConfig);
         final TabSessionFactory tabSessionFactory = (TabSessionFactory) settingsProvider.get();
         Long sampleProbability = (Long) LongFlags.SAMPLING.get();
         SessionController sessionController = new SessionController(

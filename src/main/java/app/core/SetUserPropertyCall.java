@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -21,7 +22,7 @@ public final class SetUserPropertyCall extends MeasurementCall {
     public final void execute() throws RemoteException {
         MeasurementService listener = this.measurementService.service;
         // Fails here, before the remote call, if the service field is null.
-        Checks2.checkNotNull(listener);
+        Preconditions.checkNotNull(listener);
         listener.setConditionalUserProperty(this.userProperty, this.appId);
     }
 }

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that builds a new SetterImpl for the held property.

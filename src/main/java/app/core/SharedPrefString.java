@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.content.SharedPreferences;
 
@@ -13,7 +14,7 @@ public final class SharedPrefString {
     public SharedPrefString(ReportingStore prefs, String key) {
         this.prefs = prefs;
         // An empty key is rejected at construction.
-        Checks2.checkNotEmpty(key);
+        Preconditions.checkNotEmpty(key);
         this.key = key;
     }
 

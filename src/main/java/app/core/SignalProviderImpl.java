@@ -1,4 +1,5 @@
 package app.core;
+import com.google.common.util.concurrent.ListenableFuture;
 
 public final class SignalProviderImpl implements ScanTask {
    public final AdRequest2 sourceConfig;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -29,7 +30,7 @@ public class SimpleDialogFragment extends BaseDialogFragment {
         DialogContext hostContext = fragmentHost == null ? null : fragmentHost.context;
         // hostContext is null when no host is attached, so the fallback needs an attached
         // fragment.
-        Checks2.checkNotNull(hostContext);
+        Preconditions.checkNotNull(hostContext);
         alertDialog = new AlertDialog.Builder(hostContext).create();
       }
       return alertDialog;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -38,7 +39,7 @@ public class SqlTaskDao implements TaskDao, TaskStore {
             }
         }
         String sb2 = sb.toString();
-        Preconditions2.checkNotNullExpressionValue(sb2, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(sb2, "toString(...)");
         return sb2;
     }
 
@@ -74,7 +75,7 @@ public class SqlTaskDao implements TaskDao, TaskStore {
      * and a class whose own dependencies fail to link both give false.
      */
     public static boolean isClassPresent(String str) {
-        Preconditions2.checkNotNull(str, "className");
+        Intrinsics.checkNotNull(str, "className");
         try {
             Class.forName(str);
             return true;
@@ -85,11 +86,11 @@ public class SqlTaskDao implements TaskDao, TaskStore {
 
     // Each job with known dependencies needs at least one of them on the classpath.
     public boolean areDependenciesSatisfied(Task4 task4) {
-        Preconditions2.checkNotNull(task4, "task");
+        Intrinsics.checkNotNull(task4, "task");
         for (JobItem jobItem : task4.jobs) {
             String jobName = jobItem.getJobName();
             ((DependencyFactory) this.helper).getClass();
-            Preconditions2.checkNotNull(jobName, "jobName");
+            Intrinsics.checkNotNull(jobName, "jobName");
             // Only "VIDEO" has dependencies, and either ExoPlayer or Media3 is enough. Every other
             // job has an empty list and passes.
             List jobDependencies = jobName.equals("VIDEO") ? ListUtils.of(new Object[]{ExoPlayerDependencies.EXOPLAYER, Media3Dependencies.MEDIA3}) : EmptyCollections.EMPTY_LIST;
@@ -104,7 +105,7 @@ public class SqlTaskDao implements TaskDao, TaskStore {
                         return false;
                     }
                     Dependency dependency = (Dependency) it.next();
-                    Preconditions2.checkNotNull(dependency, "dependency");
+                    Intrinsics.checkNotNull(dependency, "dependency");
                     if (isClassPresent(dependency.getClassName())) {
                         // Leaves only the inner loop and moves on to the next job.
                         break;
@@ -120,10 +121,10 @@ public class SqlTaskDao implements TaskDao, TaskStore {
      * class gives false.
      */
     public static boolean hasField(String str, String str2) {
-        Preconditions2.checkNotNull(str, "className");
+        Intrinsics.checkNotNull(str, "className");
         try {
             Field[] declaredFields = Class.forName(str).getDeclaredFields();
-            Preconditions2.checkNotNullExpressionValue(declaredFields, "getDeclaredFields(...)");
+            Intrinsics.checkNotNullExpressionValue(declaredFields, "getDeclaredFields(...)");
             for (Field field : declaredFields) {
                 if (field.getName().equals(str2)) {
                     return true;
@@ -142,10 +143,10 @@ public class SqlTaskDao implements TaskDao, TaskStore {
      * class gives false.
      */
     public static boolean hasMethod(String str, String str2) {
-        Preconditions2.checkNotNull(str, "className");
+        Intrinsics.checkNotNull(str, "className");
         try {
             Method[] declaredMethods = Class.forName(str).getDeclaredMethods();
-            Preconditions2.checkNotNullExpressionValue(declaredMethods, "getDeclaredMethods(...)");
+            Intrinsics.checkNotNullExpressionValue(declaredMethods, "getDeclaredMethods(...)");
             for (Method method : declaredMethods) {
                 if (method.getName().equals(str2)) {
                     return true;
@@ -168,7 +169,7 @@ public class SqlTaskDao implements TaskDao, TaskStore {
 
     @Override
     public ArrayList getTasksByName(DatabaseTable databaseTable) {
-        Preconditions2.checkNotNull(databaseTable, "databaseTable");
+        Intrinsics.checkNotNull(databaseTable, "databaseTable");
         ArrayList arrayList = new ArrayList();
         RowFilter rowFilter = new RowFilter(databaseTable, arrayList);
         List list = EmptyCollections.EMPTY_LIST;
@@ -180,10 +181,10 @@ public class SqlTaskDao implements TaskDao, TaskStore {
 
     @Override // app.core.TaskStore
     public void insertOrReplace(DatabaseTable databaseTable, ContentValues contentValues) {
-        Preconditions2.checkNotNull(databaseTable, "databaseTable");
-        Preconditions2.checkNotNull(contentValues, "contentValues");
+        Intrinsics.checkNotNull(databaseTable, "databaseTable");
+        Intrinsics.checkNotNull(contentValues, "contentValues");
         SQLiteDatabase writableDatabase = ((SQLiteOpenHelper) this.helper).getWritableDatabase();
-        Preconditions2.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
         // 5 is SQLiteDatabase.CONFLICT_REPLACE. A row that breaks a unique constraint is deleted
         // and replaced by this one.
         writableDatabase.insertWithOnConflict(databaseTable.getTableName(), null, contentValues, 5);
@@ -192,9 +193,9 @@ public class SqlTaskDao implements TaskDao, TaskStore {
     @Override
     public Object getById(RowQuery rowQuery, long j) {
         SQLiteDatabase readableDatabase = ((SQLiteOpenHelper) this.helper).getReadableDatabase();
-        Preconditions2.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
         Cursor query = readableDatabase.query(rowQuery.tableName, null, "id=?", new String[]{String.valueOf(j)}, null, null, null);
-        Preconditions2.checkNotNullExpressionValue(query, "query(...)");
+        Intrinsics.checkNotNullExpressionValue(query, "query(...)");
         Object mapRow;
         try {
             // Only the first row is mapped. If no row has that id, the result is null.
@@ -221,16 +222,16 @@ public class SqlTaskDao implements TaskDao, TaskStore {
         ArrayList arrayList2 = new ArrayList();
         arrayList2.addAll(of);
         Object[] array = arrayList2.toArray(new String[arrayList2.size()]);
-        Preconditions2.checkNotNullExpressionValue(array, "toArray(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "toArray(...)");
         String[] strArr2 = (String[]) array;
         String buildAndClause = buildAndClause(list, list2);
         ArrayList arrayList3 = new ArrayList();
         arrayList3.addAll(list2);
         Object[] array2 = arrayList3.toArray(new String[arrayList3.size()]);
-        Preconditions2.checkNotNullExpressionValue(array2, "toArray(...)");
+        Intrinsics.checkNotNullExpressionValue(array2, "toArray(...)");
         String[] strArr3 = (String[]) array2;
         SQLiteDatabase readableDatabase = ((SQLiteOpenHelper) this.helper).getReadableDatabase();
-        Preconditions2.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
         Cursor query = readableDatabase.query(true, databaseTable.getTableName(), strArr2, buildAndClause, strArr3, null, null, "id", null);
         // A null cursor is skipped, and the callback is never called.
         if (query != null) {
@@ -257,19 +258,19 @@ public class SqlTaskDao implements TaskDao, TaskStore {
         ArrayList arrayList = new ArrayList();
         arrayList.addAll(list);
         Object[] array = arrayList.toArray(new String[arrayList.size()]);
-        Preconditions2.checkNotNullExpressionValue(array, "toArray(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "toArray(...)");
         String[] strArr = (String[]) array;
         // Adds one OR term per value, all against the same column. Returns the number of rows
         // deleted.
         String buildOrClause = buildOrClause(strArr.length, str);
         SQLiteDatabase writableDatabase = ((SQLiteOpenHelper) this.helper).getWritableDatabase();
-        Preconditions2.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
         return writableDatabase.delete(databaseTable.getTableName(), buildOrClause, strArr);
     }
 
     @Override // app.core.TaskStore
     public ArrayList getTasksByTaskIds(DatabaseTable databaseTable, List list, List list2) {
-        Preconditions2.checkNotNull(databaseTable, "databaseTable");
+        Intrinsics.checkNotNull(databaseTable, "databaseTable");
         ArrayList arrayList = new ArrayList();
         forEachMatch(databaseTable, "task_id", list, list2, new RowCollector(databaseTable, arrayList));
         return arrayList;
@@ -277,19 +278,19 @@ public class SqlTaskDao implements TaskDao, TaskStore {
 
     @Override
     public ArrayList queryWhere(DatabaseTable databaseTable, List list, List list2) {
-        Preconditions2.checkNotNull(databaseTable, "databaseTable");
+        Intrinsics.checkNotNull(databaseTable, "databaseTable");
         ArrayList arrayList = new ArrayList();
         String buildAndClause = buildAndClause(list, list2);
         ArrayList arrayList2 = new ArrayList();
         arrayList2.addAll(list2);
         Object[] array = arrayList2.toArray(new String[arrayList2.size()]);
-        Preconditions2.checkNotNullExpressionValue(array, "toArray(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "toArray(...)");
         String[] strArr = (String[]) array;
         SQLiteDatabase readableDatabase = ((SQLiteOpenHelper) this.helper).getReadableDatabase();
-        Preconditions2.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(readableDatabase, "getReadableDatabase(...)");
         // Reads all columns, ordered by id, and maps each row with readRow.
         Cursor query = readableDatabase.query(databaseTable.getTableName(), null, buildAndClause, strArr, null, null, "id");
-        Preconditions2.checkNotNullExpressionValue(query, "query(...)");
+        Intrinsics.checkNotNullExpressionValue(query, "query(...)");
         try {
             if (query.moveToFirst()) {
                 do {
@@ -310,18 +311,18 @@ public class SqlTaskDao implements TaskDao, TaskStore {
 
     @Override
     public long updateById(DatabaseTable databaseTable, ContentValues contentValues, long j) {
-        Preconditions2.checkNotNull(databaseTable, "databaseTable");
-        Preconditions2.checkNotNull(contentValues, "contentValues");
+        Intrinsics.checkNotNull(databaseTable, "databaseTable");
+        Intrinsics.checkNotNull(contentValues, "contentValues");
         String[] strArr = {String.valueOf(j)};
         SQLiteDatabase writableDatabase = ((SQLiteOpenHelper) this.helper).getWritableDatabase();
-        Preconditions2.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
         // Returns the number of rows updated, widened to long.
         return writableDatabase.update(databaseTable.getTableName(), contentValues, "id=?", strArr);
     }
 
     @Override
     public int deleteByIds(DatabaseTable databaseTable, List list) {
-        Preconditions2.checkNotNull(databaseTable, "databaseTable");
+        Intrinsics.checkNotNull(databaseTable, "databaseTable");
         // An empty id list returns 0 without opening the database.
         if (list.isEmpty()) {
             return 0;
@@ -336,30 +337,30 @@ public class SqlTaskDao implements TaskDao, TaskStore {
         ArrayList arrayList2 = new ArrayList();
         arrayList2.addAll(arrayList);
         Object[] array = arrayList2.toArray(new String[arrayList2.size()]);
-        Preconditions2.checkNotNullExpressionValue(array, "toArray(...)");
+        Intrinsics.checkNotNullExpressionValue(array, "toArray(...)");
         String[] strArr = (String[]) array;
         String buildOrClause = buildOrClause(strArr.length, "id");
         SQLiteDatabase writableDatabase = ((SQLiteOpenHelper) this.helper).getWritableDatabase();
-        Preconditions2.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
         return writableDatabase.delete(databaseTable.getTableName(), buildOrClause, strArr);
     }
 
     @Override
     public int deleteOlderThan(DatabaseTable databaseTable, long j) {
-        Preconditions2.checkNotNull(databaseTable, "databaseTable");
+        Intrinsics.checkNotNull(databaseTable, "databaseTable");
         SQLiteDatabase writableDatabase = ((SQLiteOpenHelper) this.helper).getWritableDatabase();
-        Preconditions2.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(writableDatabase, "getWritableDatabase(...)");
         // The comparison is strict, so a row whose time equals j is kept.
         return writableDatabase.delete(databaseTable.getTableName(), "time_in_millis<?", new String[]{String.valueOf(j)});
     }
 
     public SqlTaskDao(CrashReporter crashReporter) {
-        Preconditions2.checkNotNull(crashReporter, "crashReporter");
+        Intrinsics.checkNotNull(crashReporter, "crashReporter");
         this.helper = crashReporter;
     }
 
     public SqlTaskDao(DependencyFactory dependencyFactory) {
-        Preconditions2.checkNotNull(dependencyFactory, "dependencyFactory");
+        Intrinsics.checkNotNull(dependencyFactory, "dependencyFactory");
         this.helper = dependencyFactory;
     }
 }

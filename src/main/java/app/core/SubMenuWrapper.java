@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.view.MenuHost;
 
 import android.view.SubMenu;
 

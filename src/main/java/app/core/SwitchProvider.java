@@ -1,4 +1,6 @@
 package app.core;
+import androidx.core.util.Supplier;
+import java.util.Objects;
 
 import android.content.Context;
 
@@ -19,16 +21,16 @@ public final class SwitchProvider implements Supplier
         switch (this.providerId) {
             default: {
                 final SettingsConfig defaultConfig = Defaults.DEFAULT_CONFIG;
-                Checks.requireNonNull(defaultConfig);
+                Objects.requireNonNull(defaultConfig);
                 final Context context = ((ContextProvider)this.factoryInput).getContext();
                 return new ContextConfig(context, defaultConfig);
             }
             case 2: {
                 final ConfigValues configValues = (ConfigValues)((Provider)this.factoryInput).zzb();
                 final SettingsConfig defaultConfig = Defaults.DEFAULT_CONFIG;
-                Checks.requireNonNull(defaultConfig);
+                Objects.requireNonNull(defaultConfig);
                 final Set merge = ConfigMerger.merge(configValues, defaultConfig);
-                Checks.requireNonNull(merge);
+                Objects.requireNonNull(merge);
                 return merge;
             }
             case 1: {

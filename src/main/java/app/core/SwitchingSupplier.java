@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.util.Clock;
+import androidx.core.util.Supplier;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;

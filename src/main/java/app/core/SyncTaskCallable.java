@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.concurrent.Callable;
 
@@ -18,7 +19,7 @@ public final class SyncTaskCallable implements Callable {
         SyncCondition holder = new SyncCondition(this.session, this.config, null);
         ResultHandler resultHandler = new ResultHandler(((RequestParamsSource) this.session.params.source).get(), new ResultAdapter(this.owner, this.session, this.config, 0));
         Payload payload = (Payload) ((Provider2) this.owner.executor.run(holder, resultHandler).provider).zzb();
-        Checks.checkNotNull(payload);
+        Preconditions.checkNotNull(payload);
         return payload;
     }
     

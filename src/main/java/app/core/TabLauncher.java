@@ -1,4 +1,5 @@
 package app.core;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import android.app.Activity;
 import android.content.Context;

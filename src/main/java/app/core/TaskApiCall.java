@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 
 import android.os.DeadObjectException;
 import android.os.RemoteException;

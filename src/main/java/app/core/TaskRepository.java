@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.collections.CollectionsKt;
+import com.google.android.gms.common.util.CollectionUtils;
 
 import android.content.ContentValues;
 
@@ -45,8 +47,8 @@ public final class TaskRepository {
 
     // Tasks still stored as STARTED are put back to WAITING_FOR_TRIGGERS.
     public final void markWaitingForTriggers() {
-        List<String> columns = WorkRequests.listOf("state");
-        List<String> values = WorkRequests.listOf("STARTED");
+        List<String> columns = CollectionsKt.listOf("state");
+        List<String> values = CollectionsKt.listOf("STARTED");
 
         ArrayList rows = database.query(taskTable, columns, values);
         rows.size();
@@ -191,7 +193,7 @@ public final class TaskRepository {
             return this.database.count(
                     this.taskTable,
                     "name",
-                    WorkRequests.listOf(task.name)
+                    CollectionsKt.listOf(task.name)
             );
         }
     }
@@ -393,7 +395,7 @@ public final class TaskRepository {
      */
     public final ArrayList getEventTasks() {
         synchronized (database) {
-            ArrayList<TaskRow> rows = database.query(taskTable, WorkRequests.listOf("schedule_type"), WorkRequests.listOf("EVENT_BASED"));
+            ArrayList<TaskRow> rows = database.query(taskTable, CollectionsKt.listOf("schedule_type"), CollectionsKt.listOf("EVENT_BASED"));
 
             ArrayList<Task4> tasks = new ArrayList<>(CollectionUtils.copy(rows));
             for (Object obj : rows) {
@@ -424,7 +426,7 @@ public final class TaskRepository {
      */
     public final Task4 findTaskByName(Task4 task) {
         synchronized (database) {
-            ArrayList<TaskRow> rows = database.query(taskTable, WorkRequests.listOf("name"), WorkRequests.listOf(task.name));
+            ArrayList<TaskRow> rows = database.query(taskTable, CollectionsKt.listOf("name"), CollectionsKt.listOf(task.name));
             return rows.isEmpty() ? null : taskMapper.convertToTask(CollectionUtils2.first(rows));
         }
     }

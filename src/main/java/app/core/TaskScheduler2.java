@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.exoplayer2.util.EventLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -37,11 +39,11 @@ public final class TaskScheduler2 {
     public final Object lock;
 
     public TaskScheduler2(TriggerChecker triggerChecker, TaskRepository taskRepository, CompletedTasksRepository completedTasksRepository2, DateFormatHolder clock, ReportedVisitDaoImpl timeSource, NetworkMonitor batteryChecker, EventLogger systemStats, NetworkTrafficRepository networkTrafficRepository2, SqlTaskDao workManager, CrossTaskDelayExecutionChecker crossTaskDelayExecutionChecker, DataUsageLimitsChecker dataUsageLimitsChecker, NetworkStateReader2 executor) {
-        Preconditions2.checkNotNull(triggerChecker, "triggerChecker");
-        Preconditions2.checkNotNull(completedTasksRepository2, "completedTasksRepository");
-        Preconditions2.checkNotNull(networkTrafficRepository2, "networkTrafficRepository");
-        Preconditions2.checkNotNull(crossTaskDelayExecutionChecker, "crossTaskDelayExecutionChecker");
-        Preconditions2.checkNotNull(dataUsageLimitsChecker, "dataUsageLimitsChecker");
+        Intrinsics.checkNotNull(triggerChecker, "triggerChecker");
+        Intrinsics.checkNotNull(completedTasksRepository2, "completedTasksRepository");
+        Intrinsics.checkNotNull(networkTrafficRepository2, "networkTrafficRepository");
+        Intrinsics.checkNotNull(crossTaskDelayExecutionChecker, "crossTaskDelayExecutionChecker");
+        Intrinsics.checkNotNull(dataUsageLimitsChecker, "dataUsageLimitsChecker");
         this.triggerChecker = triggerChecker;
         this.taskRepository = taskRepository;
         this.completedTasksRepository = completedTasksRepository2;
@@ -111,9 +113,9 @@ public final class TaskScheduler2 {
      * Unmatched triggers take precedence over an immediate delay.
      */
     public final ScheduleDecision decideExecution(Task4 task, boolean fromTrigger, TriggerType triggerReason) {
-        Preconditions2.checkNotNull(task, "task");
+        Intrinsics.checkNotNull(task, "task");
         List<TriggerRule> triggers = task.triggers;
-        Preconditions2.checkNotNull(triggerReason, "triggerType");
+        Intrinsics.checkNotNull(triggerReason, "triggerType");
         Schedule schedule = task.schedule;
         boolean waitingForEventTrigger = schedule.scheduleType == ScheduleType.EVENT_BASED;
         // An event-based task proceeds only when the call came from a trigger whose type is event
@@ -182,7 +184,7 @@ public final class TaskScheduler2 {
      * is not short.
      */
     public static final boolean isShortDelay(Task4 task) {
-        Preconditions2.checkNotNull(task, "task");
+        Intrinsics.checkNotNull(task, "task");
         Schedule schedule = task.schedule;
         return schedule.initialDelayInMillis < 30000 && schedule.repeatPeriodInMillis < 30000;
     }
@@ -192,8 +194,8 @@ public final class TaskScheduler2 {
      * through the cross-task delay checker.
      */
     public final ScheduleDecision schedule(Task4 task, boolean executeNow, TriggerType triggerType) {
-        Preconditions2.checkNotNull(task, "task");
-        Preconditions2.checkNotNull(triggerType, "triggerReason");
+        Intrinsics.checkNotNull(task, "task");
+        Intrinsics.checkNotNull(triggerType, "triggerReason");
         synchronized (this.lock) {
             // Stats are fetched again below, but triggered keeps this first reading for every
             // later branch.
@@ -233,7 +235,7 @@ public final class TaskScheduler2 {
                             eventLoadStats = systemStats.getStats(task.schedule);
                             Schedule schedule = task.schedule;
                             eventLoadStats.getClass();
-                            Preconditions2.checkNotNull(schedule, "schedule");
+                            Intrinsics.checkNotNull(schedule, "schedule");
                             int repeatCount = schedule.repeatCount;
                             // A repeatCount of -1 repeats without end. A count of 0 allows running
                             // while lastSuccessfulExecutionTime is still -1. Otherwise runs stop

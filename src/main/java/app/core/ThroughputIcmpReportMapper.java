@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -14,7 +15,7 @@ public final class ThroughputIcmpReportMapper implements MapConverter {
     public final Object toMap(Object value) {
         // A wrong input type fails the cast with ClassCastException before the null check runs.
         IcmpTestResult input = (IcmpTestResult)value;
-        NullChecks.checkNotNull(input, "input");
+        Intrinsics.checkNotNull(input, "input");
         // A key is written only when its field is non-null. An empty result therefore yields an
         // empty map, and a missing key means unset, never zero.
         HashMap map = new HashMap();

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.location.Location;
@@ -59,9 +60,9 @@ public final class ThroughputServerTask extends NetworkTestTask {
                 testLogger,
                 TimeUnit.MILLISECONDS,
                 taskName);
-        Preconditions2.checkParameterIsNotNull(
+        Intrinsics.checkParameterIsNotNull(
                 packetValidatorV3, "packetValidatorV3");
-        Preconditions2.checkParameterIsNotNull(
+        Intrinsics.checkParameterIsNotNull(
                 taskName, "taskName");
         this.context = context;
         this.dependencies = configHolder;
@@ -85,7 +86,7 @@ public final class ThroughputServerTask extends NetworkTestTask {
             String dataEndpoint,
             final boolean dataCompletionRate) {
         try {
-            Preconditions2.checkParameterIsNotNull(dataEndpoint, "dataEndpoint");
+            Intrinsics.checkParameterIsNotNull(dataEndpoint, "dataEndpoint");
             super.executeTest(stopTimeMillis, dataEndpoint, dataCompletionRate);
             ServerTestConfig config = getConfigHolder().config.serverConfig;
             serverConfig = config;
@@ -94,12 +95,12 @@ public final class ThroughputServerTask extends NetworkTestTask {
             result = new ThroughputTestResult(0);
             AppConfig component = dependencies;
             LocationTracker locationRepo = locationRepository;
-            Preconditions2.checkParameterIsNotNull(locationRepo, "locationRepository");
+            Intrinsics.checkParameterIsNotNull(locationRepo, "locationRepository");
             ThreadTracker threadTracker = component.threadTracker;
             WorkerThreadFactory threadFactory = component.threadFactory;
-            Preconditions2.checkParameterIsNotNull(threadFactory, "threadFactory");
+            Intrinsics.checkParameterIsNotNull(threadFactory, "threadFactory");
             Context appContext = context;
-            Preconditions2.checkParameterIsNotNull(appContext, "context");
+            Intrinsics.checkParameterIsNotNull(appContext, "context");
             // Writes a static holder, so this context becomes visible process-wide, not just to
             // this task.
             ContextHolder.context = appContext;
@@ -333,7 +334,7 @@ public final class ThroughputServerTask extends NetworkTestTask {
                 // The event log is serialized for each record separately, so each record carries
                 // the log as it stands at that call.
                 String json = ((EventSink3) eventSink).toJson();
-                Preconditions2.checkExpressionValueIsNotNull(json, "toJson(...)");
+                Intrinsics.checkExpressionValueIsNotNull(json, "toJson(...)");
                 resultInformationHolder.store(testName, buildResult(pm, json));
             }
             // Only the completed record is built after finish(stopTimeMillis); the stored record
@@ -351,7 +352,7 @@ public final class ThroughputServerTask extends NetworkTestTask {
                 throw null;
             }
             String json = ((EventSink3) eventSink).toJson();
-            Preconditions2.checkExpressionValueIsNotNull(json, "toJson(...)");
+            Intrinsics.checkExpressionValueIsNotNull(json, "toJson(...)");
             ResultRecord record = buildResult(finalResult, json);
             Task4 finalStore = resultStore;
             if (finalStore != null) {
@@ -376,7 +377,7 @@ public final class ThroughputServerTask extends NetworkTestTask {
             ThroughputTestResult result,
             String eventLog
             ){
-        Preconditions2.checkParameterIsNotNull(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         Objects.toString(result);
         // 1. Get the encryption ID
         Integer encryptionId = serverConfig.verificationPacketEncryption;
@@ -439,7 +440,7 @@ public final class ThroughputServerTask extends NetworkTestTask {
         if (!verificationResults.isEmpty()) {
             int[] resultArray = CollectionUtils2.toIntArray(verificationResults);
             sentPackets = Arrays.toString(resultArray);
-            Preconditions2.checkExpressionValueIsNotNull(sentPackets, "toString(...)");
+            Intrinsics.checkExpressionValueIsNotNull(sentPackets, "toString(...)");
         } else {
             sentPackets = null;
         }

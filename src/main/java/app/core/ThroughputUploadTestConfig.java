@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable upload test settings; two configs are equal only when all twelve fields match.
@@ -35,7 +36,7 @@ public final class ThroughputUploadTestConfig implements SampledTestConfig {
             int probability) {
         // Only testSize is checked. hashCode calls uploadUrl.hashCode() directly, so uploadUrl
         // must also be non-null whenever the config is hashed.
-        Preconditions2.checkNotNull(testSize, "testSize");
+        Intrinsics.checkNotNull(testSize, "testSize");
         this.uploadUrl = uploadUrl;
         this.uploadHttpMethod = uploadHttpMethod;
         this.uploadTimeoutMs = uploadTimeoutMs;
@@ -101,9 +102,9 @@ public final class ThroughputUploadTestConfig implements SampledTestConfig {
         ThroughputUploadTestConfig otherConfike = (ThroughputUploadTestConfig)other;
         // The strings are compared with areEqual, so they may be null here. testSize is compared
         // by identity.
-        return Preconditions2.areEqual(this.uploadUrl, otherConfike.uploadUrl)
+        return Intrinsics.areEqual(this.uploadUrl, otherConfike.uploadUrl)
 
-                && Preconditions2.areEqual(this.uploadHttpMethod, otherConfike.uploadHttpMethod)
+                && Intrinsics.areEqual(this.uploadHttpMethod, otherConfike.uploadHttpMethod)
 
                 && this.uploadTimeoutMs == otherConfike.uploadTimeoutMs
                 && this.uploadUrlSuffixRange == otherConfike.uploadUrlSuffixRange

@@ -13,7 +13,7 @@ public class TimeZoneResolver {
      */
     public static void resolveTimeZone(WeatherProvider.LocationResult2 location) {
         // Try the location lookups in turn, then fall back to the geonames service
-        String deviceLocale = LocaleHelper.getDeviceLocale(null);
+        String deviceLocale = Locale.getDefault().toLanguageTag();
         // Coordinates equal to 123456.0 or NaN skip the three lookups and go straight to the two
         // later sources.
         if (123456.0 != location.latitude && 123456.0 != location.longitude

@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.adservices.topics.TopicsManager;
 import android.content.Context;
@@ -16,11 +18,11 @@ public final class TopicsManagerProvider extends Lambda implements OneArgFunctio
 
     @Override
     public Object invoke(Object obj) {
-        Preconditions2.checkNotNull((Context) obj, "it");
+        Intrinsics.checkNotNull((Context) obj, "it");
         // The argument is only null-checked. The manager always comes from the context captured at
         // construction.
         TopicsManager topicsManager = TopicsManager.get(this.context);
-        Preconditions2.checkExpressionValueIsNotNull(topicsManager, "get(context)");
+        Intrinsics.checkExpressionValueIsNotNull(topicsManager, "get(context)");
         return new TopicsManagerWrapper(topicsManager);
     }
 }

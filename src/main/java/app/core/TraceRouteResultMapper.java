@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -8,7 +9,7 @@ public final class TraceRouteResultMapper implements MapConverter {
     @Override
     public final Object apply(Object obj) {
         TraceRouteResult result = (TraceRouteResult) obj;
-        Preconditions2.checkNotNull(result, "input");
+        Intrinsics.checkNotNull(result, "input");
         HashMap hashMap = new HashMap();
         hashMap.put("TIME", result.time);
         JSONArray jSONArray = result.traceroute;

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -6,7 +7,7 @@ public final class TracerouteStatsMapper implements MapConverter {
     @Override
     public final Object convert(final Object raw) {
         final TracerouteResult input = (TracerouteResult) raw;
-        Preconditions2.checkNotNull(input, "input");
+        Intrinsics.checkNotNull(input, "input");
 
         final HashMap<String, Object> icmpTracerouteStatsMap = new HashMap<>();
 

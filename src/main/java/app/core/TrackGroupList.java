@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 import java.util.ArrayList;
 import java.util.List;

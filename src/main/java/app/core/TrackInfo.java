@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 public final class TrackInfo {
   public final int[] trackTypes;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.source.TrackGroup;
 
 public final class TrackSelectionInfo{
 

@@ -1,4 +1,7 @@
 package app.core;
+import com.google.android.exoplayer2.util.Clock;
+import androidx.work.impl.Scheduler;
+import androidx.core.util.Supplier;
 
 import java.util.concurrent.ScheduledExecutorService;
 

@@ -1,10 +1,11 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TriggerRule {
    public final ConnectivityEvent triggerDataSource;
 
    public TriggerRule(ConnectivityEvent triggerDataSource) {
-      Preconditions2.checkNotNull(triggerDataSource, "triggerDataSource");
+      Intrinsics.checkNotNull(triggerDataSource, "triggerDataSource");
       this.triggerDataSource = triggerDataSource;
    }
 

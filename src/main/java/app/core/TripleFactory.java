@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.util.Supplier;
 
 /**
  * Every get builds a new TabSessionController from the three providers' current values, in

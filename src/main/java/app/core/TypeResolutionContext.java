@@ -1,4 +1,6 @@
 package app.core;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * typeResolver is built from this same context, so it shares the resolver and the lazy value held
@@ -17,7 +19,7 @@ public final class TypeResolutionContext {
   public TypeResolutionContext(
       JavaResolverComponents c, TypeParameterResolver typeParameterResolver, Lazy<ResolutionResult> lazy) {
     // Only typeParameterResolver is checked; c and lazy are stored as given.
-    NullChecks.checkNotNull(typeParameterResolver, "typeParameterResolver");
+    Intrinsics.checkNotNull(typeParameterResolver, "typeParameterResolver");
     this.annotations = c;
     this.typeParameterResolver = typeParameterResolver;
     this.lazyDelegate = lazy;

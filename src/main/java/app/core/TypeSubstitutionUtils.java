@@ -1,4 +1,6 @@
 package app.core;
+import com.google.android.gms.common.util.MapUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 
@@ -10,24 +12,24 @@ public class TypeSubstitutionUtils {
    * Builds a substitution replacing the from owner's parameters with the to owner's default types.
    */
   public static final MapSubstitution buildSubstitutor(TypeParameterOwner from, TypeParameterOwner to) {
-    Preconditions2.checkNotNullParameter(from, "from");
-    Preconditions2.checkNotNullParameter(to, "to");
+    Intrinsics.checkNotNullParameter(from, "from");
+    Intrinsics.checkNotNullParameter(to, "to");
     from.getDeclaredTypeParameters().size();
     to.getDeclaredTypeParameters().size();
     Substitution.Factory substitutionKind = Substitution.FACTORY;
     Iterable fromParams = from.getDeclaredTypeParameters();
-    Preconditions2.checkNotNullExpressionValue(fromParams, "from.declaredTypeParameters");
+    Intrinsics.checkNotNullExpressionValue(fromParams, "from.declaredTypeParameters");
     ArrayList fromArgs = new ArrayList(CollectionUtils.sizeOrDefault(fromParams));
     for (ConsentSettings parameter : (Iterable<ConsentSettings>) fromParams) {
       fromArgs.add(parameter.getTypeConstructor());
     }
 
     Iterable toParams = to.getDeclaredTypeParameters();
-    Preconditions2.checkNotNullExpressionValue(toParams, "to.declaredTypeParameters");
+    Intrinsics.checkNotNullExpressionValue(toParams, "to.declaredTypeParameters");
     ArrayList toArgs = new ArrayList(CollectionUtils.sizeOrDefault(toParams));
     for (ConsentSettings parameter : (Iterable<ConsentSettings>) toParams) {
       AnnotatedType defaultType = parameter.getDefaultType();
-      Preconditions2.checkNotNullExpressionValue(defaultType, "it.defaultType");
+      Intrinsics.checkNotNullExpressionValue(defaultType, "it.defaultType");
       toArgs.add(TypeProjections.asProjection(defaultType));
     }
 

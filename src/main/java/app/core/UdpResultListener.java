@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,7 +130,7 @@ public final class UdpResultListener implements UdpTester.Listener {
         }
         Integer mode = configItem3.payloadMode;
         // The report requires a non-null server address.
-        NullChecks.checkNotNull(serverAddress);
+        Intrinsics.checkNotNull(serverAddress);
         udpTest.report = new UdpTestReport(timestamp, j, str3, str2, str4, currentTimeMillis, packetsSent, packetsReceived, packetSize, lossRatio, null, sentLog, receivedLog, sendTimes, receiveTimes, null, isBackground, json, serverAddress, str, mode);
         long j2 = udpTest.sessionId;
         resultStore.saveReceivedLog(result.receivedLog, j2);

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -10,7 +11,7 @@ public final class UdpVerificationMapper implements MapConverter {
     public final Object convert(Object obj) {
         UdpVerificationResult input = (UdpVerificationResult) obj;
         // A null input fails before any map is built.
-        Preconditions2.checkNotNull(input, "input");
+        Intrinsics.checkNotNull(input, "input");
         HashMap map = new HashMap();
         Integer num = input.probesSent;
         if (num != null) {

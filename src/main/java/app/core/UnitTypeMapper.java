@@ -1,4 +1,8 @@
 package app.core;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UnitTypeMapper
   extends Lambda
@@ -15,9 +19,9 @@ public final class UnitTypeMapper
   public final Object invoke(Object receiver)
   {
     KotlinBuiltIns builtIns = (KotlinBuiltIns)receiver;
-    Preconditions2.checkNotNullParameter(builtIns, "<this>");
+    Intrinsics.checkNotNullParameter(builtIns, "<this>");
     AnnotatedType unitType = builtIns.getUnitType();
-    Preconditions2.checkNotNullExpressionValue(unitType, "unitType");
+    Intrinsics.checkNotNullExpressionValue(unitType, "unitType");
     return unitType;
   }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.FunctionBase;
 
 public final class UnwrapFunction extends FunctionBase implements OneArgFunction {
     public static final UnwrapFunction INSTANCE = new UnwrapFunction();

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,9 +21,9 @@ public final class UploadJobData {
 			return false;
 		}
 		UploadJobData data = (UploadJobData) other;
-		if (!Preconditions2.areEqual(dataEndpoint, data.dataEndpoint)) {
+		if (!Intrinsics.areEqual(dataEndpoint, data.dataEndpoint)) {
 			return false;
-		} else if (!Preconditions2.areEqual(jobResults, data.jobResults)){
+		} else if (!Intrinsics.areEqual(jobResults, data.jobResults)){
 			return false;
 		}
 		return true;

@@ -1,4 +1,8 @@
 package app.core;
+import kotlin.Lazy;
+import com.google.android.gms.common.util.MapUtils;
+import com.google.android.gms.common.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
@@ -266,7 +270,7 @@ public final class UserActivityManager {
         // Cached before the null check, so a null result is stored and then rejected on every
         // call.
         this.pendingIntent = pendingIntent;
-        Preconditions2.checkNotNull(pendingIntent);
+        Intrinsics.checkNotNull(pendingIntent);
         return pendingIntent;
     }
 
@@ -279,9 +283,9 @@ public final class UserActivityManager {
             UpdateRequestBuilder requestBuilder = new UpdateRequestBuilder();
             // A negative interval throws here. refreshRegistration catches and logs it, but
             // updateSmartInterval lets it propagate.
-            Checks.checkArgument("intervalMillis can't be negative.", activityUpdatesIntervalMillis >= 0L);
+            Preconditions.checkArgument("intervalMillis can't be negative.", activityUpdatesIntervalMillis >= 0L);
             requestBuilder.intervalMillis = activityUpdatesIntervalMillis;
-            Checks.checkState("Must set intervalMillis.", activityUpdatesIntervalMillis != Long.MIN_VALUE);
+            Preconditions.checkState("Must set intervalMillis.", activityUpdatesIntervalMillis != Long.MIN_VALUE);
             zzb updatesRequest = new zzb(requestBuilder.intervalMillis, true, null, null, null, false, null, 0L, null);
             updatesRequest.ﹶ = activityRecognitionClient.attributionTag;
             RequestBuilder3.Builder builder = RequestBuilder3.newBuilder();

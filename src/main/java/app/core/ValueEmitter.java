@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.coroutines.Continuation;
 
 /**
  * Captures a single value from a flow and then stops collecting.

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.Function;
 
 public final class ValueExtractor implements Function {
     @Override

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.core.util.Supplier;
 
 /**
  * Reads the holder's value on every get, so later changes to the holder are seen.

@@ -1,4 +1,5 @@
 package app.core;
+import okio.Source;
 
 /**
  * An implementation supplies a single Source through getSource.

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.video.ColorInfo;
 
 public final class VarargsCall extends ArrayBackedBuilder {
     @Override

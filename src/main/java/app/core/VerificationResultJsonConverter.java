@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -11,7 +12,7 @@ public final class VerificationResultJsonConverter extends JsonMapper {
     public final Object toJson(Object input) {
         try {
             VerificationJobResult result = (VerificationJobResult) input;
-            Preconditions2.checkNotNullParameter(result, "input");
+            Intrinsics.checkNotNullParameter(result, "input");
             // The base fields are written first by the shared helper.
             JSONObject json = toBaseJson(result);
             json.put("JOB_RESULT_VERIFICATION_TEST_NAME", result.testName);
@@ -78,7 +79,7 @@ public final class VerificationResultJsonConverter extends JsonMapper {
     public final Object fromJson(Object input) {
         try {
             JSONObject json = (JSONObject) input;
-            Preconditions2.checkNotNullParameter(json, "input");
+            Intrinsics.checkNotNullParameter(json, "input");
             JsonMapper.BaseFields baseFields = parseBase(json);
             // The test name is the only required verification key. getString throws when it is
             // missing, so the parse fails.
@@ -100,7 +101,7 @@ public final class VerificationResultJsonConverter extends JsonMapper {
             String str2 = baseFields.jobType;
             String str3 = baseFields.dataEndpoint;
             long j3 = baseFields.timeOfResult;
-            Preconditions2.checkNotNull(string);
+            Intrinsics.checkNotNull(string);
             // The constructor takes events before verificationResponse, which differs from the
             // order of the reads above.
             return new VerificationJobResult(j, j2, str, str2, str3, j3, string, sentProbesCount, receivedProbesCount, successfulReceivedProbesCount, events, verificationResponse, sentTimes, receivedTimes, udpPayloadIsValid, udpResponseIsValid, udpResponseAgeMs, udpRawResponses);

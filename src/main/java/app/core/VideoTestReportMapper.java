@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -8,7 +9,7 @@ public final class VideoTestReportMapper implements MapConverter {
         // The input must be a VideoTestData.VideoTestResult. Any other type fails the cast with
         // ClassCastException before the null check runs.
         VideoTestData.VideoTestResult videoTestResult = (VideoTestData.VideoTestResult)obj;
-        NullChecks.checkNotNull(videoTestResult, "input");
+        Intrinsics.checkNotNull(videoTestResult, "input");
         HashMap map = new HashMap();
         // Each VT_ key below is always written, even when its value is null, because HashMap
         // accepts null values. Consumers can rely on these keys being present.

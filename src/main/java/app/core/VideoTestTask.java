@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Handler;
@@ -43,10 +44,10 @@ public final class VideoTestTask extends NetworkTestTask {
 
   public VideoTestTask(MediaInfoProvider appConfig, VideoMeasurementResultMapper measurementMapper, DateFormatHolder dateTimeRepository, ResultStore resultStore, CellOptions deviceSdk, DataSource3 networkGenerationChecker, ExoPlayerVersionChecker exoPlayerVersionChecker, Media3VersionChecker media3VersionChecker, RemoteUrlResponseMapper remoteUrlResponseMapper, LiveVideoCheckerFactory liveVideoCheckerFactory, ApiSecret eventLogger, NetworkStateReader networkDetector, SqlTaskDao dependencyChecker, EmptyHolder3 measurementAccessor, TaskEventMapper eventMapper, EventSink3 eventSink, ConnectionWorker network, OperationRegistry operationRegistry, String name) {
     super(measurementAccessor, eventSink, dateTimeRepository, network, eventMapper, operationRegistry, TimeUnit.MILLISECONDS, name);
-    NullChecks.checkNotNullParameter(measurementMapper, "videoMeasurementResultMapper");
-    NullChecks.checkNotNullParameter(remoteUrlResponseMapper, "remoteUrlResponseMapper");
-    NullChecks.checkNotNullParameter(liveVideoCheckerFactory, "liveVideoCheckerFactory");
-    NullChecks.checkNotNullParameter(name, "taskName");
+    Intrinsics.checkNotNullParameter(measurementMapper, "videoMeasurementResultMapper");
+    Intrinsics.checkNotNullParameter(remoteUrlResponseMapper, "remoteUrlResponseMapper");
+    Intrinsics.checkNotNullParameter(liveVideoCheckerFactory, "liveVideoCheckerFactory");
+    Intrinsics.checkNotNullParameter(name, "taskName");
     this.appConfig = appConfig;
     this.measurementMapper = measurementMapper;
     this.dateTimeRepository = dateTimeRepository;
@@ -88,7 +89,7 @@ public final class VideoTestTask extends NetworkTestTask {
   @Override
   public final void start(long ttl, String dataEndpoint, boolean fetch) {
     try {
-      NullChecks.checkNotNullParameter(dataEndpoint, "dataEndpoint");
+      Intrinsics.checkNotNullParameter(dataEndpoint, "dataEndpoint");
       super.start(ttl, dataEndpoint, fetch);
       VideoConfig c = getConfig().jobConfig.videoConfig;
       MediaInfoProvider mediaInfoProvider = appConfig;
@@ -99,19 +100,19 @@ public final class VideoTestTask extends NetworkTestTask {
       VideoTestFactory factory = mediaInfoProvider.factory;
       int quality = c.quality;
       CellOptions deviceSdk = this.deviceSdk;
-      NullChecks.checkNotNullParameter(deviceSdk, "deviceSdk");
+      Intrinsics.checkNotNullParameter(deviceSdk, "deviceSdk");
       DataSource3 networkGenerationChecker = this.networkGenerationChecker;
-      NullChecks.checkNotNullParameter(networkGenerationChecker, "networkGenerationChecker");
+      Intrinsics.checkNotNullParameter(networkGenerationChecker, "networkGenerationChecker");
       ExoPlayerVersionChecker exoPlayerVersionChecker = this.exoPlayerVersionChecker;
-      NullChecks.checkNotNullParameter(exoPlayerVersionChecker, "exoPlayerVersionChecker");
+      Intrinsics.checkNotNullParameter(exoPlayerVersionChecker, "exoPlayerVersionChecker");
       Media3VersionChecker media3VersionChecker = this.media3VersionChecker;
-      NullChecks.checkNotNullParameter(media3VersionChecker, "media3VersionChecker");
+      Intrinsics.checkNotNullParameter(media3VersionChecker, "media3VersionChecker");
       DateFormatHolder dateTimeRepository = this.dateTimeRepository;
-      NullChecks.checkNotNullParameter(dateTimeRepository, "dateTimeRepository");
+      Intrinsics.checkNotNullParameter(dateTimeRepository, "dateTimeRepository");
       RemoteUrlResponseMapper remoteUrlResponseMapper = this.remoteUrlResponseMapper;
-      NullChecks.checkNotNullParameter(remoteUrlResponseMapper, "remoteUrlResponseMapper");
+      Intrinsics.checkNotNullParameter(remoteUrlResponseMapper, "remoteUrlResponseMapper");
       NetworkStateReader networkDetector = this.networkDetector;
-      NullChecks.checkNotNullParameter(networkDetector, "networkDetector");
+      Intrinsics.checkNotNullParameter(networkDetector, "networkDetector");
       List<QualityPreset> qualities = c.qualities;
       // Weighted random pick of a quality preset, weights are percentages
       int x = new Random().nextInt(100) + 1;
@@ -144,11 +145,11 @@ public final class VideoTestTask extends NetworkTestTask {
       int samplingPercentage = randomQuality.samplingPercentage;
       StreamInfo info = new StreamInfo(randomQuality.weight, name, url, type, to, c.minBufferTime, c.maxBufferTime, c.globalTimeout, c.initialisationTimeout, c.bufferingTimeout, c.seekingTimeout, c.quality, randomQuality.level, samplingPercentage, c.trafficStatsInterval);
       Locale locale = Locale.US;
-      NullChecks.checkNotNullExpressionValue(locale, "US");
+      Intrinsics.checkNotNullExpressionValue(locale, "US");
       // Locale.US keeps the upper-casing independent of the device locale; the first platform
       // whose key matches wins, and anything else is UNKNOWN.
       String upperCaseName = name.toUpperCase(locale);
-      NullChecks.checkNotNullExpressionValue(upperCaseName, "toUpperCase(...)");
+      Intrinsics.checkNotNullExpressionValue(upperCaseName, "toUpperCase(...)");
       VideoPlatform platform;
       if (StringUtils2.equalsAny(VideoPlatform.YOUTUBE.getKey(), upperCaseName)) {
         platform = VideoPlatform.YOUTUBE;
@@ -280,10 +281,10 @@ public final class VideoTestTask extends NetworkTestTask {
       String playerLibrary = c.playerLibrary;
       mediaInfoProvider.twoSeconds.getClass();
       Dependency media3 = Media3Dependencies.MEDIA3;
-      NullChecks.checkNotNullParameter(media3, "dependency");
+      Intrinsics.checkNotNullParameter(media3, "dependency");
       boolean useMedia3 = SqlTaskDao.areDependenciesSatisfied(media3.getClassName());
       Dependency exoPlayer = ExoPlayerDependencies.EXOPLAYER;
-      NullChecks.checkNotNullParameter(exoPlayer, "dependency");
+      Intrinsics.checkNotNullParameter(exoPlayer, "dependency");
       boolean exoPlayerAvailable = SqlTaskDao.areDependenciesSatisfied(exoPlayer.getClassName());
       // Unless media3 is requested, it is only used when ExoPlayer is missing
       if (!playerLibrary.equals("media3")) {
@@ -483,7 +484,7 @@ public final class VideoTestTask extends NetworkTestTask {
       long playingTime = m.playingTime;
       long seekingTime = m.seekingTime;
       String json = ((EventSink3) this.eventSink).toJson();
-      NullChecks.checkNotNullExpressionValue(json, "toJson(...)");
+      Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
       String events = m.events;
       String resolution = m.resolution;
       String platformName = m.platformName;
@@ -517,35 +518,35 @@ public final class VideoTestTask extends NetworkTestTask {
       String exoPlayerVersion = ExoPlayerVersionChecker.getVersion();
       Dependency exoPlayerDash = ExoPlayerDependencies.EXOPLAYER_DASH;
       this.dependencyChecker.getClass();
-      NullChecks.checkNotNullParameter(exoPlayerDash, "dependency");
+      Intrinsics.checkNotNullParameter(exoPlayerDash, "dependency");
       boolean exoPlayerDashAvailable = SqlTaskDao.areDependenciesSatisfied(exoPlayerDash.getClassName());
       String dashVersion = versionChecker.getDashVersion();
       Dependency exoPlayerHls = ExoPlayerDependencies.EXOPLAYER_HLS_MEDIA_SOURCE;
-      NullChecks.checkNotNullParameter(exoPlayerHls, "dependency");
+      Intrinsics.checkNotNullParameter(exoPlayerHls, "dependency");
       boolean exoPlayerHlsAvailable = SqlTaskDao.areDependenciesSatisfied(exoPlayerHls.getClassName());
       String hlsVersion = versionChecker.getHlsVersion();
       boolean adaptive = m.adaptive;
       this.media3VersionChecker.getClass();
       String media3Version = Media3VersionChecker.getVersion();
       Dependency media3Dash = Media3Dependencies.MEDIA3_DASH;
-      NullChecks.checkNotNullParameter(media3Dash, "dependency");
+      Intrinsics.checkNotNullParameter(media3Dash, "dependency");
       boolean media3DashAvailable = SqlTaskDao.areDependenciesSatisfied(media3Dash.getClassName());
       Dependency media3Hls = Media3Dependencies.MEDIA3_HLS;
-      NullChecks.checkNotNullParameter(media3Hls, "dependency");
+      Intrinsics.checkNotNullParameter(media3Hls, "dependency");
       boolean media3HlsAvailable = SqlTaskDao.areDependenciesSatisfied(media3Hls.getClassName());
       // Every string field of the measurement must be non-null; a null one throws here, before any
       // report is built or stored.
-      NullChecks.checkNotNull(events);
-      NullChecks.checkNotNull(resolution);
-      NullChecks.checkNotNull(platformName);
-      NullChecks.checkNotNull(videoUrl);
-      NullChecks.checkNotNull(errorMessage);
-      NullChecks.checkNotNull(ipAddress);
-      NullChecks.checkNotNull(hostName);
-      NullChecks.checkNotNull(mimeType);
-      NullChecks.checkNotNull(codec);
-      NullChecks.checkNotNull(playerVersion);
-      NullChecks.checkNotNull(containerFormat);
+      Intrinsics.checkNotNull(events);
+      Intrinsics.checkNotNull(resolution);
+      Intrinsics.checkNotNull(platformName);
+      Intrinsics.checkNotNull(videoUrl);
+      Intrinsics.checkNotNull(errorMessage);
+      Intrinsics.checkNotNull(ipAddress);
+      Intrinsics.checkNotNull(hostName);
+      Intrinsics.checkNotNull(mimeType);
+      Intrinsics.checkNotNull(codec);
+      Intrinsics.checkNotNull(playerVersion);
+      Intrinsics.checkNotNull(containerFormat);
       Boolean exoDash = exoPlayerDashAvailable;
       Boolean exoHls = exoPlayerHlsAvailable;
       Boolean isAdaptive = adaptive;

@@ -363,14 +363,13 @@ public class WeatherNotifications {
         // the forecast notification, which uses group "weather".
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "weather__channel");
 
-        notificationBuilder.mGroupKey = "alerts";
-        Notification notification = notificationBuilder.mNotification;
-        notification.icon = R.drawable.ic_notification_warning;
+        notificationBuilder.setGroup("alerts");
+        notificationBuilder.setSmallIcon(R.drawable.ic_notification_warning);
         // Falls back to the headline when the event description is null or empty.
-        notificationBuilder.mContentTitle = limitLength(
-                TextUtils.isEmpty(alert.eventDescription) ? alert.headline : alert.eventDescription);
+        notificationBuilder.setContentTitle(limitLength(
+                TextUtils.isEmpty(alert.eventDescription) ? alert.headline : alert.eventDescription));
         // The hint is also shown when getTimes reports that no times are available.
-        notificationBuilder.mContentText = limitLength(timesText != null ? timesText : context.getString(R.string.pref_weather_notifications_severe_weather_hint));
+        notificationBuilder.setContentText(limitLength(timesText != null ? timesText : context.getString(R.string.pref_weather_notifications_severe_weather_hint)));
         final Intent intent;
         // Below S a tap goes through a broadcast to AdditionalReceiver; from S on the forecast
         // activity is opened directly, since activities started from a receiver after a
@@ -384,20 +383,20 @@ public class WeatherNotifications {
             // takes part in intent matching, so each alert gets its own PendingIntent instead of
             // all of them sharing the extras of the last one posted.
             intent.setType(alert.detailKey);
-            notificationBuilder.mContentIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationBuilder.setContentIntent(PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT));
         } else {
             boolean forecastTransparent = WeatherSettings.getWeatherPrefs(context).getBoolean("semitransparentForecast", false);
             intent = new Intent(context, forecastTransparent ? WeatherForecastTransparent.class : WeatherForecast.class)
                     .putExtra("extra_WIDGET_ID", 0)
                     .putExtra("extra_ALERT_ID", alert.detailKey);
             intent.setType(alert.detailKey);
-            notificationBuilder.mContentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationBuilder.setContentIntent(PendingIntent.getActivity(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT));
         }
         // The action is changed only after the content PendingIntent has been created, so the
         // dismissal PendingIntent no longer matches it and FLAG_UPDATE_CURRENT cannot overwrite
         // the tap action.
         intent.setAction("com.example.clock.SEVERE_WEATHER_NOTIFICATION_DISMISSED");
-        notification.deleteIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Alerts are posted under tag detailKey with id 1; the cancel calls in
         // refreshSevereNotifications and syncSevereNotifications must use the same pair, and id 1
@@ -435,7 +434,7 @@ public class WeatherNotifications {
             if (!"0".equals(context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getString("weatherNotificationType", "0"))) {
                 int code = weatherInfo.conditionId;
                 int defaultIcon = R.drawable.w_notif_icon_cond_3200;
-                notificationBuilder.mNotification.icon = WeatherIconMapper.notifIcons.get(code, defaultIcon);
+                notificationBuilder.setSmallIcon(WeatherIconMapper.notifIcons.get(code, defaultIcon));
             } else {
                 String temperatureStr = null;
                 int temperature = 0;
@@ -458,7 +457,7 @@ public class WeatherNotifications {
                 // e.g. -5 becomes 135 (minus5) and 23 becomes 163 (plus23); without the clamps
                 // above, any reading beyond ±140 would index outside the 281-entry table.
                 temperature += 140;
-                notificationBuilder.mNotification.icon = tempNotificationIcons[temperature];
+                notificationBuilder.setSmallIcon(tempNotificationIcons[temperature]);
             }
 
             // Persistent and auto-cancel come from the same preference and are always set as
@@ -491,7 +490,7 @@ public class WeatherNotifications {
             }
             // From O on, importance comes from the notification channel, so the per-notification
             // priority is only set on older releases.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) notificationBuilder.mPriority = priority;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) notificationBuilder.setPriority(priority);
 
             if (weatherInfo.iconName == null) {
                 // resolve the weather source when the info carries none
@@ -513,19 +512,19 @@ public class WeatherNotifications {
             final RemoteViews contentView = buildWeatherViews(context, R.layout.weather_notification,weatherInfo, sunrise, sunset, color);
             final RemoteViews contentViewExpanded =  buildBigWeatherViews(context, weatherInfo, sunrise, sunset, color);
 
-            notificationBuilder.mLocalOnly = true;
+            notificationBuilder.setLocalOnly(true);
             // Set so that the frequent reposts under id 0 update the notification without alerting
             // again.
             setFlag(notificationBuilder, Notification.FLAG_ONLY_ALERT_ONCE, true);
 
-            notificationBuilder.mGroupKey = "weather";
-            notificationBuilder.mContentView = contentView;
+            notificationBuilder.setGroup("weather");
+            notificationBuilder.setCustomContentView(contentView);
 
             // The expanded view is always built, but it is attached and given a click target only
             // when the forecast preference is on; both checks read the same key with the same
             // default.
             if (context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getBoolean("weatherNotificationShowForecast", true)){
-                notificationBuilder.mBigContentView = contentViewExpanded;
+                notificationBuilder.setCustomBigContentView(contentViewExpanded);
             }
 
             // Request code 0 keeps this tap action apart from the severe alert intents, which use
@@ -689,7 +688,7 @@ public class WeatherNotifications {
      * every id used here.
      */
     public static RemoteViews buildWeatherViews(Context context, int layout, WeatherInfo weatherInfo, GregorianCalendar sunrise, GregorianCalendar sunset, int color){
-        final RemoteViews contentViewExpanded = new RemoteViews(PackageNames.forContext(context), layout);
+        final RemoteViews contentViewExpanded = new RemoteViews(PackageNames.getPackageName(context), layout);
 
         contentViewExpanded.setTextViewText(R.id.current_temp, weatherInfo.getFormattedTemperature());
         contentViewExpanded.setTextViewText(R.id.low_high_temps, weatherInfo.getForecastSummary(context, sunrise, sunset, BidiFormatter.getInstance()));
@@ -724,7 +723,7 @@ public class WeatherNotifications {
         // Fills at most five days, the length of forecastDayIds; with fewer forecasts the
         // remaining slots keep their layout content.
         for (int day = 0; day < 5 && day < forecasts.size(); ++day) {
-            RemoteViews forecastView = new RemoteViews(PackageNames.forContext(context), R.layout.weather_forecast_item_notification);
+            RemoteViews forecastView = new RemoteViews(PackageNames.getPackageName(context), R.layout.weather_forecast_item_notification);
             WeatherInfo.DayForecast forecastDay = forecasts.get(day);
             //obtain a suitable icon
             int conditionId = forecastDay.code;
@@ -776,10 +775,12 @@ public class WeatherNotifications {
     }
 
     public static void setFlag(NotificationCompat.Builder builder, int mask, boolean value) {
-        if (value) {
-            builder.mNotification.flags |= mask;
-        } else {
-            builder.mNotification.flags &= ~mask;
+        if (mask == Notification.FLAG_ONGOING_EVENT) {
+            builder.setOngoing(value);
+        } else if (mask == Notification.FLAG_AUTO_CANCEL) {
+            builder.setAutoCancel(value);
+        } else if (mask == Notification.FLAG_ONLY_ALERT_ONCE) {
+            builder.setOnlyAlertOnce(value);
         }
     }
 }

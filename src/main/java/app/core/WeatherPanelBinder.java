@@ -74,7 +74,7 @@ public class WeatherPanelBinder {
             // The literal text "null" is treated the same as a missing zone ID.
             if (TextUtils.isEmpty(wd.text) || "null".equals(wd.text)) {
                 if (locationId != 0) {
-                    forecastTimeZoneId = LocationStore2.getLocationTimeZone(context, locationId);
+                    forecastTimeZoneId = LocationStore2.getTimeZoneId(context, locationId);
                 } else if (WeatherSettings.isLocationTypeCoordinates(context)) {
                     forecastTimeZoneId = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("weatherUserSelectionTimezone", null);
                 } else if (context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("weatherGeolocationTimezone", null) != null) {
@@ -480,7 +480,7 @@ public class WeatherPanelBinder {
 
                     // Marker, border and grid color is a light gray on the dark theme and a darker
                     // gray otherwise.
-                    int colorSchema = UpgradeHelper.isDarkTheme(activity) ? 0xffb3b3b3 : 0xff616161;
+                    int colorSchema = !UpgradeHelper.isLightThemeEnabled(activity) ? 0xffb3b3b3 : 0xff616161;
 
                     boolean isRtl = false;
                     try {

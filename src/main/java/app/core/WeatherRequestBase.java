@@ -18,7 +18,7 @@ import java.util.TimeZone;
  * next request; the check/parse methods read the answer's parts (current observations, daily and
  * hourly forecasts, location) into a WeatherInfo.
  */
-public final class WeatherRequestBase {
+public class WeatherRequestBase {
     public static String locationKey;
     public static String languageCode;
     public static String unitsCode;

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.gms.common.api.BatchResult;
 
 import android.database.Cursor;
 

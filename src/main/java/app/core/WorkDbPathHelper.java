@@ -1,4 +1,6 @@
 package app.core;
+import androidx.work.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkDbPathHelper {
     /**
@@ -7,7 +9,7 @@ public final class WorkDbPathHelper {
     public static final String[] SUFFIXES = {"-journal", "-shm", "-wal"};
 
     static {
-        String tag = AppLogger.tagWithPrefix("WrkDbPathHelper");
-        Preconditions2.checkNotNull(tag, "tagWithPrefix(\"WrkDbPathHelper\")");
+        String tag = Logger.tagWithPrefix("WrkDbPathHelper");
+        Intrinsics.checkNotNull(tag, "tagWithPrefix(\"WrkDbPathHelper\")");
     }
 }

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identifies one generation of the work with the given {@code workSpecId}.
@@ -22,7 +23,7 @@ public final class WorkGenerationalId {
     public final boolean equals(Object o) {
         if(this == o) return true;
         if(!(o instanceof WorkGenerationalId)) return false;
-        if(!Preconditions2.areEqual(this.workSpecId, ((WorkGenerationalId) o).workSpecId)) return false;
+        if(!Intrinsics.areEqual(this.workSpecId, ((WorkGenerationalId) o).workSpecId)) return false;
         return this.generation == ((WorkGenerationalId) o).generation;
     }
 

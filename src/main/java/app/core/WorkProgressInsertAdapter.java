@@ -1,4 +1,5 @@
 package app.core;
+import androidx.work.impl.model.WorkProgress;
 
 import androidx.work.Data;
 

@@ -1,4 +1,5 @@
 package app.core;
+import androidx.work.Logger;
 
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public final class WrappingExecutor implements Executor {
                 this.task.run();
             } catch (Exception e) {
                 // exceptions from the task are swallowed
-                String tag = LogTags.tagWithPrefix("Executor");
+                String tag = Logger.tagWithPrefix("Executor");
                 Log.isLoggable(tag, 6);
             }
         }

@@ -24,7 +24,23 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    /** While false, logged events are dropped. */
+    public boolean collectionEnabled = true;
+
     public void logEvent(String name, Bundle params) {
-        loggedEvents.add(name);
+        if (collectionEnabled) {
+            loggedEvents.add(name);
+        }
+    }
+
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        collectionEnabled = enabled;
+    }
+
+    /** User properties set so far, by name. */
+    public final java.util.Map<String, String> userProperties = new java.util.HashMap<String, String>();
+
+    public void setUserProperty(String name, String value) {
+        userProperties.put(name, value);
     }
 }

@@ -15,8 +15,8 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
-import com.elnezo.cuebiqsdk.kotlinfeat.extension.NullableExtensionKt.nullableCatching
-import com.elnezo.cuebiqsdk.kotlinfeat.extension.NullableExtensionKt.zip
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.nullableCatching
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.zip
 import com.elnezo.cuebiqsdk.locationservice.LocationServiceManager
 import com.elnezo.cuebiqsdk.locationservice.LocationServiceManagerImpl
 import com.elnezo.cuebiqsdk.models.consent.GAID
@@ -128,7 +128,7 @@ data class Contextual(
                         // computed percentage.
                         it.first != batteryDefaultValue && it.second != batteryDefaultValue
                     }?.let { (currentCapacity, levelScale) ->
-                        MathUtils.calculatePercentage(currentCapacity, levelScale)
+                        MathUtils.INSTANCE.calculatePercentage(currentCapacity, levelScale)
                     }?.toFloat() ?: batteryDefaultValue.toFloat()
                 },
                 locationServiceStatus = {
@@ -212,7 +212,7 @@ data class Contextual(
                 appVersion = {
                     (context.applicationContext
                         ?.let { Pair(it.packageManager, it.packageName) }
-                        ?.let { QTry.success(it) } ?: QTry.failure(ElnezoError.foundNullValue()))
+                        ?.let { QTry.success<Pair<PackageManager, String>, ElnezoError>(it) } ?: QTry.failure(ElnezoError.foundNullValue()))
                         .flatMap { (packageManager, packageName) ->
                             QTry.catching {
                                 // A missing package or a lookup error becomes a failure here

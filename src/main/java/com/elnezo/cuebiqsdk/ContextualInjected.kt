@@ -33,16 +33,18 @@ data class ContextualInjected(
         private fun createStandard(context: Context): ContextualInjected {
             // All storages are rooted in the app's private files directory.
             val documentsDir = context.filesDir
+            // CacheStorage is Java: its static Companion field holds the factories.
+            val storages: CacheStorage.Companion = CacheStorage.Companion
 
-            val coverageStorage = CacheStorage.coverage(documentsDir)
-            val collectionStatusStorage = CacheStorage.collectionStatus(documentsDir)
-            val gaidStorage = CacheStorage.gaid(documentsDir)
-            val regulationConsentStorage = CacheStorage.regulationConsent(documentsDir)
-            val infoListStorage = CacheStorage.buffer(documentsDir)
-            val settingsStorage = CacheStorage.settings(documentsDir)
-            val serverSyncStatusStorage = CacheStorage.serverSynchronization(documentsDir)
-            val flushStateStorage = CacheStorage.flushState(documentsDir)
-            val collectionReceiverStatusStorage = CacheStorage.collectionReceiverStatus(documentsDir)
+            val coverageStorage = storages.coverage(documentsDir)
+            val collectionStatusStorage = storages.collectionStatus(documentsDir)
+            val gaidStorage = storages.gaid(documentsDir)
+            val regulationConsentStorage = storages.regulationConsent(documentsDir)
+            val infoListStorage = storages.buffer(documentsDir)
+            val settingsStorage = storages.settings(documentsDir)
+            val serverSyncStatusStorage = storages.serverSynchronization(documentsDir)
+            val flushStateStorage = storages.flushState(documentsDir)
+            val collectionReceiverStatusStorage = storages.collectionReceiverStatus(documentsDir)
 
             // Each lambda captures a storage built once above, so every call to a provider returns
             // that same instance rather than a new one.

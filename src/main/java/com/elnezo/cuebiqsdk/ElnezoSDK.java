@@ -3,6 +3,9 @@ package com.elnezo.cuebiqsdk;
 import android.content.Context;
 import android.location.Location;
 
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.LocationExtensionKt;
+import com.elnezo.cuebiqsdk.models.collection.CEvent;
+import com.elnezo.cuebiqsdk.models.collection.Category;
 import com.elnezo.cuebiqsdk.utils.logger.Logger;
 import com.elnezo.cuebiqsdk.utils.logger.TestLogger;
 
@@ -26,9 +29,18 @@ public final class ElnezoSDK {
     }
 
     public static final void collectCustomEvents(Context context, String s, String s2, String s3, String s4, String s5) {
+        ElnezoSDK.collectCustomEvents(context, s, s2, s3, s4, s5, null);
     }
 
+    /**
+     * s names the event and s2 to s5 carry its values; with a location the point holds both.
+     * Runs as an operation: if no SDKCore is initialized when it runs, the event is dropped.
+     */
     public static final void collectCustomEvents(Context context, String s, String s2, String s3, String s4, String s5, Location location) {
+        CustomEventOperation ex = new CustomEventOperation(new CEvent(s, s2, s3, s4, s5),
+                                                           location != null ? LocationExtensionKt.toLocationCategory(location) : null);
+
+        EnvironmentKt.getCurrent().getExecuteOperation().invoke(ex);
     }
 
     public static final void enableLogging() {
@@ -209,6 +221,26 @@ public final class ElnezoSDK {
             if (core != null) {
                 core.enableDataCollection(enable);
             }
+        }
+    }
+
+    private static final class CustomEventOperation extends Lambda implements Function0 {
+        public final CEvent event;
+        public final Category.Location location;
+
+        public CustomEventOperation(CEvent event, Category.Location location) {
+            super(0);
+            this.event = event;
+            this.location = location;
+        }
+
+        @Override
+        public Object invoke() {
+            SDKCore core = SDKCore.Companion.getStandardIfInitialized();
+            if (core != null) {
+                core.collectCustomEvent(event, location);
+            }
+            return Unit.INSTANCE;
         }
     }
 

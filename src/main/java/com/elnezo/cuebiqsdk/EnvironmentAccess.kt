@@ -4,7 +4,7 @@ package com.elnezo.cuebiqsdk
  * Kotlin access to the process-wide environment held by EnvironmentKt.
  */
 internal val current: Global
-    get() = EnvironmentKt.current
+    get() = EnvironmentKt.getCurrent()
 
 val currentContextual: Contextual
-    get() = EnvironmentKt.currentContextual
+    get() = EnvironmentKt.getCurrentContextual()

@@ -93,6 +93,8 @@ internal data class Global(
 
             val asyncRestClient: AsyncRestClient = AsyncRestClientStandard(okHttpClient)
 
+            val gsonParsers: ElnezoGsonParser.Companion = ElnezoGsonParser.Companion
+
             val sdkLogger: Logger = internalLogger("SDK-debug")
 
             val publisherLogger: Logger = publisherLogger("ElnezoSDK")
@@ -117,11 +119,12 @@ internal data class Global(
                         HttpHeader.ContentType(StandardMediaType.APPLICATION_JSON)
                     )
                 },
-                { URL("https://api.example") },
+                // The system property elnezo.apiBaseUrl points the SDK at another server.
+                { URL(System.getProperty("elnezo.apiBaseUrl") ?: "https://api.example") },
                 { syncRestClient },
                 { asyncRestClient },
-                { ElnezoGsonParser.Companion.forRaw },
-                { ElnezoGsonParser.Companion.forApi },
+                { gsonParsers.forRaw },
+                { gsonParsers.forApi },
                 { string: String -> string.toBase64() },
                 { Date() },
                 { fixedNumber: Int, bound: Int -> Random.nextInt(fixedNumber, bound) },

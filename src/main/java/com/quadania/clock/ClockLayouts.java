@@ -1,10 +1,15 @@
 package com.quadania.clock;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextClock;
 
@@ -235,5 +240,29 @@ public final class ClockLayouts {
 
     public static int getWeatherOffset(float digitsHeight, int extra, float offset) {
         return Math.max(0, Math.round(digitsHeight * 0.5f - offset)) + extra;
+    }
+
+    /**
+     * True while the widget draws the time with a font the system does not have, i.e. as a bitmap:
+     * the display method or the font gives MORTAL. Features of the system clock (seconds) need a
+     * system font.
+     */
+    public static boolean hasNonSystemFont(Context context) {
+        String timeFont = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences",
+                Context.MODE_PRIVATE).getString("timeFont", "Xperia.ttf");
+        return getFontStyle(timeFont, context, Boolean.TRUE) == FontStyle.MORTAL;
+    }
+
+    /** True when the default home screen is Nova Launcher, which does not run the widgets' TextClock seconds. */
+    public static boolean isNovaLauncher(Context context) {
+        ResolveInfo home = context.getPackageManager().resolveActivity(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), PackageManager.MATCH_DEFAULT_ONLY);
+        return home != null && home.activityInfo != null
+                && "com.teslacoilsw.launcher".equals(home.activityInfo.packageName);
+    }
+
+    /** Lets a dialog-themed screen take the full width once its content is set. */
+    public static void applyDialogTheme(Activity activity) {
+        activity.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

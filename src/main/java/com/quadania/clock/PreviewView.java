@@ -54,7 +54,7 @@ import app.core.AppLinksMode;
 import app.core.AppUsageService;
 import app.core.PackageNames;
 import app.core.PendingIntentFlags;
-import app.core.PermissionDialogs;
+import app.core.InfoScreen;
 import app.core.PinWidgetHelper;
 import app.core.SecurityPatchDismissListener;
 import app.core.SecurityPatchPositiveListener;
@@ -413,7 +413,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 				// Shortcuts are shown only for the second and third AppLinksMode values. Every
 				// other mode hides the row.
 				if (mode == 1 || mode == 2) {
-					UsageTracker tracker = AppUsageService.tracker;
+					UsageTracker tracker = AppUsageService.usageTracker;
 					if (appShortcutsLayout != null) try {
 						SharedPreferences wp = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE);
 						ClockRenderer asr = ((ClockApplication) context.getApplicationContext()).getClockRenderer();
@@ -462,7 +462,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 						ex.printStackTrace();
 					}
 				} else {
-					UsageTracker tracker = AppUsageService.tracker;
+					UsageTracker tracker = AppUsageService.usageTracker;
 					if (appShortcutsLayout != null) {
 						try {
 							appShortcutsLayout.setVisibility(View.GONE);
@@ -507,7 +507,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 				case 2:
 					batteryIntent = ClockUtils.getCalendarIntent(context);
 					if (batteryIntent == null)
-						batteryIntent = ClockUtils.resolveClockIntent(context, null);
+						batteryIntent = ClockUtils.resolveAlarmIntent(context, null);
 					if (null != batteryIntent) batteryIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 					break;
 				case 3:
@@ -650,7 +650,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 				layout.setGravity(parity);
 				if (showWeather) {
 					TextView wthrT = (TextView) findViewById(R.id.WeatherTempView);
-					WeatherInfo weatherInfo = WeatherSettings.getWeatherInfo(context, 0);
+					WeatherInfo weatherInfo = WeatherSettings.getWeatherData(context, 0);
 					wthrT.setText(" " + (weatherInfo != null ? weatherInfo.getTemperatureText() : ""));
 					if (!noConsent) wthrT.setTextColor(color);
 					if (!noConsent) wthrT.setShadowLayer(2f, 0, 1f, colorS);
@@ -712,7 +712,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 	public void setLocationWarningText(View parentLY, Context context, boolean background) {
 		try {
 			SpannableStringBuilder text = !background
-					? PermissionDialogs.buildRationaleMessage(context, android.Manifest.permission.ACCESS_COARSE_LOCATION, R.string.permission_warning_required, 0)
+					? InfoScreen.buildRationaleMessage(context, android.Manifest.permission.ACCESS_COARSE_LOCATION, R.string.permission_warning_required, 0)
 					: WarningTexts.getBackgroundLocationText(context, R.string.permission_warning_bg_location);
 			TextView textView = (TextView) parentLY.findViewById(R.id.locationPermissionWarningMsg);
 			textView.setText(text);
@@ -739,7 +739,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 			case 1:
 				intent = ClockUtils.getCalendarIntent(context);
 				if (intent == null)
-					intent = ClockUtils.resolveClockIntent(context, null);
+					intent = ClockUtils.resolveAlarmIntent(context, null);
 				if (null != intent) intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				return intent;
 			case 2:
@@ -773,7 +773,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 				if (!(context instanceof Activity)) {
 					Info si = ((Info) ((ContextWrapper) context).getBaseContext());
 					try {
-						Dialog dialog = si.noWidgetDialog;
+						Dialog dialog = si.consentDialog;
 						if (dialog != null) dialog.show();
 					} catch (Exception ex) {
 						Toast.makeText(si, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -781,7 +781,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 				} else {
 					Info si = ((Info) context);
 					try {
-						Dialog dialog = si.noWidgetDialog;
+						Dialog dialog = si.consentDialog;
 						if (dialog != null) dialog.show();
 					} catch (Exception ex) {
 						Toast.makeText(si, ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -846,7 +846,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 				// The tag is set by setLocationWarningText through Boolean.valueOf, which returns
 				// the shared Boolean.FALSE instance. That makes this reference comparison work;
 				// any other true tag selects the background-location rationale.
-				if (v.getTag() != null && Boolean.FALSE != v.getTag()) PermissionDialogs.showBackgroundLocationRationale(context); else PermissionDialogs.showLocationRationale(context, false, true);
+				if (v.getTag() != null && Boolean.FALSE != v.getTag()) InfoScreen.showBackgroundLocationRationale(context); else InfoScreen.showLocationRationale(context, false, true);
 				break;
 			case R.id.scheduleExactAlarmPermissionWarningMoreInfoButtoner:
 				PendingIntentFlags.showExactAlarmRationale(context, false);

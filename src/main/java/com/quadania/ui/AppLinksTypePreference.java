@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 
-import app.core.DialogListPreferenceBase;
 import app.core.WeatherSettings;
 import app.core.PackageNames;
 import app.core.AppLinksMode;
@@ -45,7 +44,7 @@ import app.core.AppLinksTypeShowListener;
  * favorite apps, where "2" also opens its settings. This class writes the value itself rather than
  * letting the framework store it.
  */
-public class AppLinksTypePreference extends DialogListPreferenceBase implements Preference.OnPreferenceChangeListener {
+public class AppLinksTypePreference extends ReshowableListPreference implements Preference.OnPreferenceChangeListener {
 
     public static final int DEFAULT_TYPE = 0;
 

@@ -24,7 +24,6 @@ import com.sonyericsson.digitalclockwidget2.SecondsSettings;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 
-import app.core.DialogListPreferenceBase;
 import app.core.WeatherSettings;
 import app.core.PostLayoutRunnable;
 
@@ -33,7 +32,7 @@ import app.core.PostLayoutRunnable;
  * switches, backplate and text shadow, are mirrored into the matching switch preferences on the
  * settings screens.
  */
-public class M3ColorsVariantPreference extends DialogListPreferenceBase implements CompoundButton.OnCheckedChangeListener {
+public class M3ColorsVariantPreference extends ReshowableListPreference implements CompoundButton.OnCheckedChangeListener {
 
     public static final int DEFAULT_INDEX = 0;
     public CompoundButton backplateSwitch, textShadowSwitch;
@@ -41,7 +40,7 @@ public class M3ColorsVariantPreference extends DialogListPreferenceBase implemen
     public M3ColorsVariantPreference(Context context) {
         super(context);
         // Ensures WeatherSettings is initialized
-        ExecutorService service = WeatherSettings.executor;
+        ExecutorService service = WeatherSettings.backgroundExecutor;
         // Stored as the string "0" because list preference values are strings. The first entry
         // value should therefore be "0" if it is to be the default.
         setDefaultValue(String.valueOf(DEFAULT_INDEX));
@@ -49,19 +48,19 @@ public class M3ColorsVariantPreference extends DialogListPreferenceBase implemen
     public M3ColorsVariantPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Ensures WeatherSettings is initialized
-        ExecutorService service = WeatherSettings.executor;
+        ExecutorService service = WeatherSettings.backgroundExecutor;
         setDefaultValue(String.valueOf(DEFAULT_INDEX));
     }
     public M3ColorsVariantPreference(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Ensures WeatherSettings is initialized
-        ExecutorService service = WeatherSettings.executor;
+        ExecutorService service = WeatherSettings.backgroundExecutor;
         setDefaultValue(String.valueOf(DEFAULT_INDEX));
     }
     public M3ColorsVariantPreference(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         // Ensures WeatherSettings is initialized
-        ExecutorService service = WeatherSettings.executor;
+        ExecutorService service = WeatherSettings.backgroundExecutor;
         setDefaultValue(String.valueOf(DEFAULT_INDEX));
     }
 
@@ -96,7 +95,7 @@ public class M3ColorsVariantPreference extends DialogListPreferenceBase implemen
                                 if (context instanceof Info) {
                                     String defaultValue = context.getString(R.string.prefAppThemeDefaultValue);
                                     // Ensures WeatherSettings is initialized
-                                    ExecutorService service = WeatherSettings.executor;
+                                    ExecutorService service = WeatherSettings.backgroundExecutor;
                                     // Reset the app theme to its default if it was changed
                                     if (!defaultValue.equals(context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getString("appTheme", defaultValue))) {
                                         Info.adsConsentShown = true;

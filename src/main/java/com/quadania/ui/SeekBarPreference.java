@@ -21,9 +21,8 @@ import com.sonyericsson.digitalclockwidget2.SecondsSettings;
 
 import java.util.Locale;
 
-import app.core.ForecastColorsChangeListener;
+import app.core.ForecastColorsClickListener;
 import app.core.NegativeButtonListener;
-import app.core.StringUtils5;
 import app.core.WallpaperColorsChangeListener;
 import app.core.WeatherSettings;
 
@@ -232,7 +231,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                 tempValue = "" + (float) this.currentValue / 10.0f;
             }
             if (this.percentage) {
-                tempValue = StringUtils5.concat(tempValue, "%");
+                tempValue = tempValue + "%";
             }
             // With showNumbers off, the text view is hidden instead of filled.
             if (this.showNumbers) {
@@ -261,7 +260,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                 tempValue = "" + (float) this.currentValue2 / 10.0f;
             }
             if (this.percentage) {
-                tempValue = StringUtils5.concat(tempValue, "%");
+                tempValue = tempValue + "%";
             }
             if (this.showNumbers) {
                 this.currentValueView2.setText(tempValue);
@@ -291,7 +290,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                 tempValue = "" + (float) this.currentValue3 / 10.0f;
             }
             if (this.percentage) {
-                tempValue = StringUtils5.concat(tempValue, "%");
+                tempValue = tempValue + "%";
             }
             if (this.showNumbers) {
                 this.currentValueView3.setText(tempValue);
@@ -319,7 +318,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                 tempValue = "" + (float) this.currentValue4 / 10.0f;
             }
             if (this.percentage) {
-                tempValue = StringUtils5.concat(tempValue, "%");
+                tempValue = tempValue + "%";
             }
             if (this.showNumbers) {
                 this.currentValueView4.setText(tempValue);
@@ -347,7 +346,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                 tempValue = "" + (float) this.currentValue5 / 10.0f;
             }
             if (this.percentage) {
-                tempValue = StringUtils5.concat(tempValue, "%");
+                tempValue = tempValue + "%";
             }
             if (this.showNumbers) {
                 this.currentValueView5.setText(tempValue);
@@ -375,7 +374,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                 tempValue = "" + (float) this.currentValue6 / 10.0f;
             }
             if (this.percentage) {
-                tempValue = StringUtils5.concat(tempValue, "%");
+                tempValue = tempValue + "%";
             }
             if (this.showNumbers) {
                 this.currentValueView6.setText(tempValue);
@@ -492,7 +491,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                 tempValue = "" + (float) value / 10.0f;
             }
             if (this.percentage) {
-                tempValue = StringUtils5.concat(tempValue, "%");
+                tempValue = tempValue + "%";
             }
             android.widget.TextView tempTextView = (android.widget.TextView) seekBarLayout
                     .findViewById(this.currentValueIds[tempIndex]);
@@ -615,10 +614,10 @@ public final class SeekBarPreference extends android.preference.DialogPreference
             maxString2 = "" + (float) this.maxValue2 / 10.0f;
         }
         if (this.percentage) {
-            minString = StringUtils5.concat(minString, "%");
-            maxString = StringUtils5.concat(maxString, "%");
-            minString2 = StringUtils5.concat(minString2, "%");
-            maxString2 = StringUtils5.concat(maxString2, "%");
+            minString = minString + "%";
+            maxString = maxString + "%";
+            minString2 = minString2 + "%";
+            maxString2 = maxString2 + "%";
         }
 
         Context context = getContext();
@@ -700,7 +699,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
             tempValue = "" + (float) this.currentValue / 10.0f;
         }
         if (this.percentage) {
-            tempValue = StringUtils5.concat(tempValue, "%");
+            tempValue = tempValue + "%";
         }
         if (this.showNumbers) {
             this.currentValueView.setText(tempValue);
@@ -876,10 +875,10 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                 } else if (context instanceof ForecastWidgetSettings) {
                     ForecastWidgetSettings settings = (ForecastWidgetSettings) context;
                     String title = getTitle().toString();
-                    Dialog dialog = settings.alertDialog;
-                    // Dismissing first keeps at most one such alert held in settings.alertDialog.
+                    Dialog dialog = settings.dialog;
+                    // Dismissing first keeps at most one such alert held in settings.dialog.
                     if (dialog != null && dialog.isShowing()) {
-                        settings.alertDialog.dismiss();
+                        settings.dialog.dismiss();
                     }
                     boolean forecastColors = Integer.parseInt(settings.getSharedPreferences(
                             "com.sonyericsson.digitalclockwidget2_preferences", 0)
@@ -894,7 +893,7 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                         } catch (Exception e) {
                         }
                     }
-                    SpannableString message = SecondsSettings.highlight(
+                    SpannableString message = SecondsSettings.applyBoldSpans(
                             settings.getString(R.string.pref_wallpaperColorsAlert, colorsName, title), colorsName,
                             title);
                     AlertDialog.Builder builder = new AlertDialog.Builder(settings);
@@ -906,10 +905,10 @@ public final class SeekBarPreference extends android.preference.DialogPreference
                                 new WallpaperColorsChangeListener(settings));
                     } else {
                         builder.setNeutralButton(settings.getString(R.string.pref_wallpaperColorsChange),
-                                new ForecastColorsChangeListener(settings));
+                                new ForecastColorsClickListener(settings));
                     }
-                    settings.alertDialog = builder.create();
-                    settings.alertDialog.show();
+                    settings.dialog = builder.create();
+                    settings.dialog.show();
                 }
                 return;
             }

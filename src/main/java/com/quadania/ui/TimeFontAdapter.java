@@ -95,8 +95,8 @@ public final class TimeFontAdapter extends BaseAdapter {
       holder.title.setTypeface((Typeface) primaryTypefaces.get(position));
       holder.summary.setTypeface((Typeface) secondaryTypefaces.get(position));
     } else {
-      holder.title.setTextAppearance(((primaryBold) ? TimeFontPreference.fontStyles.boldStyles : TimeFontPreference.fontStyles.regularStyles).get(position));
-      holder.summary.setTextAppearance(((secondaryBold) ? TimeFontPreference.fontStyles.boldStyles : TimeFontPreference.fontStyles.regularStyles).get(position));
+      holder.title.setTextAppearance(((primaryBold) ? TimeFontPreference.fontStyles.bold : TimeFontPreference.fontStyles.regular).get(position));
+      holder.summary.setTextAppearance(((secondaryBold) ? TimeFontPreference.fontStyles.bold : TimeFontPreference.fontStyles.regular).get(position));
     }
 
     holder.summary.setText(previewText);

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quadania.clock.ClockLayouts;
+import com.quadania.clock.FontUtils;
 import com.sonyericsson.digitalclockwidget2.Info;
 import com.sonyericsson.digitalclockwidget2.R;
 import com.sonyericsson.digitalclockwidget2.SecondsSettings;
@@ -36,11 +37,11 @@ import java.util.Arrays;
 import java.util.Map;
 
 import app.core.FontSearchDialog2;
-import core.PendingIntentFlags;
+import app.core.PendingIntentFlags;
 import app.core.PermissionCompat;
 import app.core.PermissionDialogs;
 import app.core.PermissionRequester;
-import core.TypefaceLoader;
+import com.quadania.clock.FontLoader;
 import app.core.WeatherSettings;
 
 public class TimeFontPreference extends ListPreference
@@ -101,12 +102,12 @@ public class TimeFontPreference extends ListPreference
 		fontNames.addAll(Arrays.asList(res.getStringArray(R.array.time_fonts)));
 		fontFiles.addAll(Arrays.asList(res.getStringArray(R.array.time_fonts_vals)));
 		boldFontFiles.addAll(Arrays.asList(res.getStringArray(R.array.time_fonts_bold_vals)));
-		isFontSupported = ClockLayouts.isSupportedOnDevice(context);
-		fontFlags |= ClockLayouts.FLAG_SST_REGULAR | ClockLayouts.FLAG_SST_BASE;
-		if (ClockLayouts.hasSstFeature("x-sst-ultralight"))
-			fontFlags |= ClockLayouts.FLAG_SST_ULTRALIGHT;
-		if (ClockLayouts.hasSstFeature("x-sst-light"))
-			fontFlags |= ClockLayouts.FLAG_SST_LIGHT;
+		isFontSupported = FontUtils.isSupportedOnDevice(context);
+		fontFlags |= FontUtils.FLAG_SST_REGULAR | FontUtils.FLAG_SST_BASE;
+		if (FontUtils.hasSstFeature("x-sst-ultralight"))
+			fontFlags |= FontUtils.FLAG_SST_ULTRALIGHT;
+		if (FontUtils.hasSstFeature("x-sst-light"))
+			fontFlags |= FontUtils.FLAG_SST_LIGHT;
 		// When neither bit 4 nor bit 8 is set, and the API is below 26 or fonts are supported,
 		// fonts found later are inserted after the first two entries instead of the first four.
 		if ((fontFlags & 4) == 0 && (fontFlags & 8) == 0
@@ -227,7 +228,7 @@ public class TimeFontPreference extends ListPreference
 				Info.showContactDialog(getContext());
 			} else if (which == DialogInterface.BUTTON_POSITIVE) {
 				dismissHandled = true;
-				PendingIntentFlags.requestExactAlarmPermission(getContext(), true);
+				PendingIntentFlags.showExactAlarmRationale(getContext(), true);
 			}
 		}
 	}
@@ -294,8 +295,8 @@ public class TimeFontPreference extends ListPreference
 			for (int i = 0; i < entries.length - 1; i++) {
 				final String hourStyle = (String) getEntryValues()[i];
 				final String minutStyle = (String) boldFontFiles.get(i);
-				Typeface hourTf = TypefaceLoader.loadTypeface(getContext(), hourStyle);
-				Typeface minutTf = TypefaceLoader.loadTypeface(getContext(), minutStyle);
+				Typeface hourTf = FontLoader.load(getContext(), hourStyle);
+				Typeface minutTf = FontLoader.load(getContext(), minutStyle);
 				if (!boldHours) // Normal style
 					hourStyles.add(hourTf);
 				else // Bold style

@@ -8,12 +8,11 @@ import android.widget.RadioButton;
 
 import com.sonyericsson.digitalclockwidget2.R;
 
-import app.core.DialogListPreferenceBase;
 import app.core.UpgradeHelper;
 import app.core.WeatherNotifications;
 import app.core.WeatherSettings;
 
-public class WeatherIconsListPreference extends DialogListPreferenceBase {
+public class WeatherIconsListPreference extends ReshowableListPreference {
   @Override
   public final void onPrepareDialogBuilder(AlertDialog.Builder builder) {
     final int i = findIndexOfValue(getValue());

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quadania.clock.ClockLayouts;
+import com.quadania.clock.FontUtils;
 import com.sonyericsson.digitalclockwidget2.R;
 
 import java.util.StringTokenizer;
@@ -50,7 +51,7 @@ public class WidgetDisplayMethodPreference extends ListPreference {
     // True for the stored value "0", which is also the default when nothing is stored.
     final boolean isGfxAccelerated = "0".equals(mainPrefs.getString("widgetDisplayMethod", "0"));
     final boolean showWarning = p.getBoolean("widgetDisplayMethod_showWarningAuto", true);
-    final boolean hasSmallWidget = ClockLayouts.hasSmallWidget(context);
+    final boolean hasSmallWidget = FontUtils.hasSmallWidget(context);
     final boolean isOreo = Build.VERSION.SDK_INT >= 26;
     final boolean isSdk31 = Build.VERSION.SDK_INT >= 31;
 
@@ -71,7 +72,7 @@ public class WidgetDisplayMethodPreference extends ListPreference {
 
       // Android 12+
       if (!showWarning) return;
-      if (!ClockLayouts.needsDisplayMethodWarning(context)) return;
+      if (!FontUtils.needsDisplayMethodWarning(context)) return;
     } else if (isOreo) {
       if (isGfxAccelerated) {
         if (!showWarning) return;

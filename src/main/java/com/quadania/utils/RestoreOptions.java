@@ -97,7 +97,7 @@ public class RestoreOptions extends PreferenceActivity implements Preference.OnP
 	public final boolean onPreferenceClick(Preference preference)
 	{
 		// Constructed for its side effect; no reference is kept.
-		new BackupRestore.RestoreTask(this, preference.getKey(), this);
+		new BackupRestoreUtils.RestoreTask(this, preference.getKey(), this);
 		return true;
 	}
 

@@ -25,6 +25,14 @@ public class AdditionalReceiver extends BroadcastReceiver {
         } else if ("com.quadania.digitalclockxperia.WEATHER_REFRESH_TOUCH".equals(action)) {
             context.startActivity(new Intent(context, WeatherRefreshTouch.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if ("com.example.digitalclockxperia.PIN_APPWIDGET_ADDED".equals(action)) {
+            // A widget the preview asked the launcher to pin has been placed (widget_type 4 is
+            // the forecast): draw it at once.
+            if (intent.getIntExtra("widget_type", 0) == 4) {
+                ForecastWidgetProvider.updateAllWidgets(context);
+            } else {
+                DigitalClockService.updateAllWidgets(context);
+            }
         }
     }
 }

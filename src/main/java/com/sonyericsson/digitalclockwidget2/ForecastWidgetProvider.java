@@ -142,8 +142,8 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
         for (int appWidgetId : appWidgetIds) {
             // Clears the per-widget location entry and flags so a later widget reusing this id
             // starts from defaults.
-            LocationStore2.removeWidgetEntry(context, appWidgetId, 4, false);
-            LocationStore2.resetWidgetFlag(context, appWidgetId, false);
+            LocationStore2.setWidgetType(context, appWidgetId, 4, false);
+            LocationStore2.setWidgetEnabled(context, appWidgetId, false);
             LocationStore2.setListMode(context, appWidgetId,false);
         }
     }
@@ -483,7 +483,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
 
             String sWindValue = WeatherInfo.formatWindSpeed(context, weatherData.windSpeed, weatherData.iconCode, true);
             sWindValue = unitSettings.unicodeWrap(sWindValue);
-            String sWindUnit = WeatherInfo.formatWindDirection(weatherData.windDegree, weatherData.windDirection, false);
+            String sWindUnit = WeatherInfo.getWindDirectionText(context, weatherData.windDirection, false);
             remoteViews.setTextViewText(R.id.weather_wind, String.format(Locale.US,
                     "%1$s (%2$s)", sWindValue, sWindUnit));
 

@@ -68,7 +68,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.viewpager.widget.ViewPager;
 import app.ContactDialog;
-import app.CustomFontDialog;
+import app.core.FontPreviewDialog;
 import app.core.AdContainer;
 import app.core.AirQualityData;
 import app.core.AlarmHelper;
@@ -114,6 +114,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quadania.clock.ClockLayouts;
+import com.quadania.clock.FontUtils;
 import com.quadania.clock.ClockUtils;
 import com.quadania.clock.PreviewView;
 import com.quadania.clock.weather.WeatherNotificationSettings;
@@ -130,7 +131,7 @@ import com.quadania.ui.WeatherLocationTypePreference;
 import com.quadania.ui.WeatherProviderPreference;
 import com.quadania.ui.WidgetDisplayMethodPreference;
 import com.quadania.utils.BackupRestoreUtils;
-import app.core.AppTarget;
+import com.quadania.clock.ActivityTarget;
 import app.core.DialogDismissListener;
 import app.core.PrefsHelper;
 import app.core.PrivacySettingsListener;
@@ -467,7 +468,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             }
 
             case 4010: {
-                int ignored = TimeFontPreference.fontCount;
+                int ignored = TimeFontPreference.entryCount;
                 TimeFontPreference.hasExactAlarmPermission = PendingIntentFlags.resolve(this);
                 ExecutorService service = WeatherSettings.backgroundExecutor;
                 final String stored = getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getString("timeFont", "Xperia.ttf");
@@ -482,7 +483,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
             case 4011: {
                 try {
-                    int ignored = TimeFontPreference.fontCount;
+                    int ignored = TimeFontPreference.entryCount;
                     TimeFontPreference.hasExactAlarmPermission = PendingIntentFlags.resolve(this);
                     final TimeFontPreference ph = (TimeFontPreference) screens.get(1).findPreference("timeFont");
                     ExecutorService service = WeatherSettings.backgroundExecutor;
@@ -566,7 +567,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                             int permissions = data.getFlags() & 0x3;
                             getContentResolver().takePersistableUriPermission(uri, permissions);
                         }
-                        CustomFontDialog dialog = new CustomFontDialog(this);
+                        FontPreviewDialog dialog = new FontPreviewDialog(this);
                         dialog.setDirectoryUri(uri);
                         dialog.show();
                     } catch (Exception e2) {
@@ -752,7 +753,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
         pendingForecastRefresh = false;
 
-        ClockLayouts.init(this);
+        FontUtils.init(this);
         AppUsageService.updateAppLinks(getApplication());
 
         // show the result of a previous restore once, then clear it
@@ -1008,7 +1009,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 if (Build.VERSION.SDK_INT < 26) {
                     systemFontsDiffer = true;
                 } else {
-                    ClockLayouts.LayoutInfo layoutInfo = ClockLayouts.getLayoutInfo(this);
+                    FontUtils.LayoutInfo layoutInfo = FontUtils.getLayoutInfo(this);
                     systemFontsDiffer = (layoutInfo != null && !layoutInfo.error) ? layoutInfo.fontsShouldDiffer : false;
                 }
                 useSysFonts.setSummary(systemFontsDiffer ? R.string.pref_useTimeFontEverywhereSystemSummary : R.string.pref_useTimeFontEverywhereSummary);
@@ -1019,7 +1020,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         customize = preferenceScreens.get(PAGE_STYLES).findPreference("systemFontsAmpmPos");
         if (null!=customize) {
             // Customize AM/PM position title
-            customize.setTitle((Build.VERSION.SDK_INT >= 26 && !ClockLayouts.usesCustomLayout(this)) ? R.string.pref_systemFontAmPmPositionApi26 : R.string.pref_systemFontAmPmPosition);
+            customize.setTitle((Build.VERSION.SDK_INT >= 26 && !FontUtils.usesCustomLayout(this)) ? R.string.pref_systemFontAmPmPositionApi26 : R.string.pref_systemFontAmPmPosition);
         }
         updateAmPmSummaryOf(preferenceScreens.get(PAGE_STYLES).findPreference("systemFontsAmpmPos"));
         updateSystemFontsEnabled(preferenceScreens.get(PAGE_STYLES).findPreference("systemFontsAmpmPos"));
@@ -1342,7 +1343,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             updateTimeFontEnabled(preferenceScreens.get(1).findPreference("amCapital"));
             WidgetDisplayMethodPreference.showWarningIfNeeded(this);
 
-            WeatherSettings.applyTimeFont(this, (String) newValue);
+            WeatherSettings.updateClockServices(this, (String) newValue);
 
             updateSecurityPatchWarning();
 
@@ -1463,7 +1464,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 ExecutorService service = WeatherSettings.backgroundExecutor;
                 // This item does nothing below API 29.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    HashSet<String> backupKeys = BackupRestoreUtils.backupKeys;
+                    HashSet<String> backupKeys = BackupRestoreUtils.EXCLUDED_DIRS;
                     // an old-style backup folder in external storage
                     boolean oldFolderFound;
                     try {
@@ -1477,7 +1478,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                     }
                     // The notice appears only while no backup location has been chosen and the old
                     // folder exists. The folder picker is not opened in that case.
-                    if (TextUtils.isEmpty(WeatherSettings.getBackupLocationName(this)) && oldFolderFound) {
+                    if (TextUtils.isEmpty(WeatherSettings.getBackupLocationUri(this)) && oldFolderFound) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setTitle(null);
                         builder.setMessage(R.string.pref_backup_location_old_found_msg);
@@ -1670,7 +1671,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             // oh well
         }
 
-        if (ClockLayouts.isLayoutEnabled(this, true)) {
+        if (FontUtils.isLayoutEnabled(this, true)) {
             onSharedPreferenceChanged(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0), "widgetDisplayMethod");
         }
         WidgetDisplayMethodPreference.showWarningIfNeeded(this);
@@ -1930,7 +1931,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                     builder.setTitle(null);
                     // API 26+ without AM/PM support gets its own message; otherwise two
                     // descriptions are joined by a blank line.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !ClockLayouts.isAmpmSupported(this)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !FontUtils.isAmpmSupported(this)) {
                         builder.setMessage(getString(R.string.pref_systemFontAmpmDescriptionApi26));
                     } else {
                         builder.setMessage(getString(R.string.pref_systemFontDescription) + "\n\n" + getString(R.string.pref_systemFontAmpmDescription));
@@ -2214,7 +2215,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 .append(",  ")
                 .append(windSpeed)
                 .append(",  ")
-                .append(airPressure).append(",  ").append(precipitation)));
+                .append(airPressure).append(",  ").append(precipitation));
         // Screen index 2 holds the weather preferences, including "weatherUnits".
         Preference pref = ((Info.PreferenceScreenManager)this.preferenceScreens.get(2)).findPreference("weatherUnits");
         pref.setSummary(format);
@@ -2377,7 +2378,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
                     SharedPreferences sharedPref = this.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0);
                     sharedPref.edit().putBoolean("showWeather", true).apply();
-                    ClockLayouts.refreshLayouts(this);
+                    FontUtils.refreshLayouts(this);
                     // The consent choices held in fields are written back after the reset, so the
                     // relaunched activity sees them again.
                     if(this.consentGiven)
@@ -2457,7 +2458,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             if (!exactAlarmsAllowed) {
                 ExecutorService service = WeatherSettings.backgroundExecutor;
                 String timeFont = this.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("timeFont", "Xperia.ttf");
-                ClockLayouts.FontStyle selectedFont = ClockLayouts.resolveFont(timeFont, this, Boolean.FALSE);
+                ClockLayouts.FontStyle selectedFont = ClockLayouts.getFontStyle(timeFont, this, Boolean.FALSE);
                 // requiresPremium starts as !exactAlarmsAllowed. If anything in this try throws
                 // while exact alarms are not allowed, it stays true and the warning below is still
                 // shown.
@@ -2763,11 +2764,11 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 @Override
                 public final void run() {
                     try {
-                        PreviewView.State state = previewView.state;
+                        PreviewView.PreviewState state = previewView.state;
                         if(rebuild) {
-                            state.rebuild(Info.this);
+                            state.rebuildLayout(Info.this);
                         }
-                        state.apply(Info.this);
+                        state.applyPreferences(Info.this);
                     } catch (Exception e) {
                         // no-op
                     }
@@ -2784,7 +2785,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             screenManager.getPreferenceScreen().addPreference(note);
         } else {
             // One instance is reused; load overwrites it for each widget.
-            AlarmTimeInfo timeInfo = new AlarmTimeInfo();
+            DateFormatHelper timeInfo = new DateFormatHelper();
             ExecutorService executor = WeatherSettings.backgroundExecutor;
             boolean showWeather = this.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getBoolean("showWeather", false);
             // Ids from slots 0 to 4 are collected in that order. An ArrayList keeps duplicates, so
@@ -2805,13 +2806,13 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 (widgetPreference = new SecondaryWidgetPreference(this)).widgetId = 0;
                 widgetPreference.setLayoutResource(R.layout.preference_secondary_widget_preference);
                 widgetPreference.setOnPreferenceClickListener(widgetPreference);
-                timeInfo.load(this, LocationStore2.getLocation(this, widgetId));
-                String summary = timeInfo.formatTime();
-                AlarmTimeInfo.AmPmMode amPm;
+                timeInfo.init(this, LocationStore2.getTimeZoneId(this, widgetId));
+                String summary = timeInfo.getTimeString();
+                DateFormatHelper.AmPmMode amPm;
                 // If formatTime gives "7:30" and the mode is PM, the summary becomes "7:30 PM".
                 // With NONE, no suffix is added.
-                if((amPm = timeInfo.amPm) != AlarmTimeInfo.AmPmMode.NONE) {
-                    summary = new StringBuilder(summary).append(" ").append(amPm.equals(AlarmTimeInfo.AmPmMode.AM)?"AM":"PM").toString();
+                if((amPm = timeInfo.ampmMode) != DateFormatHelper.AmPmMode.NONE) {
+                    summary = new StringBuilder(summary).append(" ").append(amPm.equals(DateFormatHelper.AmPmMode.AM)?"AM":"PM").toString();
                 }
 
                 String title = LocationStore2.getCityName(this, widgetId);
@@ -3566,10 +3567,10 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 		String fName = globalPrefs.getString("timeFont","Xperia.ttf");
 		// The warning is shown only when all three conditions hold for the current time font.
 		boolean showWarn = ClockLayouts.getFontStyle(fName, this, Boolean.TRUE) == ClockLayouts.FontStyle.MORTAL &&
-				ClockLayouts.isPlatformAffected(this) &&
-				ClockLayouts.isPatchDue(this);
+				FontUtils.isPlatformAffected(this) &&
+				FontUtils.isPatchDue(this);
 		PreviewView previewView = (PreviewView) findViewById(R.id.previewView);
-		previewView.state.activity.findViewById(R.id.buttonSecurityPatchWarning).setVisibility(
+		((Activity) previewView.state.context).findViewById(R.id.buttonSecurityPatchWarning).setVisibility(
 				showWarn ? View.VISIBLE : View.GONE);
 	}
 
@@ -3586,15 +3587,15 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	
 	public final void updateAlarmAppSummary() {
 		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
-		AppTarget alarmApp = new AppTarget();
-		ClockUtils.resolveDefaultAlarmApp(this, alarmApp);
+		ActivityTarget alarmApp = new ActivityTarget();
+		ClockUtils.resolveAlarmIntent(this, alarmApp);
 		
 		// a user choice overrides the detected default
 		String pkg = settings.getString("alm_pkg", null);
 		String act = settings.getString("alm_act", null);
 		if (pkg == null || act == null) {
 			pkg = alarmApp.packageName;
-			act = alarmApp.activityName;
+			act = alarmApp.className;
 		}
 		
 		String summary = getString(R.string.pref_alarmAppNone);
@@ -3623,15 +3624,15 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	
 	public final void updateCalendarAppSummary() {
 		SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
-		AppTarget calendarApp = new AppTarget();
-		ClockUtils.resolveDefaultCalendarApp(this, calendarApp);
+		ActivityTarget calendarApp = new ActivityTarget();
+		ClockUtils.resolveCalendarIntent(this, calendarApp);
 		
 		// a user choice overrides the detected default
 		String pkg = settings.getString("cal_pkg", null);
 		String act = settings.getString("cal_act", null);
 		if (pkg == null || act == null) {
 			pkg = calendarApp.packageName;
-			act = calendarApp.activityName;
+			act = calendarApp.className;
 		}
 		
 		String summary = getString(R.string.pref_alarmAppNone);
@@ -3703,7 +3704,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	public final void updateAppLinksOpacitySummary(Preference pref, boolean defaultAllowed) {
 		if (pref != null && pref instanceof SeekBarPreference) {
 			// When default opacity applies, the summary shows 255 whatever value is stored.
-			boolean premium = defaultAllowed && WeatherSettings.useDefaultOpacity(this);
+			boolean premium = defaultAllowed && WeatherSettings.isTimeFontM3Compatible(this);
 			int timeS = 255;
 			if (!premium) {
 				ExecutorService ex2 = WeatherSettings.backgroundExecutor;
@@ -4608,6 +4609,21 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	}
 
 	/**
+	 * The end of onCreate: reopens the time font choice if a font change is pending.
+	 */
+	public final void finishSetup() {
+		restoreTimeFontSelection();
+	}
+
+	/**
+	 * On resume: the font-dependent preferences follow the current time font again.
+	 */
+	public final void refreshPreferenceStates() {
+		updateSystemFontsEnabled(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("systemFontsAmpmPos"));
+		updateTimeFontEnabled(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("amCapital"));
+	}
+
+	/**
 	 * Enables the preference for MORTAL time fonts, or when systemFontsAmpmPos is "0"
 	 */
 	public final void updateTimeFontEnabled(Preference showTextShadow) {
@@ -4768,7 +4784,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 			// restricted fonts
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				try {
-					ClockLayouts.RestrictedFonts restrictedFontsChecked = ClockLayouts.getRestrictedFonts(this);
+					FontUtils.RestrictedFonts restrictedFontsChecked = FontUtils.getRestrictedFonts(this);
 					if (restrictedFontsChecked != null && !restrictedFontsChecked.unrestricted) {
 						androidSecurityPatch = androidSecurityPatch + "\nRestricted fonts: " + restrictedFontsChecked.names;
 					}

@@ -85,7 +85,7 @@ public class WeatherForecast extends Activity implements View.OnClickListener {
             WeatherUpdater.refreshWeather(this, true);
             showForecast(true, WeatherSettings.getWeatherData(this, locationKey), locationKey);
         } else if (id == R.id.buttonUnitSettings) {
-            new WeatherUnitsDialog(this, false).show();
+            new WeatherUnitsDialog(this, true).show();
         } else if (id == R.id.forecast_mode) {
             // tag 2: hourly forecast shown, else daily
             view.setTag(Integer.valueOf(2).equals(view.getTag()) ? 1 : 2);

@@ -21,6 +21,7 @@ import com.quadania.ui.NewSimplePreference;
 import java.util.Date;
 import java.util.TimeZone;
 
+import app.core.BackupExclusionCheck;
 import app.core.BulletFormatter;
 import app.core.LocationStore2;
 import app.core.StringUtil;
@@ -292,7 +293,7 @@ public class WidgetConfig extends Activity implements View.OnClickListener, View
     public final class ConfigLoadTask extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
-            return UpgradeHelper.isUpgraded(WidgetConfig.this);
+            return BackupExclusionCheck.check(WidgetConfig.this, false);
         }
 
         @Override

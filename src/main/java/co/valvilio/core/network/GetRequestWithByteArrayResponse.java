@@ -18,14 +18,14 @@ public class GetRequestWithByteArrayResponse extends BaseNetworkRequest<ByteArra
     }
 
     public void addRequestHeader(final String headerTitle, final String headerValue) {
-        final Request<ByteArrayWrapper> baseRequest = getBaseRequest();
+        final Request<ByteArrayWrapper> baseRequest = getRequest();
         if (baseRequest instanceof SimpleGenericRequest) {
             ((SimpleGenericRequest) baseRequest).addRequestHeader(headerTitle, headerValue);
         }
     }
 
     public void setRequestHeaders(final Map<String, String> headers) {
-        final Request<ByteArrayWrapper> baseRequest = getBaseRequest();
+        final Request<ByteArrayWrapper> baseRequest = getRequest();
         if (baseRequest instanceof SimpleGenericRequest) {
             ((SimpleGenericRequest) baseRequest).setRequestHeaders(headers);
         }

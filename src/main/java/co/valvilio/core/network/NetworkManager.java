@@ -209,7 +209,7 @@ public class NetworkManager implements INetworkManager {
 
 			ncr.setRequestTag(tag);
 			ncr.setRequestShouldCache(false);
-			ncr.setRequestRetryPolicy(new RetryPolicyWrapper<>(new DefaultRetryPolicy(30000, 1, 1.0f)));
+			ncr.setRequestRetryPolicy(new RetryRequestPolicy<>(new DefaultRetryPolicy(30000, 1, 1.0f)));
 			ncr.setErrorCallback(getNetworkErrorCallback());
 			mRequestQueue.add(ncr.getRequest());
 		} catch (Exception e) {

@@ -83,7 +83,7 @@ public abstract class SimpleGenericRequest<T> extends Request<T> {
 
     @Override
     protected final void deliverResponse(T response) {
-        handleResponse(response);
+        handleResponseData(response);
     }
 
     @Override
@@ -91,7 +91,7 @@ public abstract class SimpleGenericRequest<T> extends Request<T> {
         return body;
     }
 
-    abstract void handleResponse(T response);
+    abstract void handleResponseData(T response);
 
     // Decodes an obfuscated string; the first char is the per-string salt.
     private static String decryptHeaderKey(String obfuscatedString) {

@@ -165,7 +165,7 @@ public class PackageEventsReceiver extends BaseEventReceiver {
   }
 
   @Override
-  final void setCallbackForType(GenericEventType paramGenericEventType, ICallback<Intent> paramICallback)
+  final void dispatchCallback(GenericEventType paramGenericEventType, ICallback<Intent> paramICallback)
   {
     int i = tickB + 43;
     tickA = i % 128;
@@ -179,7 +179,7 @@ public class PackageEventsReceiver extends BaseEventReceiver {
   }
 
   @Override
-  final void onPackageIntent(Context paramContext, Intent paramIntent)
+  final void handleIntent(Context paramContext, Intent paramIntent)
   {
     try
     {
@@ -243,7 +243,7 @@ public class PackageEventsReceiver extends BaseEventReceiver {
                       logger.i(decode('\0', 31, 309).intern());
                       return;
                     default:
-                      dispatchEvent(GenericEventType.PackageRemoved, paramIntent);
+                      notifyCallbacks(GenericEventType.PackageRemoved, paramIntent);
                       return;
                   }
                 default:
@@ -286,7 +286,7 @@ public class PackageEventsReceiver extends BaseEventReceiver {
                         break;
                       }
                     }
-                    dispatchEvent(GenericEventType.PackageUpdated, paramIntent);
+                    notifyCallbacks(GenericEventType.PackageUpdated, paramIntent);
                     return;
                   }
                   return;
@@ -297,7 +297,7 @@ public class PackageEventsReceiver extends BaseEventReceiver {
                 logger.i(decode('\u92cc', 29, 280).intern());
                 return;
               }
-              dispatchEvent(GenericEventType.PackageInstalled, paramIntent);
+              notifyCallbacks(GenericEventType.PackageInstalled, paramIntent);
               return;
           }
         }
@@ -310,7 +310,7 @@ public class PackageEventsReceiver extends BaseEventReceiver {
   }
 
   @Override
-  final boolean matchesPackageEvent(GenericEventType paramGenericEventType)
+  final boolean isSupportedType(GenericEventType paramGenericEventType)
   {
     int i = tickB + 87;
     tickA = i % 128;

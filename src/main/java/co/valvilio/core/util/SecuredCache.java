@@ -1,6 +1,8 @@
 package co.valvilio.core.util;
 
 import co.valvilio.core.Exceptions.CaughtExceptionManager;
+import android.util.LruCache;
+
 import co.valvilio.core.security.SecureUtility;
 
 import cipher.BlockTransform;
@@ -156,7 +158,7 @@ public class SecuredCache<V extends ISizable> implements ICache {
 	 */
 	@Override
 	public void clearAll() {
-		memoryCache.clearAll();
+		memoryCache.evictAll();
 	}
 
 	/**

@@ -102,7 +102,7 @@ public class SerializeUtility<T> implements ISerialize<T> {
         flowState = i3 % 128;
     }
 
-    private static String decode(char c, int i, int i2) {
+    private static String decode(int c, int i, int i2) {
         int i3 = flowState + 61;
         flowStep = i3 % 128;
         char[] cArr = new char[i];

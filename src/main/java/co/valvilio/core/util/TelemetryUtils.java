@@ -257,7 +257,7 @@ public class TelemetryUtils {
         }
         iAppendablePersistence.append(telemetryExceptionInfo);
         decodeString(399037025, (byte) -114, -483223480, 20).intern();
-        telemetryExceptionInfo.getDataObject_2();
+        telemetryExceptionInfo.getDataObject();
     }
 
     public static synchronized void saveExceptionInfoEvent(int code, String className, String details) throws SerializeException,

@@ -16,6 +16,8 @@ import co.valvilio.core.log.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 
@@ -261,6 +263,26 @@ public class Utility {
 			i++;
 		}
 		return stacktrace.toString();
+	}
+
+	/**
+	 * Splits the text at each delimiter, without a regular expression; empty parts are kept.
+	 *
+	 * @param text The text to split.
+	 * @param delimiter The character between the parts.
+	 * @return The parts, one more than the delimiters in the text.
+	 */
+	public static String[] fastSplit(String text, char delimiter) {
+		List<String> parts = new ArrayList<>();
+		int start = 0;
+		for (int i = 0; i < text.length(); i++) {
+			if (text.charAt(i) == delimiter) {
+				parts.add(text.substring(start, i));
+				start = i + 1;
+			}
+		}
+		parts.add(text.substring(start));
+		return parts.toArray(new String[0]);
 	}
 
 	/**

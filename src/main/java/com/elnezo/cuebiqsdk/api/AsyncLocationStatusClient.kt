@@ -12,7 +12,7 @@ interface AsyncLocationStatusClient {
         locationStatus: LocationStatus.Known,
         gaid: String,
         appKey: String,
-        onComplete: (QTry<Unit, ElnezoError>) -> Unit
+        onComplete: (QTry<Unit, @JvmSuppressWildcards ElnezoError>) -> Unit
     )
 
     companion object {

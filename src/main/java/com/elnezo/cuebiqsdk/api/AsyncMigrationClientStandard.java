@@ -41,7 +41,7 @@ public final class AsyncMigrationClientStandard implements AsyncMigrationClient 
             // onFailure only logs and passes the value through. A build failure stops here and
             // nothing is sent.
             QTry<Request, ElnezoError> onFailure = buildRequest(payload, appKey).onFailure(error -> {
-                ((Logger) EnvironmentKt.getCurrent().getLogger().invoke()).error(new StringBuilder("Migration flush failed due to: ").append(error.getMessage()).toString(), error);
+                ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).error(new StringBuilder("Migration flush failed due to: ").append(error.getMessage()).toString(), error);
                 return Unit.INSTANCE;
             });
             if (onFailure instanceof QTry.Success) {
@@ -49,10 +49,10 @@ public final class AsyncMigrationClientStandard implements AsyncMigrationClient 
                     // A response with any HTTP status arrives here as success and is logged as
                     // successful.
                     result.onFailure(error -> {
-                        ((Logger) EnvironmentKt.getCurrent().getLogger().invoke()).error(new StringBuilder("migration payload flush failed with: ").append(error.getErrorMessage()).toString(), error);
+                        ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).error(new StringBuilder("migration payload flush failed with: ").append(error.getErrorMessage()).toString(), error);
                         return Unit.INSTANCE;
                     }).onSuccess(response -> {
-                        ((Logger) EnvironmentKt.getCurrent().getLogger().invoke()).info("migration payload flush successful");
+                        ((Logger) EnvironmentKt.getCurrent().getInternalLogger().invoke()).info("migration payload flush successful");
                         return Unit.INSTANCE;
                     });
                     return Unit.INSTANCE;

@@ -4,6 +4,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 import java.net.URL
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
 
@@ -23,8 +24,8 @@ sealed class HttpAction {
     fun getRequestBuilder(url: URL): QTry<Request.Builder, ElnezoError> = when (this) {
         is Post -> QTry.catching { Request.Builder().post(RequestBody.create(this.contentType(), this.body)).url(url) }
         is Patch -> QTry.catching { Request.Builder().patch(RequestBody.create(this.contentType(), this.body)).url(url)}
-        is Get -> HttpUrl.get(url)
-                .let { if (it != null) QTry.success(it) else QTry.failure(ElnezoError.generic(Exception("HttpUrl couldn't be generated with $url"))) }
+        is Get -> url.toHttpUrlOrNull()
+                .let { if (it != null) QTry.success<HttpUrl, ElnezoError>(it) else QTry.failure(ElnezoError.generic(Exception("HttpUrl couldn't be generated with $url"))) }
                 .map { it.newBuilder().addQueryParameters(this.queryParameters).build() }
                 .flatMap { QTry.catching { Request.Builder().url(it) } }
     }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  * parsed settings.
  */
 public final class NewSettingsToSaveFactory extends FunctionReference
-        implements Function1<SDKSettings, SDKSettingsResponseAction.NewSDKSettingsToSave> {
+        implements Function1 {
     public static final NewSettingsToSaveFactory INSTANCE;
 
     @NotNull
@@ -39,9 +39,13 @@ public final class NewSettingsToSaveFactory extends FunctionReference
     }
 
     @NotNull
-    @Override
     public final SDKSettingsResponseAction.NewSDKSettingsToSave invoke(@NotNull SDKSettings settings) {
         return new SDKSettingsResponseAction.NewSDKSettingsToSave(settings);
+    }
+
+    @Override
+    public Object invoke(Object settings) {
+        return invoke((SDKSettings) settings);
     }
 
     public NewSettingsToSaveFactory() {

@@ -9,7 +9,7 @@ import okhttp3.Response
 import java.util.concurrent.TimeUnit
 
 /** Runs a request on the calling thread. */
-interface SyncRestClient {
+internal interface SyncRestClient {
     fun executeSyncCall(request: okhttp3.Request, timeouts: RestApiCallTimeouts = RestApiCallTimeouts.standard): QTry<RestClientResponse, ClientError>
 }
 

@@ -69,7 +69,7 @@ public final class SyncSDKSettingsClientStandard implements SyncSDKSettingsClien
             // Relative to the API base URL, whose last path segment is replaced unless it ends in
             // "/"; gaid "g1" and appKey "k1" give
             // "devices/g1/platform/ANDROID/appKey/k1/settings".
-            return new RequestConfiguration(new HttpAction.Get(null, 1, null), headers,
+            return new RequestConfiguration(new HttpAction.Get(), headers,
                     new URL((URL) EnvironmentKt.getCurrent().getApiBaseUrl().invoke(),
                     "devices/" + gaid + "/platform/ANDROID/appKey/" + appKey + "/settings")).buildRequest();
         } catch (MalformedURLException e) {
@@ -104,7 +104,7 @@ public final class SyncSDKSettingsClientStandard implements SyncSDKSettingsClien
             String body = response.getBody();
             // A 200 with a null body is a client error; otherwise the body is parsed, etag and
             // maxAge are attached, and it is wrapped as NewSDKSettingsToSave.
-            return (body != null ? QTry.Companion.success$SDK_release(body) : QTry.Companion.failure(ElnezoError.Companion.client("missing body response"))).flatMap(SettingsJsonParser.INSTANCE).map(new SettingsToSave()).map(NewSettingsToSaveFactory.INSTANCE);
+            return (body != null ? QTry.Companion.<String, ElnezoError>success$SDK_release(body) : QTry.Companion.<String, ElnezoError>failure(ElnezoError.Companion.client("missing body response"))).flatMap(SettingsJsonParser.INSTANCE).map(new SettingsToSave()).map(NewSettingsToSaveFactory.INSTANCE);
         }
     }
 

@@ -37,6 +37,12 @@ sealed class QTry<out T, out E> {
         return this
     }
 
+    /** This result when it is a success, otherwise the result of f. */
+    fun or(f: () -> QTry<@UnsafeVariance T, @UnsafeVariance E>): QTry<T, E> = when (this) {
+        is Success -> this
+        is Failure -> f()
+    }
+
     fun success(): T? = (this as? Success)?.value
 
     fun failure(): E? = (this as? Failure)?.error
@@ -99,7 +105,7 @@ fun <T> QTry<T, ElnezoError>.discardError(): QTry<T, ElnezoError> = this
 
 /** Logs a failure through the internal logger and passes the result on unchanged. */
 fun <T, E : ElnezoError> QTry<T, E>.logError(): QTry<T, E> = onFailure {
-    EnvironmentKt.current.internalLogger().error(it.message ?: it.toString(), it)
+    EnvironmentKt.getCurrent().internalLogger().error(it.message ?: it.toString(), it)
 }
 
 fun <T, E> QTry<QTry<T, E>, E>.flatten(): QTry<T, E> = flatMap { it }

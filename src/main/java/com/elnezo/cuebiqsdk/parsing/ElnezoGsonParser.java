@@ -49,7 +49,7 @@ public final class ElnezoGsonParser implements JsonParser {
     @Override
     public <S> QTry<S, ElnezoError> fromJsonToObject(final String json, final Class<S> classType) {
         // Empty input is turned into a generic error before Gson is called.
-        return QTry.Companion.success$SDK_release(json).filterOr(new Function1<String, ElnezoError.Generic>() {
+        return QTry.Companion.<String, ElnezoError>success$SDK_release(json).filterOr(new Function1<String, ElnezoError.Generic>() {
 
             @Override // o.Function1
             public final ElnezoError.Generic invoke(String it) {

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.elnezo.cuebiqsdk.Global
+import com.elnezo.cuebiqsdk.SDKCore
 import com.elnezo.cuebiqsdk.current
 import com.elnezo.cuebiqsdk.kotlinfeat.extension.LocationExtensionKt
-import com.elnezo.cuebiqsdk.usecase.collection.CollectionUseCase
 import com.google.android.gms.location.LocationResult
 
 /**
@@ -19,7 +19,7 @@ class CoverageReceiver : BroadcastReceiver() {
         if (!Global.isInitialized()) return
         locations.forEach { location ->
             current.executeOperation {
-                CollectionUseCase.standard.collect(LocationExtensionKt.toLocationCategory(location))
+                SDKCore.getStandardIfInitialized()?.collect(LocationExtensionKt.toLocationCategory(location))
             }
         }
     }

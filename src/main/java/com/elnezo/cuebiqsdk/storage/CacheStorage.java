@@ -111,7 +111,7 @@ public final class CacheStorage<Model> implements Storage<Model> {
             if (fileDir == null) {
                 Intrinsics.checkNotNullParameter(null, "fileDir");
             }
-            return new CacheStorage(new InfoList(null, 1, (DefaultConstructorMarker)null), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "info_list", InfoListRawV1.Companion.getConversion(), InfoListRawV1.class), null, 2, (DefaultConstructorMarker)null));
+            return new CacheStorage(new InfoList(), new NonEmptyList(CacheStorageKt.fileAccessor(fileDir, "info_list", InfoListRawV1.Companion.getConversion(), InfoListRawV1.class), null, 2, (DefaultConstructorMarker)null));
         }
 
         public final CacheStorage<CollectionStatus> collectionStatus(File fileDir) {

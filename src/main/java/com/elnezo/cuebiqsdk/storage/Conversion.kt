@@ -4,7 +4,7 @@ package com.elnezo.cuebiqsdk.storage
  * entity to hold the conversion from rawModel to Model and the reverse conversion
  *
  */
-internal data class Conversion<RawModel, Model>(
+data class Conversion<RawModel, Model>(
     val forward: (RawModel) -> Model,
     val backward: (Model) -> RawModel
 )

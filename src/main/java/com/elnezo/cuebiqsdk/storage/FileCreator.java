@@ -25,8 +25,8 @@ public final class FileCreator extends Lambda
      */
     public final QTry<File, ElnezoError> invoke(Pair<? extends File, Boolean> fileWithExistence) {
         if (fileWithExistence != null) {
-            File file = fileWithExistence.ʾ;
-            Object exists = fileWithExistence.ʿ;
+            File file = fileWithExistence.getFirst();
+            Object exists = fileWithExistence.getSecond();
             return ((Boolean) exists).booleanValue() ?
                     QTry.Companion.success$SDK_release(file)
                     : QTry.Companion.catching$SDK_release(new FileCreateAction(file)).map(new CreatedFileMapper(file));

@@ -24,8 +24,8 @@ public final class FileTextWriter extends Lambda implements Function1 {
      */
     public final QTry<Unit, ElnezoError> invoke(Pair<? extends File, String> fileJson) {
         if (fileJson != null) {
-            File file = fileJson.ʾ;
-            String json = fileJson.ʿ;
+            File file = fileJson.getFirst();
+            String json = fileJson.getSecond();
             return QTry.Companion
                     .catching$SDK_release(new FileTextWriteAction(file, json));
         } else {

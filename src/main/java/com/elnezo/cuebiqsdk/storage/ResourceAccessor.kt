@@ -7,7 +7,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry
  * entity that grant access to read or write data in a certain storage
  *
  */
-internal data class ResourceAccessor<Model>(
+data class ResourceAccessor<Model>(
     val read: () -> QTry<Model, ElnezoError>,
     val write: (Model) -> QTry<Unit, ElnezoError>
 )

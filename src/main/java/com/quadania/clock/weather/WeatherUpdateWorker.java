@@ -18,6 +18,7 @@ import com.sonyericsson.digitalclockwidget2.ForecastWidgetProvider;
 import com.sonyericsson.digitalclockwidget2.Info;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
@@ -88,17 +89,17 @@ public class WeatherUpdateWorker extends Worker {
         String enabledAPI = WeatherSettings.getWeatherSource(context);
         boolean isInCelsius = WeatherSettings.isCelsius(context);
 
-        List<Integer> idsList = LocationStore2.getLocationIds(context);
+        Set<Integer> idsList = LocationStore2.getWidgetIds(context);
         for (Integer id : idsList) {
             // Update saved locations
-            String name = LocationStore2.getLocationName(context, id);
-            String countryCode2 = LocationStore2.getLocationCountry(context, id);
-            String providerSaved = LocationStore2.getLocationProvider(context, id);
-            double latitude = LocationStore2.getLocationLatitude(context, id);
-            double longitude = LocationStore2.getLocationLongitude(context, id);
+            String name = LocationStore2.getLocationId(context, id);
+            String countryCode2 = LocationStore2.getCityName(context, id);
+            String providerSaved = LocationStore2.getProvider(context, id);
+            double latitude = LocationStore2.getLatitude(context, id);
+            double longitude = LocationStore2.getLongitude(context, id);
             WeatherInfo weatherInfo = null;
             // Set before any fetch for this location. The main location below uses 0.
-            provider.id = id;
+            provider.attempts = id;
             // A fetch by name is only tried when the location was saved by the currently selected
             // source and has a country. Otherwise, or when that fetch returns null, the stored
             // coordinates are used.
@@ -118,7 +119,7 @@ public class WeatherUpdateWorker extends Worker {
         }
 
         // Update main weather
-        provider.id = 0;
+        provider.attempts = 0;
         WeatherInfo weatherInfo = null;
         boolean useDeviceLocation = true;
         if (WeatherSettings.isLocationTypeCoordinates(context)) {

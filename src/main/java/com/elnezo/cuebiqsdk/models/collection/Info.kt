@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * A collected point and the device state when it was taken.
  */
-internal data class Info(val category: Category, val metadata: Metadata) {
+data class Info(val category: Category, val metadata: Metadata) {
 
     val timestamp: Date
         get() = category.timestamp

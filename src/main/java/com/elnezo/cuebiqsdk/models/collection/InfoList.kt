@@ -1,9 +1,9 @@
 package com.elnezo.cuebiqsdk.models.collection
 
-import com.elnezo.cuebiqsdk.kotlinfeat.extension.NullableExtensionKt.zip
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.zip
 import java.util.Date
 
-internal data class InfoList(
+data class InfoList(
         val list: List<Info> = emptyList()
 ) {
 

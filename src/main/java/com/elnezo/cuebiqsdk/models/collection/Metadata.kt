@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * Every field but locationStatus has a default, so locationStatus must always be given.
  */
-internal data class Metadata(
+data class Metadata(
         val lastSeen: Date? = null,
         val debugMode: Boolean = false,
         val batteryLevel: Float? = null,

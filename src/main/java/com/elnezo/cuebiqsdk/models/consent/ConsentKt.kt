@@ -31,7 +31,7 @@ internal fun Consent.changeRegulationSentStatusIfPossibleTo(
  *   * [Coverage] needs to be [Coverage.Open].
  *   * One of the following sentences is verified:
  *      * User has accepted the regulation consent.
- *      * [PrivacyApplicability] is [PrivacyApplicability.ONLY_IF_APPLICABLE] and the user
+ *      * [PrivacyApplicability] is [PrivacyApplicability.NotApplicable] and the user
  *      never answered the regulation consent.
  */
 internal fun Consent.isCollectionAllowedByRegulation(): Boolean {
@@ -39,17 +39,17 @@ internal fun Consent.isCollectionAllowedByRegulation(): Boolean {
     fun dataCollectionAccordingToRegulationConsent(): Boolean {
         return when (regulation.regulationStatus) {
             is RegulationStatus.NeverAnswered -> true
-            is RegulationStatus.Answered -> return regulation.isAccepted()
+            is RegulationStatus.Answered -> return regulation.isAccepted
         }
     }
 
     // Closed coverage always blocks collection, whatever the regulation answer.
     return when (val coverage = coverage) {
         is Coverage.Open -> when (coverage.privacyApplicability) {
-            // Under ALWAYS_APPLICABLE the NeverAnswered fallback does not apply; only isAccepted
+            // Under Applicable the NeverAnswered fallback does not apply; only isAccepted
             // decides.
-            PrivacyApplicability.ALWAYS_APPLICABLE -> regulation.isAccepted()
-            PrivacyApplicability.ONLY_IF_APPLICABLE -> dataCollectionAccordingToRegulationConsent()
+            PrivacyApplicability.Applicable -> regulation.isAccepted
+            PrivacyApplicability.NotApplicable -> dataCollectionAccordingToRegulationConsent()
         }
         is Coverage.Closed -> false
     }

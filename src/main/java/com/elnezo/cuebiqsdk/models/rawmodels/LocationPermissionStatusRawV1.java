@@ -17,6 +17,10 @@ public enum  LocationPermissionStatusRawV1 {
     DENIED;
 
     final public static Companion Companion = new Companion((DefaultConstructorMarker)null);
+    // Static form of Companion.fromModel, so Kotlin callers can write LocationPermissionStatusRawV1.fromModel(...).
+    public static LocationPermissionStatusRawV1 fromModel(LocationPermissionStatus permission) {
+        return Companion.fromModel(permission);
+    }
 
     final public LocationPermissionStatus toModel() {
         Object status;

@@ -17,6 +17,10 @@ public enum LocationServiceStatusRawV1 {
     UNKNOWN;
 
     final public static Companion Companion = new Companion((DefaultConstructorMarker)null);
+    // Static form of Companion.fromModel, so Kotlin callers can write LocationServiceStatusRawV1.fromModel(...).
+    public static LocationServiceStatusRawV1 fromModel(LocationServiceStatus serviceStatus) {
+        return Companion.fromModel(serviceStatus);
+    }
 
     public static final class Companion {
 

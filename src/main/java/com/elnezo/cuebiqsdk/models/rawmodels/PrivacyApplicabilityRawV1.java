@@ -15,6 +15,10 @@ public enum PrivacyApplicabilityRawV1 {
     NotApplicable;
 
     final public static Companion Companion = new Companion((DefaultConstructorMarker)null);
+    // Static form of Companion.fromModel, so Kotlin callers can write PrivacyApplicabilityRawV1.fromModel(...).
+    public static PrivacyApplicabilityRawV1 fromModel(PrivacyApplicability privacyApplicability) {
+        return Companion.fromModel(privacyApplicability);
+    }
 
     public static final class Companion {
         private Companion() {

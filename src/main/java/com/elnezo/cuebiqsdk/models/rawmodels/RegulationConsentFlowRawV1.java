@@ -16,6 +16,10 @@ public enum RegulationConsentFlowRawV1 {
     SETTINGS;
 
     final public static Companion Companion = new Companion((DefaultConstructorMarker)null);
+    // Static form of Companion.fromModel, so Kotlin callers can write RegulationConsentFlowRawV1.fromModel(...).
+    public static RegulationConsentFlowRawV1 fromModel(ElnezoSDK.RegulationConsentFlow regulationConsent) {
+        return Companion.fromModel(regulationConsent);
+    }
 
     public static final class Companion {
 

@@ -61,21 +61,21 @@ internal data class CollectionUseCase(
         val metaInfo = Metadata(
             null,
             ipAddress = ipAddress,
-            deviceBatteryLevel = currentContextual.deviceBatteryLevel(),
+            batteryLevel = currentContextual.deviceBatteryLevel(),
             dataConnectionType = currentContextual.dataConnectionType(),
-            isNetworkRoaming = currentContextual.isNetworkRoaming(),
-            isAppInBackground = currentContextual.isAppInBackground(),
-            permissionStatus = currentContextual
+            isRoaming = currentContextual.isNetworkRoaming(),
+            isInBackground = currentContextual.isAppInBackground(),
+            locationStatus = currentContextual
                 .locationPermissionStatus(current.osVersion())
         )
 
         val newList = previousList.appendingInfo(
-            point = Info(
+            info = Info(
                 category = acquiredPoint,
-                contextInfo = metaInfo
+                metadata = metaInfo
             ),
-            bufferSize = sdkSettings.maxBufferSize,
-            thresholdForDwelling = sdkSettings.thresholdForDwellingInMeters
+            elementsToTake = sdkSettings.maxBufferSize,
+            threshold = sdkSettings.thresholdForDwellingInMeters
         )
 
         // Only infoList is replaced on the stored status. The "point saved" logs run only if the

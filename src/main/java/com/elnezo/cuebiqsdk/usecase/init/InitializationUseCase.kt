@@ -17,7 +17,7 @@ import com.elnezo.cuebiqsdk.usecase.init.sdksettings.SettingsSDKOperator
 import com.elnezo.cuebiqsdk.usecase.init.syncwithserver.UpdateServerInit
 import com.elnezo.cuebiqsdk.utils.logger.logger
 
-data class InitializationUseCase(
+internal data class InitializationUseCase(
         private val sdkStatusAccessor: SDKStatusAccessor,
         private val migrationOperator: MigrationOperator,
         private val updateServerInit: UpdateServerInit,

@@ -29,9 +29,9 @@ internal class RegulationConsentUpdateUseCase(
         // sending fails.
         sdkStatusAccessor.modify {
             copy(consent = consent.updateRegulationConsent(
-                    regulationConsentGranted = regulationConsentEvent.granted,
-                    regulationConsentFlow = regulationConsentEvent.consentFlow,
-                    regulationConsent = regulationConsentEvent.consentText
+                    accepted = regulationConsentEvent.granted,
+                    consentFlow = regulationConsentEvent.consentFlow,
+                    consentText = regulationConsentEvent.consentText
             ))
         }
 

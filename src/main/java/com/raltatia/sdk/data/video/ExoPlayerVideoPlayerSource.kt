@@ -216,7 +216,7 @@ class ExoPlayerVideoPlayerSource(
         val mediaUri = Uri.parse(videoResource.url)
         val userAgent = Util.getUserAgent(context, "raltatia-sdk")
         val extractorsFactory = DefaultExtractorsFactory()
-        val bandwidthMeter = DefaultBandwidthMeter()
+        val bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
         val dataSourceFactory =
             DefaultDataSourceFactory(context, userAgent, bandwidthMeter)
 

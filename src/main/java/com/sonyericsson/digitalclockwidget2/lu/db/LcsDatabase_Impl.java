@@ -423,13 +423,13 @@ public final class LcsDatabase_Impl extends LcsDatabase {
       }
 
       @Override
-      public final void onPostMigrate(SupportSQLiteDatabase db) throws IOException {
+      public final void onPostMigrate(SupportSQLiteDatabase db) {
         DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
       public final RoomOpenHelper.ValidationResult onValidateSchema(
-          SupportSQLiteDatabase db) throws IOException {
+          SupportSQLiteDatabase db) {
         // The map capacity equals the table's column count: 26 here is the 25 puts below plus the
         // id column added through putAndCreateSet. The same rule holds elsewhere, for example 20
         // for event_item, 13 for user_activity_items and 5 for the small location tables.
@@ -750,7 +750,7 @@ public final class LcsDatabase_Impl extends LcsDatabase {
     // The file name and context come from the caller's configuration, so different names give
     // separate database files with the same schema.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
-    return configuration.factory.create(_sqliteConfig);
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override

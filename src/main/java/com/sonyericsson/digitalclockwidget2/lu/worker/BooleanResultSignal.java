@@ -2,15 +2,16 @@ package com.sonyericsson.digitalclockwidget2.lu.worker;
 
 import java.util.concurrent.Semaphore;
 
-import app.core.Lambda;
-import app.core.OneArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import app.core.SerializableFlag;
 import app.core.UnitValue;
 
 /**
  * Callback that hands a boolean to a thread waiting on the semaphore.
  */
-public final class BooleanResultSignal extends Lambda implements OneArgFunction {
+public final class BooleanResultSignal extends Lambda<Object> implements Function1<Object, Object> {
     public final SerializableFlag result;
     public final Semaphore semaphore;
 

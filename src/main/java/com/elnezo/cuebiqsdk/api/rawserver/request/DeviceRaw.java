@@ -12,6 +12,10 @@ import java.util.Locale;
 public final class DeviceRaw
 {
     public static final Companion Companion = new Companion();
+    // Static form of Companion.buildFrom, so Kotlin callers can write DeviceRaw.buildFrom(...).
+    public static DeviceRaw buildFrom(final GAID.Status gaidStatus) {
+        return Companion.buildFrom(gaidStatus);
+    }
     private final String a;
     private final String b;
     private final boolean e;

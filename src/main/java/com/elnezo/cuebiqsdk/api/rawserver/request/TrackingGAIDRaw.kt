@@ -15,8 +15,8 @@ internal data class TrackingGAIDRaw(
             // Sending TrackingGAIDStatus names keeps renames of GAID.Status off the wire. The
             // exhaustive when stops compiling until a new status is mapped.
             val statusRaw = when (status) {
-                GAID.Status.ENABLED -> TrackingGAIDStatus.ENABLED
-                GAID.Status.DISABLED -> TrackingGAIDStatus.DISABLED
+                GAID.Status.Enabled -> TrackingGAIDStatus.ENABLED
+                GAID.Status.Disabled -> TrackingGAIDStatus.DISABLED
             }
             return TrackingGAIDRaw(
                     statusRaw.name,

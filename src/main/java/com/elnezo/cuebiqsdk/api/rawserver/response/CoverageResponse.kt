@@ -2,7 +2,7 @@ package com.elnezo.cuebiqsdk.api.rawserver.response
 
 import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
-import com.elnezo.cuebiqsdk.kotlinfeat.extension.NullableExtensionKt.zip
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.zip
 import com.elnezo.cuebiqsdk.models.consent.Coverage
 import com.elnezo.cuebiqsdk.models.consent.PrivacyApplicability
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class GoogleAIDTaskKt$getGoogleAID$function$1$1 extends Lambda implements Function1<Exception, ElnezoError> {
+public final class GoogleAIDTaskKt$getGoogleAID$function$1$1 extends Lambda<ElnezoError> implements Function1<Exception, ElnezoError> {
     public static final GoogleAIDTaskKt$getGoogleAID$function$1$1 INSTANCE = new GoogleAIDTaskKt$getGoogleAID$function$1$1();
 
     public GoogleAIDTaskKt$getGoogleAID$function$1$1() {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class GoogleAIDTaskKt$getGoogleAID$function$1$5 extends Lambda implements Function1<Tuple2<String, Boolean>, GAID> {
+public final class GoogleAIDTaskKt$getGoogleAID$function$1$5 extends Lambda<GAID> implements Function1<Tuple2<String, Boolean>, GAID> {
     public static final GoogleAIDTaskKt$getGoogleAID$function$1$5 INSTANCE = new GoogleAIDTaskKt$getGoogleAID$function$1$5();
 
     public GoogleAIDTaskKt$getGoogleAID$function$1$5() {

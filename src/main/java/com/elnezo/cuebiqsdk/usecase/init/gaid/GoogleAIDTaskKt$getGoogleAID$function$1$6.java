@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class GoogleAIDTaskKt$getGoogleAID$function$1$6 extends Lambda implements Function1<ElnezoError, GAID> {
+public final class GoogleAIDTaskKt$getGoogleAID$function$1$6 extends Lambda<GAID> implements Function1<ElnezoError, GAID> {
     public static final GoogleAIDTaskKt$getGoogleAID$function$1$6 INSTANCE = new GoogleAIDTaskKt$getGoogleAID$function$1$6();
 
     public GoogleAIDTaskKt$getGoogleAID$function$1$6() {

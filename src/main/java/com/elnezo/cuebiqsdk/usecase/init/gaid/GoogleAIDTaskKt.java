@@ -48,7 +48,7 @@ public final class GoogleAIDTaskKt {
         throw (T) thrown;
     }
 
-    static final class _getGoogleAID$function$1 extends Lambda implements Function0<GAID> {
+    static final class _getGoogleAID$function$1 extends Lambda<GAID> implements Function0<GAID> {
         public final Context $context;
 
         public _getGoogleAID$function$1(Context context) {
@@ -58,7 +58,7 @@ public final class GoogleAIDTaskKt {
 
         @Override
         public final GAID invoke() {
-            final class AdvertisingIdInfoLoader extends Lambda implements Function0<AdvertisingIdClient.Info> {
+            final class AdvertisingIdInfoLoader extends Lambda<AdvertisingIdClient.Info> implements Function0<AdvertisingIdClient.Info> {
                 public AdvertisingIdInfoLoader() {
                     super(0);
                 }

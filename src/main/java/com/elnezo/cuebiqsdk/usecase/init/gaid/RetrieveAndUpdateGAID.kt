@@ -32,7 +32,7 @@ data class RetrieveAndUpdateGAID(
     fun retrieveAndUpdate(): QTry<Unit, ElnezoError> {
         return currentContextual.gaid().let { gaid ->
             gaid.filterIsInstanceOf(GAID.Available::class)?.let { gaidAvailable ->
-                QTry.success(gaidAvailable)
+                QTry.success<GAID.Available, ElnezoError>(gaidAvailable)
             } ?: QTry.failure(ElnezoError.gaidUnavailable())
         }.onSuccess { gaidAvailable ->
             // update GAID

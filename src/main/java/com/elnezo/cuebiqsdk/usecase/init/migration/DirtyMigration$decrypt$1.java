@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.Charsets;
 
-public final class DirtyMigration$decrypt$1 extends Lambda implements Function0<String> {
+public final class DirtyMigration$decrypt$1 extends Lambda<String> implements Function0<String> {
     public final String $value;
 
     public DirtyMigration$decrypt$1(String str) {

@@ -12,7 +12,7 @@ import com.elnezo.cuebiqsdk.usecase.init.migration.oldmodel.OldCoverage;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DirtyMigration$getMigrationModel$1 extends Lambda implements Function0<MigrationModel> {
+public final class DirtyMigration$getMigrationModel$1 extends Lambda<MigrationModel> implements Function0<MigrationModel> {
     public final SharedPreferences $obscuredSharedPreferences;
     public final SharedPreferences $sharedPref;
     public final ResourceAccessor $sharedPrefAccessor;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class DirtyMigration$retrieveOldPayload$1 extends Lambda implements Function0<String> {
+public final class DirtyMigration$retrieveOldPayload$1 extends Lambda<String> implements Function0<String> {
     public final SharedPreferences $sharedPref;
 
     public DirtyMigration$retrieveOldPayload$1(SharedPreferences sharedPreferences) {

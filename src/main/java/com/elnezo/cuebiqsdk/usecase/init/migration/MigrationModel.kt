@@ -3,7 +3,7 @@ package com.elnezo.cuebiqsdk.usecase.init.migration
 import com.elnezo.cuebiqsdk.models.collection.InfoList
 import com.elnezo.cuebiqsdk.usecase.init.migration.oldmodel.OldCoverage
 
-data class MigrationModel(
+internal data class MigrationModel(
     val payloadToBeFlushed: String?,
     val payloadToMigrate: InfoList?,
     val collectionEnabled: Boolean?,

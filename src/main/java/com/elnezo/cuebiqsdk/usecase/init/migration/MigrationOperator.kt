@@ -101,7 +101,7 @@ internal data class MigrationOperator(
             MigrationOperator(
                 sdkStatusAccessor = SDKStatusAccessor.standard,
                 migrationSyncClient = AsyncMigrationClient.standard,
-                getMigrationModel = DirtyMigration.getMigrationModel(
+                getMigrationModel = DirtyMigration.INSTANCE.getMigrationModel(
                     sharedPreferenceAccessor,
                     currentContextual.sharedPreference(),
                     currentContextual.obscuredSharedPreference()

@@ -48,9 +48,9 @@ internal fun Consent.updateRegulationConsentIfNeededFromMigration(
             && migrationGdpr != MigrationModel.OldGdprConsentStatus.NeverAnswered
     ) {
         this.updateRegulationConsent(
-            granted = migrationGdpr == MigrationModel.OldGdprConsentStatus.Granted,
-            regulationConsentFlow = ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE,
-            cardVersionId = ""
+            accepted = migrationGdpr == MigrationModel.OldGdprConsentStatus.Granted,
+            consentFlow = ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE,
+            consentText = ""
         )
     } else {
         this

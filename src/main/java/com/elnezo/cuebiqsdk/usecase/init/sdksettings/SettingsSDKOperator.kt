@@ -71,6 +71,8 @@ internal data class SettingsSDKOperator(
                         )
                     }
                 }
+                SDKSettingsResponseAction.NoNeedToUpdate -> {
+                }
             }
         }.map { }
     }

@@ -2,7 +2,7 @@ package com.elnezo.cuebiqsdk.usecase.init.syncwithserver
 
 import com.elnezo.cuebiqsdk.usecase.regulation.RegulationConsentServerUpdate
 
-data class UpdateServerInit(
+internal data class UpdateServerInit(
     private val regulationConsentUpdate: RegulationConsentServerUpdate,
     private val locationStatusUpdate: LocationStatusServerUpdate,
     private val gaidServerUpdate: GAIDServerUpdate,

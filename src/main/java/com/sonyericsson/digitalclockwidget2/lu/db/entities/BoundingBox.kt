@@ -7,4 +7,4 @@ import com.sonyericsson.digitalclockwidget2.lu.network.dto.Coordinate
  * The first corner holds the minimum latitude and longitude, and the second holds both maximums.
  */
 @Keep
-internal data class BoundingBox(val minLatMinLon: Coordinate, val maxLatMaxLon: Coordinate)
+data class BoundingBox(val minLatMinLon: Coordinate, val maxLatMaxLon: Coordinate)

@@ -8,26 +8,25 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import java.io.Serializable;
 import java.util.List;
 
-import internal.AudioAttributes;
-import internal.Logger;
-import internal.PlayerEventForwarder;
-import internal.StringFormatter2;
-import internal.TrackGroupArray;
-import internal.TrackSelectionArray;
-import internal.VideoSize;
-import internal.VideoTest;
-import internal.VideoTestBase;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.welnevo.sdk.common.Logger;
+import com.welnevo.sdk.common.StringFormatter2;
+import com.welnevo.sdk.common.measurements.videotest.VideoTest;
+import com.welnevo.sdk.common.measurements.videotest.VideoTestBase;
 
 /**
  * Player listener that turns playback state changes and errors into calls on the owning VideoTest.
- * Most other callbacks are either logged or handed to PlayerEventForwarder together with this
+ * Most other callbacks are either logged or handed to the Player.Listener defaults of this
  * instance. Instances are not shared between tests, because the ready latch is per instance.
  */
 public class ExoPlayerEventListener216Impl implements Serializable, Player.Listener {
@@ -59,25 +58,25 @@ public class ExoPlayerEventListener216Impl implements Serializable, Player.Liste
     @Override
     public final void onAvailableCommandsChanged(
             Player.Commands commands) {
-        PlayerEventForwarder.forwardAvailableCommandsChanged(this, commands);
+        Player.Listener.super.onAvailableCommandsChanged(commands);
     }
 
     @Override
     public final void onMediaItemTransition(
             MediaItem mediaItem, int i) {
-        PlayerEventForwarder.forwardMediaItemTransition(this, mediaItem, i);
+        Player.Listener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override
     public final void onMediaMetadataChanged(
             MediaMetadata mediaMetadata) {
-        PlayerEventForwarder.forwardMediaMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onMediaMetadataChanged(mediaMetadata);
     }
 
     @Override
     public final void onPlaylistMetadataChanged(
             MediaMetadata mediaMetadata) {
-        PlayerEventForwarder.forwardPlaylistMetadataChanged(this, mediaMetadata);
+        Player.Listener.super.onPlaylistMetadataChanged(mediaMetadata);
     }
 
     @Override
@@ -103,14 +102,13 @@ public class ExoPlayerEventListener216Impl implements Serializable, Player.Liste
     @Override
     public final void onPlayerErrorChanged(
             PlaybackException playbackException) {
-        PlayerEventForwarder.forwardPlayerErrorChanged(this, playbackException);
+        Player.Listener.super.onPlayerErrorChanged(playbackException);
     }
 
     @Override
     public final void onPositionDiscontinuity(
             Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
-        PlayerEventForwarder.forwardPositionDiscontinuity(
-                this, positionInfo, positionInfo2, i);
+        Player.Listener.super.onPositionDiscontinuity(positionInfo, positionInfo2, i);
     }
 
     @Override
@@ -126,27 +124,27 @@ public class ExoPlayerEventListener216Impl implements Serializable, Player.Liste
     @Override
     public final void onDeviceInfoChanged(
             DeviceInfo deviceInfo) {
-        PlayerEventForwarder.forwardDeviceInfoChanged(this, deviceInfo);
+        Player.Listener.super.onDeviceInfoChanged(deviceInfo);
     }
 
     @Override
     public final void onDeviceVolumeChanged(int i, boolean z) {
-        PlayerEventForwarder.forwardDeviceVolumeChanged(this, i, z);
+        Player.Listener.super.onDeviceVolumeChanged(i, z);
     }
 
     @Override
     public final void onSkipSilenceEnabledChanged(boolean z) {
-        PlayerEventForwarder.forwardSkipSilenceEnabledChanged(this, z);
+        Player.Listener.super.onSkipSilenceEnabledChanged(z);
     }
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        PlayerEventForwarder.forwardEvents(this, player, events);
+        Player.Listener.super.onEvents(player, events);
     }
 
     @Override
     public final void onMetadata(Metadata metadata) {
-        PlayerEventForwarder.forwardMetadata(this, metadata);
+        Player.Listener.super.onMetadata(metadata);
     }
 
     @Override
@@ -173,7 +171,6 @@ public class ExoPlayerEventListener216Impl implements Serializable, Player.Liste
         Logger.log(TAG, "onLoadingChanged() called with: isLoading = [" + isLoading + "]");
     }
 
-    @Override
     public void onSeekProcessed() {
         Logger.log(TAG, "onSeekProcessed() called");
     }
@@ -222,7 +219,6 @@ public class ExoPlayerEventListener216Impl implements Serializable, Player.Liste
         }
     }
 
-    @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
         Logger.log(TAG, "onTracksChanged() called with: trackGroups = [" + trackGroups + "], trackSelections = [" + trackSelections + "]");
     }
@@ -250,49 +246,49 @@ public class ExoPlayerEventListener216Impl implements Serializable, Player.Liste
 
     @Override
     public final void onRenderedFirstFrame() {
-        PlayerEventForwarder.forwardRenderedFirstFrame(this);
+        Player.Listener.super.onRenderedFirstFrame();
     }
 
     @Override
     public final void onAudioSessionIdChanged(int i) {
-        PlayerEventForwarder.forwardAudioSessionIdChanged(this, i);
+        Player.Listener.super.onAudioSessionIdChanged(i);
     }
 
     @Override
     public final void onVolumeChanged(float f) {
-        PlayerEventForwarder.forwardVolumeChanged(this, f);
+        Player.Listener.super.onVolumeChanged(f);
     }
 
     @Override
     public final void onSurfaceSizeChanged(int i, int i2) {
-        PlayerEventForwarder.forwardSurfaceSizeChanged(this, i, i2);
+        Player.Listener.super.onSurfaceSizeChanged(i, i2);
     }
 
     @Override
     public final void onVideoSizeChanged(
             VideoSize videoSize) {
-        PlayerEventForwarder.forwardVideoSizeChanged(this, videoSize);
+        Player.Listener.super.onVideoSizeChanged(videoSize);
     }
 
     @Override
     public final void onAudioAttributesChanged(
             AudioAttributes audioAttributes) {
-        PlayerEventForwarder.forwardAudioAttributesChanged(this, audioAttributes);
+        Player.Listener.super.onAudioAttributesChanged(audioAttributes);
     }
 
     @Override
     public final void onSeekForwardIncrementChanged(long j) {
-        PlayerEventForwarder.forwardSeekForwardIncrementChanged(this, j);
+        Player.Listener.super.onSeekForwardIncrementChanged(j);
     }
 
     @Override
     public final void onSeekBackIncrementChanged(long j) {
-        PlayerEventForwarder.forwardSeekBackIncrementChanged(this, j);
+        Player.Listener.super.onSeekBackIncrementChanged(j);
     }
 
     @Override
-    public final void onTracksInfoChanged(TracksInfo tracksInfo) {
-        PlayerEventForwarder.forwardTracksInfoChanged(this, tracksInfo);
+    public final void onTracksChanged(Tracks tracksInfo) {
+        Player.Listener.super.onTracksChanged(tracksInfo);
     }
 
     @Override
@@ -302,6 +298,6 @@ public class ExoPlayerEventListener216Impl implements Serializable, Player.Liste
 
     @Override
     public final void onCues(List list) {
-        PlayerEventForwarder.forwardCues(this, list);
+        Player.Listener.super.onCues(list);
     }
 }

@@ -1,0 +1,28 @@
+package com.quadania.clock;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.IBinder;
+
+import app.core.ServiceConnectionBase;
+
+/** Binds BatteryLevelService and moves it into the foreground once connected. */
+public final class BatteryServiceConnection extends ServiceConnectionBase {
+    public final Context context;
+
+    public BatteryServiceConnection(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        try {
+            ((BatteryLevelService.ServiceBinder) service).getService().startInForeground();
+            if (unbindWhenDone) {
+                context.unbindService(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.sonyericsson.digitalclockwidget2.lu.network.dto
+
+import androidx.annotation.Keep
+
+/** A point of a geofence: its place and, where the server gives it, its accuracy in metres. */
+@Keep
+data class Coordinate(val latitude: Double, val longitude: Double, val accuracy: Double? = null)
