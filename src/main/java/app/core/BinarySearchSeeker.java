@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.extractor.PositionHolder;
 import com.google.android.exoplayer2.extractor.SeekMap;
@@ -169,7 +170,7 @@ public abstract class BinarySearchSeeker {
       float bitrate = ((float) (upperPosition - lowerPosition)) / (upperTimestamp - lowerTimestamp);
       long positionOffset = (long) (timestampOffset * bitrate);
       // a twentieth of the jump is subtracted from the interpolated position
-      return Util.clamp(
+      return Util.constrainValue(
           lowerPosition + positionOffset - firstTimestamp - positionOffset / 20,
           lowerPosition,
           upperPosition - 1);

@@ -16,7 +16,7 @@ public final class DataRetentionConfig {
     public int userActivityItemsMaxAgeInHours;
 
     public DataRetentionConfig(PreferencesHolder storageAccessor) {
-        Preconditions2.checkNotNullParameter(storageAccessor, "storageAccessor");
+        Preconditions.checkNotNullParameter(storageAccessor, "storageAccessor");
         storage = storageAccessor;
         deleteLocationsOlderThanInHours = storageAccessor.getPreferences().getInt("delete_locations_older_than_in_hours", 72);
         deleteEventsOlderThanInHours = storageAccessor.getPreferences().getInt("delete_events_older_than_in_hours", 72);

@@ -21,7 +21,7 @@ public final class DocumentFolder extends DocumentNode {
         Cursor c = null;
         try {
             c = context.getContentResolver().query(childrenUri,
-                    new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, null, null, null);
+                    new String[]{DocumentsContract.Document.COLUMN_DOCUMENT_ID}, (android.os.Bundle) null, null);
             while (c != null && c.moveToNext()) {
                 result.add(new DocumentFolder(context, DocumentsContract.buildDocumentUriUsingTree(uri, c.getString(0))));
             }

@@ -54,7 +54,7 @@ public abstract class DocumentNode {
     private String queryString(String column) {
         Cursor c = null;
         try {
-            c = context.getContentResolver().query(uri, new String[]{column}, null, null, null);
+            c = context.getContentResolver().query(uri, new String[]{column}, (android.os.Bundle) null, null);
             if (c != null && c.moveToFirst() && !c.isNull(0)) {
                 return c.getString(0);
             }

@@ -6,8 +6,8 @@ public final class ExceptionWrapper extends IOException {
 
 	public ExceptionWrapper(Throwable cause) {
 		super(
-				StringConcat.concat("Unexpected ",
-						cause.getClass().getSimpleName(),
+				StringConcat.concat(StringConcat.concat("Unexpected ",
+						cause.getClass().getSimpleName()),
 						cause.getMessage() != null ? ": ".concat(String.valueOf(cause.getMessage())) : ""),
 				cause);
 	}

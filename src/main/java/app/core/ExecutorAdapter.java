@@ -12,7 +12,7 @@ public final class ExecutorAdapter implements Executor {
 
   @Override
   public final void execute(final Runnable runnable) {
-    // When and on which thread the runnable runs is decided entirely by the delegate's post.
-    delegate.post(runnable);
+    // When and on which thread the runnable runs is decided entirely by the delegate.
+    delegate.execute(runnable);
   }
 }

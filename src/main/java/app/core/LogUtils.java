@@ -35,7 +35,7 @@ public final class LogUtils {
     public static String formatError(String str, Throwable th) {
         String stackTraceOf = stackTraceOf(th);
         if (!TextUtils.isEmpty(stackTraceOf)) {
-            StringBuilder builder = BuilderUtils.startWith(str, "\n  ");
+            StringBuilder builder = new StringBuilder(str).append("\n  ");
             builder.append(stackTraceOf.replace("\n", "\n  "));
             builder.append('\n');
             str = builder.toString();

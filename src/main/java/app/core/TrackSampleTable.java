@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Format;
 
 @Deprecated
@@ -48,7 +49,7 @@ public final class TrackSampleTable {
         // The scan starts at the binary-search result and walks forward to the first sample whose
         // flags have bit 1 set.
         for (int i = Util
-                .binarySearch(timestamps, timeUs, true); i < timestamps.length; i++) {
+                .binarySearchCeil(timestamps, timeUs, true, false); i < timestamps.length; i++) {
             if ((flags[i] & 1) != 0) {
                 return i;
             }

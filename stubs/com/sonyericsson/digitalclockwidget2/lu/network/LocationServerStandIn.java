@@ -70,10 +70,15 @@ public final class LocationServerStandIn implements AutoCloseable {
         for (Object item : (List<?>) locations) {
             Map<?, ?> location = (Map<?, ?>) item;
             record("location lat=" + location.get("latitude") + " lon=" + location.get("longitude")
-                    + " accuracy=" + location.get("accuracy") + " time=" + location.get("timestamp")
+                    + " accuracy=" + location.get("accuracy") + " time=" + asLong(location.get("timestamp"))
                     + " provider=" + location.get("provider"));
         }
         answer(exchange, 200, "{\"stored\":" + ((List<?>) locations).size() + ",\"sessionId\":\"" + sessionId + "\"}");
+    }
+
+    /** JSON numbers arrive as doubles; times are whole milliseconds. */
+    private static Object asLong(Object number) {
+        return number instanceof Number ? (Object) ((Number) number).longValue() : number;
     }
 
     private void record(String line) {

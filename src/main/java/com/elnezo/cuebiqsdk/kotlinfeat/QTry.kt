@@ -1,6 +1,7 @@
 package com.elnezo.cuebiqsdk.kotlinfeat
 
 import com.elnezo.cuebiqsdk.EnvironmentKt
+import com.elnezo.cuebiqsdk.kotlinfeat.extension.Tuple2
 import com.elnezo.cuebiqsdk.kotlinfeat.extension.Tuple9
 
 /**
@@ -80,9 +81,9 @@ sealed class QTry<out T, out E> {
             }
 
         @JvmName("zipMerge\$SDK_release")
-        fun <A, B, E> zipMerge(a: QTry<A, E>, b: QTry<B, E>, merge: (E, E) -> E): QTry<Pair<A, B>, E> =
+        fun <A, B, E> zipMerge(a: QTry<A, E>, b: QTry<B, E>, merge: (E, E) -> E): QTry<Tuple2<A, B>, E> =
             when {
-                a is Success && b is Success -> Success(Pair(a.value, b.value))
+                a is Success && b is Success -> Success(Tuple2(a.value, b.value))
                 a is Failure && b is Failure -> Failure(merge(a.error, b.error))
                 a is Failure -> a
                 else -> b as Failure

@@ -9,7 +9,7 @@ import org.json.JSONObject
 abstract class BaseGenericEvent {
     abstract fun isPayloadValid(): Boolean
 
-    abstract fun convertToMap(): Map<String, Any>
+    abstract fun convertToMap(): Map<String, Any?>
 
     abstract fun subName(): String
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-public class CurrentLocationConsentJsonAdapter(
+internal class CurrentLocationConsentJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<CurrentLocationConsent>() {
   private val options: JsonReader.Options = JsonReader.Options.of("currentLocationConsent")

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * The outcome a CompletionCallback is handed; its callers read nothing from it.
+ */
+public interface CompletionResult {
+}

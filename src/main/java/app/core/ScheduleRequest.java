@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * A request a TaskScheduleLimiter is offered; the callers call nothing on it.
+ */
+public interface ScheduleRequest {
+}

@@ -1,0 +1,18 @@
+package com.sonyericsson.digitalclockwidget2.lu.network.dto
+
+import androidx.annotation.Keep
+import common.Payload
+
+/** GenericEvent as it travels as JSON; its fields are the ones GenericEventJsonAdapter reads and writes. */
+@Keep
+data class GenericEvent(
+    val subName: String,
+    val payload: Payload,
+    val timestamp: Long,
+    val timezone: String,
+    val runningVersion: String,
+    val appVersion: String,
+    val osVersion: String,
+    val sessionId: String,
+    val puid: String?
+)
