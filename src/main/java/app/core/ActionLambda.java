@@ -1,7 +1,8 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ActionLambda extends Lambda implements OneArgFunction {
+public final class ActionLambda extends Lambda implements Function1 {
     public final RefineAction action;
 
     public ActionLambda(RefineAction action) {

@@ -115,6 +115,6 @@ public final class AppLinksMode {
 
     /** True when the user left this activity out of the most used apps. */
     public static boolean isAppIgnored(Context context, String packageName, String className) {
-        return getSettings(context).getBoolean("appLinkIgnored_" + packageName + "/" + className, false);
+        return WeatherSettings.getWeatherPrefs(context).getBoolean("appIgnored__" + packageName + "__" + className, false);
     }
 }

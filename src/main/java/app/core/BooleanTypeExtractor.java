@@ -1,11 +1,12 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BooleanTypeExtractor
     extends Lambda
-    implements OneArgFunction
+    implements Function1
 {
 
   public static final BooleanTypeExtractor INSTANCE = new BooleanTypeExtractor();

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,8 +85,8 @@ public final class ChapterTimeline implements PagedSource {
 
 	@Override
 	public final long idAt(int i) {
-		CheckUtils.checkArgument(i >= 0);
-		CheckUtils.checkArgument(i < this.sortedEndTimes.length);
+		Assertions.checkArgument(i >= 0);
+		Assertions.checkArgument(i < this.sortedEndTimes.length);
 		return this.sortedEndTimes[i];
 	}
 }

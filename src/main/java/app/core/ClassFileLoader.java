@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.name.FqName;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +10,7 @@ import java.io.InputStream;
  * Maps an FqName to a package fragment decoded from a bundled resource, or to null when none is
  * found.
  */
-public final class ClassFileLoader extends Lambda implements OneArgFunction {
+public final class ClassFileLoader extends Lambda implements Function1 {
     public final LoaderContext context;
 
     public ClassFileLoader(LoaderContext loaderContext) {

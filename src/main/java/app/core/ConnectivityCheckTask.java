@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -261,7 +262,7 @@ public final class ConnectivityCheckTask extends BaseTask {
                     resultsIterable = prioritized;
                 }
 
-                checkResults = CollectionUtils.applyAll(resultsIterable, new ArrayFunction(new OneArgFunction[]{ZoneHelper.ROOT, ResultHelper.ROOT}));
+                checkResults = CollectionUtils.applyAll(resultsIterable, new ArrayFunction(new Function1[]{ZoneHelper.ROOT, ResultHelper.ROOT}));
             } else {
                 checkResults = EmptyCollections.EMPTY_LIST;
             }

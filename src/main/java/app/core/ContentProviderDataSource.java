@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
@@ -119,7 +120,7 @@ public final class ContentProviderDataSource implements TaskStore {
         return resultHolder.value;
     }
 
-    public final void queryDistinct(DatabaseTable<?> databaseTable, String columnName, List<String> columnNames, List<String> values, OneArgFunction oneArgFunction) {
+    public final void queryDistinct(DatabaseTable<?> databaseTable, String columnName, List<String> columnNames, List<String> values, Function1 oneArgFunction) {
         new ArrayList();
         Uri uri = this.sdkProviderUris.uriFor(databaseTable);
         // DISTINCT is sent as part of the projection column, not as a separate query flag.
@@ -234,7 +235,7 @@ public final class ContentProviderDataSource implements TaskStore {
     }
 
     @SuppressLint("NewApi")
-    public final <T> T withProvider(ContentResolver contentResolver, Uri uri, OneArgFunction<? super ContentProviderClient, ? extends T> oneArgFunction) {
+    public final <T> T withProvider(ContentResolver contentResolver, Uri uri, Function1<? super ContentProviderClient, ? extends T> oneArgFunction) {
         ContentProviderClient contentProviderClient = null;
         T result = null;
         try {

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import android.content.ContentProviderClient;
@@ -8,7 +9,7 @@ import android.net.Uri;
  * Deletes rows matching a prebuilt IN clause. The ids are inlined, so no selection arguments are
  * passed.
  */
-public final class DeleteByIdsAction extends Lambda implements OneArgFunction {
+public final class DeleteByIdsAction extends Lambda implements Function1 {
     public final Uri uri;
     public final String selection;
 

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import android.content.ContentProviderClient;
@@ -7,7 +8,7 @@ import android.net.Uri;
 /**
  * Deletes rows whose time_in_millis is strictly below the given timestamp.
  */
-public final class DeleteOlderThanAction extends Lambda implements OneArgFunction {
+public final class DeleteOlderThanAction extends Lambda implements Function1 {
     public final Uri uri;
     public final long timestampMillis;
 

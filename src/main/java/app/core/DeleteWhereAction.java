@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import android.content.ContentProviderClient;
@@ -7,7 +8,7 @@ import android.net.Uri;
 /**
  * Deletes rows matching a prebuilt IN clause whose string values are already quoted.
  */
-public final class DeleteWhereAction extends Lambda implements OneArgFunction {
+public final class DeleteWhereAction extends Lambda implements Function1 {
     public final Uri uri;
     public final String selection;
 

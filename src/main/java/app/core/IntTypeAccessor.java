@@ -1,9 +1,10 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class IntTypeAccessor extends Lambda implements OneArgFunction {
+public final class IntTypeAccessor extends Lambda implements Function1 {
 
     public static final IntTypeAccessor instance = new IntTypeAccessor();
 

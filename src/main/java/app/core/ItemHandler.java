@@ -1,9 +1,10 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.reflect.jvm.internal.impl.types.KotlinType;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ItemHandler extends Lambda implements OneArgFunction {
+public final class ItemHandler extends Lambda implements Function1 {
     public final ItemSink target;
 
     @Override

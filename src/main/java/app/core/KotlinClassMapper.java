@@ -1,10 +1,11 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-public final class KotlinClassMapper extends Lambda implements OneArgFunction {
+public final class KotlinClassMapper extends Lambda implements Function1 {
 
     public final AnnotationLoader<Object, Object> storage;
 

@@ -1,6 +1,7 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 
-public final class LazyTypeProvider implements OneArgFunction {
+public final class LazyTypeProvider implements Function1 {
     public final LazyKotlinTypeOwner owner;
 
     public LazyTypeProvider(LazyKotlinTypeOwner owner) {

@@ -1,8 +1,9 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NoOpReceiverLambda extends Lambda implements OneArgFunction {
+public final class NoOpReceiverLambda extends Lambda implements Function1 {
     public static final  NoOpReceiverLambda INSTANCE = new  NoOpReceiverLambda();
 
     public  NoOpReceiverLambda() {

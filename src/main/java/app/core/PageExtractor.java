@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.util.Arrays;
 
@@ -31,7 +32,7 @@ public final class PageExtractor extends StreamPacketReader {
         public final SeekIndex createSeekIndex() {
             // firstFrameOffset is set only when the first audio frame is reached, so no index can
             // be built earlier.
-            CheckUtils.checkState(firstFrameOffset != -1L);
+            Assertions.checkState(firstFrameOffset != -1L);
             return new StreamSeekIndex(streamInfo, firstFrameOffset);
         }
 

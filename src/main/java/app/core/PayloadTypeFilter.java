@@ -1,7 +1,8 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class PayloadTypeFilter extends Lambda implements OneArgFunction {
+public final class PayloadTypeFilter extends Lambda implements Function1 {
     public static final PayloadTypeFilter INSTANCE = new PayloadTypeFilter();
     public PayloadTypeFilter() {
         super(1);

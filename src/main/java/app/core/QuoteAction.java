@@ -1,7 +1,8 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class QuoteAction extends Lambda implements OneArgFunction {
+public final class QuoteAction extends Lambda implements Function1 {
     /**
      * Stateless, so one shared instance serves every buildInClause call.
      */

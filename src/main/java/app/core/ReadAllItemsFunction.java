@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionBase;
 
 import android.content.ContentProviderClient;
@@ -7,7 +8,7 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
-public final class ReadAllItemsFunction extends FunctionBase implements OneArgFunction {
+public final class ReadAllItemsFunction extends FunctionBase implements Function1 {
     /*
      * Reads every row of a content provider query into a list for the
      * ContentProviderDatabase data source.

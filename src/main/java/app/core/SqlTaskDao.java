@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentValues;
@@ -216,7 +217,7 @@ public class SqlTaskDao implements TaskDao, TaskStore {
      * Calls the callback once per distinct value of the column, with the cursor placed on that
      * row, ordered by id. The cursor is closed afterwards, so the callback must not keep it.
      */
-    public void forEachMatch(DatabaseTable databaseTable, String str, List list, List list2, OneArgFunction oneArgFunction) {
+    public void forEachMatch(DatabaseTable databaseTable, String str, List list, List list2, Function1 oneArgFunction) {
         ArrayList arrayList = new ArrayList();
         List of = WorkRequests.of("DISTINCT ".concat(str));
         ArrayList arrayList2 = new ArrayList();

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Assertions;
 
 import android.text.TextUtils;
 
@@ -29,7 +30,7 @@ public final class SsaFormatLine {
    */
   public static SsaFormatLine parseFormat(String formatLine) {
     // The line must start with "Format:"; otherwise the argument check is the one that handles it.
-    CheckUtils.checkArgument(formatLine.startsWith("Format:"));
+    Assertions.checkArgument(formatLine.startsWith("Format:"));
     // "Format:" length is 7
     String[] values = TextUtils.split(formatLine.substring(7), ",");
     int startIndex = -1;

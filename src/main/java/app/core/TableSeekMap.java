@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Assertions;
 
 /** A {@link PositionSeeker} that looks up byte positions in a 100-entry table scaled to 256. */
 @Deprecated
@@ -43,7 +44,7 @@ public final class TableSeekMap implements PositionSeeker {
 			return 0;
 		}
 
-		CheckUtils.checkStateNotNull(xingTable);
+		Assertions.checkStateNotNull(xingTable);
 		double fractionalPosition = (256.0 * displacement) / dataSize;
 		int prevTableIndex = MediaMath.findIndex(xingTable, (long) fractionalPosition, true);
 
@@ -77,7 +78,7 @@ public final class TableSeekMap implements PositionSeeker {
 			ratio = 256;
 		} else {
 			int prevTableIndex = (int) percent;
-			CheckUtils.checkStateNotNull(xingTable);
+			Assertions.checkStateNotNull(xingTable);
 			double previousBytesAtIndex = xingTable[prevTableIndex];
 			double nextBytesAtIndex =
 					prevTableIndex == 99 ? 256.0 : xingTable[prevTableIndex + 1];

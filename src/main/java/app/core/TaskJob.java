@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 
 import java.util.concurrent.CancellationException;
 
@@ -22,7 +23,7 @@ public interface TaskJob extends TaskContext.Element {
 
    CancellationException getCancellation();
 
-   JobHandle invokeOnCompletion(OneArgFunction<? super Throwable, UnitValue> h);
+   JobHandle invokeOnCompletion(Function1<? super Throwable, UnitValue> h);
 
    /**
     * Single shared key under which the TaskJob element is typed in a TaskContext.

@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -8,7 +9,7 @@ import android.content.Context;
 /**
  * Wraps the platform TopicsManager for callers that supply a Context.
  */
-public final class TopicsManagerProvider extends Lambda implements OneArgFunction {
+public final class TopicsManagerProvider extends Lambda implements Function1 {
     public final Context context;
 
     public TopicsManagerProvider(Context context) {

@@ -1,10 +1,11 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 
 import android.os.StatFs;
 
 import java.io.File;
 
-public final class TotalStorageBytesFunction extends ReflectionReference implements OneArgFunction {
+public final class TotalStorageBytesFunction extends ReflectionReference implements Function1 {
     public TotalStorageBytesFunction(Object targetObject) {
         // The descriptor string means the method takes one String and returns a long.
         super(1, targetObject, StorageHelper.class, "getTotalStorageBytesForPath", "getTotalStorageBytesForPath(Ljava/lang/String;)J", 0);

@@ -1,4 +1,5 @@
 package app.core;
+import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.Format;
 
@@ -22,9 +23,9 @@ public final class TrackSampleTable {
     public TrackSampleTable(Format format, long[] offsets, int[] sizes, int chunkCount, long[] timestamps,
                             int[] flags, long durationUs) {
         // All four per-sample arrays must have the same length. That length becomes sampleCount.
-        CheckUtils.checkArgument(sizes.length == timestamps.length);
-        CheckUtils.checkArgument(offsets.length == timestamps.length);
-        CheckUtils.checkArgument(flags.length == timestamps.length);
+        Assertions.checkArgument(sizes.length == timestamps.length);
+        Assertions.checkArgument(offsets.length == timestamps.length);
+        Assertions.checkArgument(flags.length == timestamps.length);
         this.format = format;
         this.offsets = offsets;
         this.sizes = sizes;

@@ -1,7 +1,8 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionBase;
 
-public final class UnwrapFunction extends FunctionBase implements OneArgFunction {
+public final class UnwrapFunction extends FunctionBase implements Function1 {
     public static final UnwrapFunction INSTANCE = new UnwrapFunction();
 
     public UnwrapFunction() {

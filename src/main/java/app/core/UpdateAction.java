@@ -1,4 +1,5 @@
 package app.core;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 import android.content.ContentProviderClient;
@@ -9,7 +10,7 @@ import android.net.Uri;
  * Updates the row whose id equals the single selection argument. Returns the changed row count as
  * a Long, or 0 without a client.
  */
-public final class UpdateAction extends Lambda implements OneArgFunction {
+public final class UpdateAction extends Lambda implements Function1 {
     public final Uri uri;
     public final ContentValues values;
     public final String[] selectionArgs;

@@ -16,6 +16,15 @@ public final class CrashReporter {
         Log.w("CrashReporter", message, e);
     }
 
+    public static void report(String message) {
+        Log.w("CrashReporter", message);
+    }
+
+    /** The uncaught-exception path: the exception is recorded before the previous handler runs. */
+    public void reportException(Throwable e) {
+        recordException(e);
+    }
+
     public static void log(String message, Throwable e) {
         Log.w("CrashReporter", message, e);
     }

@@ -1,0 +1,178 @@
+package com.sonyericsson.digitalclockwidget2.lu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.os.Looper;
+
+import app.core.AppComponents;
+
+import com.google.android.gms.location.LocationResult;
+import com.sonyericsson.digitalclockwidget2.lu.facade.ClientLocationsAPI;
+import com.sonyericsson.digitalclockwidget2.lu.facade.EventsListener;
+import com.sonyericsson.digitalclockwidget2.lu.facade.LocationNotifier;
+import com.sonyericsson.digitalclockwidget2.lu.facade.data.ClientLocation;
+import com.sonyericsson.digitalclockwidget2.lu.initialization.ClientInitState;
+import com.sonyericsson.digitalclockwidget2.lu.location.HALCLocationReceiver;
+import com.sonyericsson.digitalclockwidget2.lu.network.HttpClient;
+import com.sonyericsson.digitalclockwidget2.lu.network.LocationServerStandIn;
+import com.sonyericsson.digitalclockwidget2.lu.worker.DataUploadWorker;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The location SDK: a host listener registered through ClientLocationsAPI gets the locations that
+ * the fused provider delivers to HALCLocationReceiver; they are stored in LcsDatabase and uploaded
+ * to the (stand-in) server. The SDK needs no more of the host than a plain Application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LocationSdkFlowTest {
+    private Application app;
+    private LocationServerStandIn server;
+    private final List<ClientLocation> received = Collections.synchronizedList(new ArrayList<>());
+
+    private final EventsListener listener = new EventsListener() {
+        @Override
+        public void onLocationSignalReceived(ClientLocation location) {
+            received.add(location);
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = new LocationServerStandIn();
+        AppComponents.init(app);
+        AppComponents.sdkPreferences().sharedPreferences.edit().putString(HttpClient.BASE_URL_PREF, server.baseUrl()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        ClientLocationsAPI.INSTANCE.unregisterListener(Collections.singletonList(ClientLocationsAPI.EventType.INCOMING_LOCATIONS));
+        ClientInitState.pendingRegistrations.clear();
+        server.close();
+    }
+
+    @Test
+    public void registeredListenerGetsLocationsThatAreStoredAndUploaded() throws Exception {
+        // The user consented: the host starts the SDK, then registers for incoming locations.
+        ClientInitState.initialize(app, true);
+        assertTrue(ClientLocationsAPI.registerListener(app,
+                Collections.singletonList(ClientLocationsAPI.EventType.INCOMING_LOCATIONS), listener, null));
+        idleDispatcher();
+
+        deliver(location(52.5200, 13.4050, 1_700_000_000_000L), location(48.8566, 2.3522, 1_700_000_060_000L));
+
+        // The upload is left to WorkManager, not set up here: both locations wait in location_items.
+        assertEquals(2, storedLocations());
+        waitFor(() -> received.size() == 2);
+        assertEquals(52.52, received.get(0).getLatitude(), 1e-9);
+        assertEquals(2.3522, received.get(1).getLongitude(), 1e-9);
+
+        // The upload worker's run (WorkManager itself needs its AAR's resources, which this build
+        // does not pack): the sent rows leave the database.
+        boolean[] sent = new boolean[1];
+        AppComponents.dispatcher().post(() -> sent[0] = DataUploadWorker.upload(HttpClient.fromSettings()));
+        idleDispatcher();
+        assertTrue(sent[0]);
+        List<String> log = server.log();
+        assertTrue(log.get(0), log.get(0).startsWith("POST /data session=" + ClientInitState.getSessionId() + " locations=2"));
+        assertTrue(log.get(1), log.get(1).contains("lat=52.52 lon=13.405"));
+        assertTrue(log.get(2), log.get(2).contains("lat=48.8566 lon=2.3522"));
+        assertEquals(0, storedLocations());
+    }
+
+    @Test
+    public void withoutConsentRegistrationWaitsAndLocationsAreDropped() {
+        ClientInitState.initialize(app, false);
+        assertTrue(ClientLocationsAPI.registerListener(app,
+                Collections.singletonList(ClientLocationsAPI.EventType.INCOMING_LOCATIONS), listener, null));
+
+        deliver(location(40.0, 3.0, 1_700_000_000_000L));
+
+        assertNull(AppComponents.locationNotifier);
+        assertEquals(1, ClientInitState.pendingRegistrations.size());
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
+    public void secondLocationListenerIsRefusedAndFirstKeepsReceiving() throws Exception {
+        ClientInitState.initialize(app, true);
+        List<ClientLocation> second = Collections.synchronizedList(new ArrayList<>());
+        ClientLocationsAPI.registerListener(app,
+                Collections.singletonList(ClientLocationsAPI.EventType.INCOMING_LOCATIONS), listener, null);
+        ClientLocationsAPI.registerListener(app,
+                Collections.singletonList(ClientLocationsAPI.EventType.INCOMING_LOCATIONS), new EventsListener() {
+                    @Override
+                    public void onLocationSignalReceived(ClientLocation location) {
+                        second.add(location);
+                    }
+                }, null);
+        idleDispatcher();
+
+        AppComponents.eventBus.post(new LocationNotifier.GotLocationEvent(new ClientLocation(1_700_000_000_000L, "UTC",
+                41.0, 2.0, 0.0, 0f, null, 0L, null, "fused", null, 12f, null, 0f, null, "always")));
+
+        waitFor(() -> received.size() == 1);
+        assertTrue(second.isEmpty());
+    }
+
+    private void deliver(Location... locations) {
+        Intent intent = new Intent(HALCLocationReceiver.ACTION_LOCATIONS).setPackage(app.getPackageName());
+        intent.putExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT", LocationResult.create(Arrays.asList(locations)));
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        idleDispatcher();
+    }
+
+    private static Location location(double latitude, double longitude, long time) {
+        Location location = new Location("fused");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(12f);
+        location.setTime(time);
+        return location;
+    }
+
+    private static void idleDispatcher() {
+        shadowOf(AppComponents.dispatcher().getLooper()).idle();
+    }
+
+    private int storedLocations() {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("lcs_database").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM location_items", null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
