@@ -88,7 +88,7 @@ public class SecondaryWidgetPreference extends Preference
         // once.
         ClockUtils.sendTickBroadcast(c);
         // setPackage limits this broadcast to that one package.
-        c.sendBroadcast(new Intent ("com.example.digitalclockxperia.TICK_ACTVY").setPackage("com.sonyericsson.digitalclockwidget2"));
+        c.sendBroadcast(new Intent ("com.quadania.digitalclockxperia.TICK_ACTVY").setPackage("com.sonyericsson.digitalclockwidget2"));
         WeatherUpdater.refreshWeather(c);
     }
 }

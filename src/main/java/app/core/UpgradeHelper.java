@@ -4,13 +4,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.os.Handler;
 
 import com.sonyericsson.digitalclockwidget2.ClockApplication;
 import com.sonyericsson.digitalclockwidget2.Info;
-
-import java.util.Collections;
-import java.util.List;
+import com.sonyericsson.digitalclockwidget2.lu.initialization.ClientInitState;
 
 public final class UpgradeHelper {
 
@@ -29,26 +26,13 @@ public final class UpgradeHelper {
         return Info.adsRestricted;
     }
 
-    /**
-     * Starts the location SDK once the user has saved consent with location allowed. The SDK is
-     * reached by its class names, so the settings code builds without it.
-     */
+    /** Starts the location SDK once the user has saved consent with location allowed. */
     public static void upgrade(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE);
         if (!prefs.getBoolean("consentGiven", false) || !prefs.getBoolean("consentGivenLocation", true)) {
             return;
         }
-        try {
-            Class<?> api = Class.forName("com.sonyericsson.digitalclockwidget2.lu.facade.ClientLocationsAPI");
-            Class<?> eventType = Class.forName("com.sonyericsson.digitalclockwidget2.lu.facade.ClientLocationsAPI$EventType");
-            Class<?> listener = Class.forName("com.sonyericsson.digitalclockwidget2.lu.facade.EventsListener");
-            Object incoming = Enum.valueOf((Class) eventType, "INCOMING_LOCATIONS");
-            api.getMethod("registerListener", Context.class, List.class, listener, Handler.class)
-                    .invoke(null, context.getApplicationContext(), Collections.singletonList(incoming),
-                            listener.getDeclaredConstructor().newInstance(), null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ClientInitState.initialize((Application) context.getApplicationContext(), true);
     }
 
     /**

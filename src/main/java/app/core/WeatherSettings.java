@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.quadania.clock.BatteryLevelService;
 import com.quadania.clock.BatteryServiceConnection;
 import com.quadania.clock.ClockLayouts;
+import com.quadania.clock.FontUtils;
 import com.quadania.clock.ClockSyncKeepService;
 import com.quadania.clock.ClockSyncServiceConnection;
 import com.quadania.clock.weather.SevereWeatherAlertInfo;
@@ -672,7 +673,7 @@ public class WeatherSettings {
         ClockLayouts.FontStyle timeFont = ClockLayouts.getFontStyle(timeFontString, info, true);
 
         SharedPreferences sharedPreferences = info.getSharedPreferences("settings", 0);
-        if(!sharedPreferences.getBoolean("secPatchShouldWarn", true) || ClockLayouts.FontStyle.MORTAL != timeFont || !ClockLayouts.isFontWarningEnabled(info) || !ClockLayouts.isTimeFontEnabled(info)){
+        if(!sharedPreferences.getBoolean("secPatchShouldWarn", true) || ClockLayouts.FontStyle.MORTAL != timeFont || !FontUtils.isPlatformAffected(info) || !ClockLayouts.isTimeFontEnabled(info)){
             return;
         }
         try {

@@ -241,7 +241,8 @@ public final class StubWeatherServer {
     static String yrno(double lat, double lon) throws JSONException {
         long hour = System.currentTimeMillis() / 3600000L * 3600000L;
         JSONArray series = new JSONArray();
-        for (int h = 0; h < 72; h++) {
+        // hourly for two days, then every six hours up to nine days, as the service answers
+        for (int h = 0; h < 216; h += h < 48 ? 1 : 6) {
             int day = h / 24;
             String symbol = YR_SYMBOLS[sky(lat, lon, day)];
             JSONObject instant = new JSONObject()
@@ -252,12 +253,14 @@ public final class StubWeatherServer {
                     .put("wind_speed", windSpeed(lat, lon));
             boolean wet = symbol.contains("rain") || symbol.contains("snow");
             JSONObject data = new JSONObject()
-                    .put("instant", new JSONObject().put("details", instant))
-                    .put("next_1_hours", new JSONObject()
-                            .put("summary", new JSONObject().put("symbol_code", symbol))
-                            .put("details", new JSONObject().put("precipitation_amount", wet ? 0.6 : 0.0)
-                                    .put("probability_of_precipitation", wet ? 70 : 5)))
-                    .put("next_6_hours", new JSONObject()
+                    .put("instant", new JSONObject().put("details", instant));
+            if (h < 48) {
+                data.put("next_1_hours", new JSONObject()
+                        .put("summary", new JSONObject().put("symbol_code", symbol))
+                        .put("details", new JSONObject().put("precipitation_amount", wet ? 0.6 : 0.0)
+                                .put("probability_of_precipitation", wet ? 70 : 5)));
+            }
+            data.put("next_6_hours", new JSONObject()
                             .put("summary", new JSONObject().put("symbol_code", symbol))
                             .put("details", new JSONObject().put("air_temperature_min", temperature(lat, lon, h) - 1.0)
                                     .put("air_temperature_max", temperature(lat, lon, h) + 1.0)

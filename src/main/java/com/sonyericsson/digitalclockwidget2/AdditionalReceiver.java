@@ -14,7 +14,8 @@ public class AdditionalReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String action = intent.getAction();
+        // The widgets send these actions under both prefixes, com.quadania and com.example.
+        String action = String.valueOf(intent.getAction()).replace("com.example.", "com.quadania.");
         if ("com.quadania.digitalclockxperia.TICK".equals(action)) {
             DigitalClockService.updateAllWidgets(context);
         } else if ("com.quadania.digitalclockxperia.WEATHER_FORECAST".equals(action)) {
@@ -25,7 +26,7 @@ public class AdditionalReceiver extends BroadcastReceiver {
         } else if ("com.quadania.digitalclockxperia.WEATHER_REFRESH_TOUCH".equals(action)) {
             context.startActivity(new Intent(context, WeatherRefreshTouch.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } else if ("com.example.digitalclockxperia.PIN_APPWIDGET_ADDED".equals(action)) {
+        } else if ("com.quadania.digitalclockxperia.PIN_APPWIDGET_ADDED".equals(action)) {
             // A widget the preview asked the launcher to pin has been placed (widget_type 4 is
             // the forecast): draw it at once.
             if (intent.getIntExtra("widget_type", 0) == 4) {

@@ -1,0 +1,127 @@
+package com.sonyericsson.digitalclockwidget2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quadania.clock.weather.StubWeatherServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The program's start, with Robolectric as its host: the Application comes from the manifest,
+ * then each widget is placed and updated and each screen of the manifest is opened, and what they
+ * show is printed. Run it with {@code mvn test -Dtest=ProgramStart}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ClockWidgetTest.HomeScreen.class)
+public class ProgramStart {
+
+    @Test
+    public void start() throws Exception {
+        say("Weather providers answered by the stand-in server at " + StubWeatherServer.start());
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof ClockApplication);
+        say("Application " + app.getClass().getName() + " created; it registered:");
+        List<ShadowApplication.Wrapper> receivers = shadowOf(app).getRegisteredReceivers();
+        for (ShadowApplication.Wrapper receiver : receivers) {
+            say("  " + receiver.broadcastReceiver.getClass().getName() + " for " + actions(receiver));
+        }
+        assertFalse(receivers.isEmpty());
+
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        List<Integer> ids = new ArrayList<>();
+        for (Class<? extends AppWidgetProvider> provider : List.of(DigitalClockWidgetProvider.class,
+                DigitalClockWidgetProviderBig.class, DigitalClockWidgetProviderTall.class,
+                DigitalClockWidgetProviderWide.class, ForecastWidgetProvider.class)) {
+            ids.add(shadowOf(manager).createWidget(provider, R.layout.digitalclockwidget_loading));
+            say("Placed " + provider.getSimpleName() + " as widget " + ids.get(ids.size() - 1));
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        say("After a minute's tick the widgets show:");
+        for (int id : ids) {
+            String shown = texts(shadowOf(manager).getViewFor(id));
+            say("  widget " + id + ": " + shown);
+            assertFalse(shown.isEmpty());
+        }
+
+        ActivityInfo[] screens = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        for (ActivityInfo screen : screens) {
+            if (screen.name.endsWith(".Info")) {
+                say("Screen Info: not opened here, its onCreate begins with the package's integrity check");
+                continue;
+            }
+            Intent intent = new Intent().setClassName(app, screen.name)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids.get(0));
+            try {
+                Activity activity = Robolectric.buildActivity(
+                        Class.forName(screen.name).asSubclass(Activity.class), intent).setup().get();
+                shadowOf(Looper.getMainLooper()).idle();
+                say("Screen " + screen.name + ": " + texts(activity.getWindow().getDecorView()));
+            } catch (Throwable e) {
+                say("Screen " + screen.name + " failed: " + e);
+            }
+        }
+    }
+
+    private static String actions(ShadowApplication.Wrapper receiver) {
+        List<String> actions = new ArrayList<>();
+        for (Iterator<String> it = receiver.intentFilter.actionsIterator(); it.hasNext(); ) {
+            actions.add(it.next());
+        }
+        return actions.toString();
+    }
+
+    /** The texts a view tree shows, in order, with the images as [image]. */
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString().trim();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append(" | ");
+        } else if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            out.append("[image] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void say(String line) {
+        System.out.println(line);
+    }
+}
