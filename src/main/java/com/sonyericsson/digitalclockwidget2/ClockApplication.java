@@ -7,12 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.work.Configuration;
+
 import com.quadania.clock.ClockRenderer;
 
 import app.core.UpgradeHelper;
 
 /** The program's Application: keeps the clock renderer and the receivers that update the widgets. */
-public class ClockApplication extends Application {
+public class ClockApplication extends Application implements Configuration.Provider {
 
     private ClockRenderer clockRenderer;
     private BroadcastReceiver timeReceiver;
@@ -53,6 +55,12 @@ public class ClockApplication extends Application {
             unregisterReceiver(batteryReceiver);
             batteryReceiver = null;
         }
+    }
+
+    /** WorkManager, which runs the weather updates, starts on first use with this configuration. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public static void applyTheme(Activity activity) {

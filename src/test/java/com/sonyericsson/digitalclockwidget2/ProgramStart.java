@@ -11,6 +11,8 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -36,6 +41,7 @@ import java.util.List;
  * show is printed. Run it with {@code mvn test -Dtest=ProgramStart}.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ClockWidgetTest.HomeScreen.class)
 public class ProgramStart {
 
@@ -65,8 +71,9 @@ public class ProgramStart {
         shadowOf(Looper.getMainLooper()).idle();
         say("After a minute's tick the widgets show:");
         for (int id : ids) {
-            String shown = texts(shadowOf(manager).getViewFor(id));
-            say("  widget " + id + ": " + shown);
+            View view = shadowOf(manager).getViewFor(id);
+            String shown = texts(view);
+            say("  widget " + id + ": " + shown + " (picture: " + screenshot(view, "widget-" + id) + ")");
             assertFalse(shown.isEmpty());
         }
 
@@ -119,6 +126,21 @@ public class ProgramStart {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Lays the view out at 800x400 and saves what it draws as target/program-start/NAME.png. */
+    private static File screenshot(View view, String name) throws Exception {
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 400);
+        Bitmap picture = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        File file = new File("target/program-start/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     private static void say(String line) {
