@@ -32,14 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Issue 9: the SDK's receivers and job services, fired as the manifest declares them. A plain
- * Application hosts them, so that the test does not depend on what the program's own start does.
+ * Issue 9: the SDK's receivers and job services, fired as the manifest declares them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkReceiversAndJobsTest {
 
     private static JobParameters params(JobInfo job) {

@@ -21,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The telephony listener asks for display info only where permission or location allow it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TelephonyListenerFlagsTest {
     @SuppressWarnings("deprecation")
     private static final int BASE = PhoneStateListener.LISTEN_SERVICE_STATE | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS;
