@@ -4,11 +4,11 @@ import android.content.Context;
 
 /**
  * The premium state kept on the device. It is recorded only after a purchase the billing client
- * confirmed.
+ * confirmed, in a file of its own that no backup restores.
  */
 public final class BackupExclusionCheck {
 
-    static final String PREFS = "settings";
+    static final String PREFS = "purchase";
     static final String KEY_PREMIUM = "premiumConfirmed";
 
     /** Whether a confirmed purchase is recorded; fresh asks only for a fresh read of the file. */

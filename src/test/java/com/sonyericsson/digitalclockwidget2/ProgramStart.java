@@ -79,6 +79,7 @@ public class ProgramStart {
 
         ActivityInfo[] screens = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        List<String> failed = new ArrayList<>();
         for (ActivityInfo screen : screens) {
             if (screen.name.endsWith(".Info")) {
                 say("Screen Info: not opened here, its onCreate begins with the package's integrity check");
@@ -93,8 +94,10 @@ public class ProgramStart {
                 say("Screen " + screen.name + ": " + texts(activity.getWindow().getDecorView()));
             } catch (Throwable e) {
                 say("Screen " + screen.name + " failed: " + e);
+                failed.add(screen.name);
             }
         }
+        assertTrue("screens that failed to open: " + failed, failed.isEmpty());
     }
 
     private static String actions(ShadowApplication.Wrapper receiver) {
