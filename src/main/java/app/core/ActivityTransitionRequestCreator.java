@@ -3,6 +3,8 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.common.internal.ClientIdentity;
 import com.google.android.gms.location.ActivityTransition;
 import com.google.android.gms.location.ActivityTransitionRequest;
@@ -15,7 +17,7 @@ public final class ActivityTransitionRequestCreator implements Parcelable.Creato
     public final Object createFromParcel(Parcel parcel) {
         // The value from readHeader is used as the end position of this object's data, and fields
         // are read until it is reached.
-        int version = ParcelReader.readHeader(parcel);
+        int version = SafeParcelReader.validateObjectHeader(parcel);
 
         ArrayList transitions = null;
         String tag = null;
@@ -33,21 +35,21 @@ public final class ActivityTransitionRequestCreator implements Parcelable.Creato
                         if (fieldId != 4) {
                             // Unknown field ids are skipped, so unexpected fields do not break
                             // reading. Fields that never appear stay null.
-                            ParcelReader.skipUnknownField(parcel, header);
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            attributionTag = ParcelReader.readString(parcel, header);
+                            attributionTag = SafeParcelReader.createString(parcel, header);
                         }
                     } else {
-                        clientIdentities = ParcelReader.readTypedArrayList(parcel, header, ClientIdentity.CREATOR);
+                        clientIdentities = SafeParcelReader.createTypedList(parcel, header, ClientIdentity.CREATOR);
                     }
                 } else {
-                    tag = ParcelReader.readString(parcel, header);
+                    tag = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                transitions = ParcelReader.readTypedArrayList(parcel, header, ActivityTransition.CREATOR);
+                transitions = SafeParcelReader.createTypedList(parcel, header, ActivityTransition.CREATOR);
             }
         }
-        ParcelReader.finishHeader(parcel, version);
+        SafeParcelReader.ensureAtEnd(parcel, version);
         return new ActivityTransitionRequest(transitions, tag, clientIdentities, attributionTag);
     }
 

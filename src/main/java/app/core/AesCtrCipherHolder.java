@@ -12,7 +12,7 @@ public final class AesCtrCipherHolder extends ThreadLocal {
     @Override // java.lang.ThreadLocal
     public final Object initialValue() {
         try {
-            return (Cipher) CipherFactoryHolder.INSTANCE.factory.getCipher("AES/CTR/NoPadding");
+            return (Cipher) CipherFactoryHolder.INSTANCE.factory.create("AES/CTR/NoPadding");
         } catch (GeneralSecurityException e) {
             // If the cipher cannot be created, the first get on that thread throws
             // IllegalStateException.

@@ -3,13 +3,15 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.appset.zzc;
 
 public final class AppSetIdInfoCreator2 implements Parcelable.Creator {
    @Override
    public final Object createFromParcel(Parcel in) {
       // Fields are read until the end position returned by the header.
-      int validateObjectHeader = ParcelReader.readObjectHeader(in);
+      int validateObjectHeader = SafeParcelReader.validateObjectHeader(in);
       String createString = null;
       int n = 0;
       while(in.dataPosition() < validateObjectHeader) {
@@ -20,17 +22,17 @@ public final class AppSetIdInfoCreator2 implements Parcelable.Creator {
          // stay null and 0.
          if (fieldId != 1) {
             if (fieldId != 2) {
-               ParcelReader.skipField(in, header);
+               SafeParcelReader.skipUnknownField(in, header);
             } else {
-               n = ParcelReader.readIntField(in, header);
+               n = SafeParcelReader.readInt(in, header);
             }
          } else {
-            createString = ParcelReader.readString(in, header);
+            createString = SafeParcelReader.createString(in, header);
          }
       }
 
       // Checks that reading stopped exactly at the object's end position.
-      ParcelReader.finishObjectHeader(in, validateObjectHeader);
+      SafeParcelReader.ensureAtEnd(in, validateObjectHeader);
       return new zzc(createString, n);
    }
 

@@ -1,11 +1,12 @@
 package app.core;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * Holds the event time and error so one notification can be replayed to every listener.
  */
-public final class AudioCodecErrorEvent implements ListenerNotifier.ObjectConsumer {
+public final class AudioCodecErrorEvent implements ListenerSet.Event {
 
 	public final AnalyticsListener.EventTime eventTime;
 

@@ -1,11 +1,14 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ConnectivityIssue {
 
     NO_INTERNET_CONNECTION(0),
     POSSIBLE_INTERNET_ISSUES(1);
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesList<>(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int id;
 

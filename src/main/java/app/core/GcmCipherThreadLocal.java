@@ -12,7 +12,7 @@ public final class GcmCipherThreadLocal extends ThreadLocal {
     @Override
     public final Object initialValue(){
         try {
-            return (Cipher) CipherFactoryHolder.instance.cipherFactory.create("AES/GCM/NoPadding");
+            return (Cipher) CipherFactoryHolder.INSTANCE.factory.create("AES/GCM/NoPadding");
         } catch (GeneralSecurityException e) {
             // A creation failure surfaces as an unchecked exception from that thread's first
             // get().

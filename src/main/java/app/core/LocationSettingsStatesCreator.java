@@ -3,13 +3,15 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.location.LocationSettingsStates;
 
 public final class LocationSettingsStatesCreator implements Parcelable.Creator<LocationSettingsStates> {
     @Override
     public final LocationSettingsStates createFromParcel(Parcel parcel) {
         // The returned end is where this object's fields stop; the loop must not read past it.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean firstFlag = false;
         boolean secondFlag = false;
         boolean thirdFlag = false;
@@ -23,32 +25,32 @@ public final class LocationSettingsStatesCreator implements Parcelable.Creator<L
             // The low 16 bits of the header hold the field id
             switch ((char) header) {
                 case 1:
-                    firstFlag = ParcelReader.readBoolean(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    secondFlag = ParcelReader.readBoolean(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 3:
-                    thirdFlag = ParcelReader.readBoolean(parcel, header);
+                    thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    fourthFlag = ParcelReader.readBoolean(parcel, header);
+                    fourthFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    fifthFlag = ParcelReader.readBoolean(parcel, header);
+                    fifthFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 6:
-                    sixthFlag = ParcelReader.readBoolean(parcel, header);
+                    sixthFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
                     // Unknown field ids are skipped rather than rejected, so extra fields from a
                     // writer do not break reading.
-                    ParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that the read position landed exactly on the end taken from the header.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order follows field ids 1 to 6.
         return new LocationSettingsStates(firstFlag, secondFlag, thirdFlag, fourthFlag, fifthFlag, sixthFlag);
     }

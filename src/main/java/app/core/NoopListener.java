@@ -1,7 +1,10 @@
 package app.core;
 
 /**
- * Declares no members; everything comes from EventListener itself.
+ * Takes every event and does nothing with it.
  */
 public final class NoopListener implements EventListener {
+    @Override
+    public void onEvent(BroadcastEvent broadcastEvent) {
+    }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.exoplayer2.util.UriUtil;
+
 /**
  * A byte range within a uri. A null referenceUri is stored as "" so that equals and hashCode never
  * see null.
@@ -58,7 +60,7 @@ public final class RangedUri {
 
     @Override
     public final String toString() {
-        return StringUtils.endWith(new StringBuilder("RangedUri(referenceUri=")
+        return ToStringFormatter.appendAndBuild(new StringBuilder("RangedUri(referenceUri=")
                 .append(this.referenceUri)
                 .append(", start=")
                 .append(this.start)
@@ -69,7 +71,7 @@ public final class RangedUri {
     public final RangedUri attemptMerge(RangedUri other, String baseUri) {
         // Both uris are resolved against baseUri before comparing. The merged range holds the
         // resolved uri.
-        String merged = UriUtils.normalize(baseUri, this.referenceUri);
+        String merged = UriUtil.resolve(baseUri, this.referenceUri);
 
         if(other == null) {
             return null;
@@ -77,7 +79,7 @@ public final class RangedUri {
 
         long otherLength = other.length;
 
-        if(merged.equals(UriUtils.normalize(baseUri, other.referenceUri))) {
+        if(merged.equals(UriUtil.resolve(baseUri, other.referenceUri))) {
             long length = this.length;
 
             // This range ends where the other begins. Start 0, length 100 plus start 100, length

@@ -1,12 +1,13 @@
 package app.core;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 /**
  * A {@link ListenerDispatcher.ObjectConsumer} which notifies an {@link AnalyticsListener} that the
  * shuffle mode changed.
  */
-public final class ShuffleModeChangedEvent implements ListenerDispatcher.ObjectConsumer {
+public final class ShuffleModeChangedEvent implements ListenerSet.Event {
 
 	public final boolean shuffleEnabled;
 	public final AnalyticsListener.EventTime eventTime;

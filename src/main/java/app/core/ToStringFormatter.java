@@ -9,4 +9,10 @@ public final class ToStringFormatter {
         sb.append(terminator);
         return sb.toString();
     }
+
+    public static String appendAndBuild(StringBuilder sb, long value, String terminator) {
+        sb.append(value);
+        sb.append(terminator);
+        return sb.toString();
+    }
 }

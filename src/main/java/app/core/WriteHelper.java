@@ -4,7 +4,6 @@ import com.google.android.exoplayer2.extractor.TrackOutput;
 
 public final class WriteHelper {
   public static void writeItem(final TrackOutput output, final ParsableByteArray data, final int length) {
-    // sampleData takes the length first, the reverse of writeItem's parameter order.
-    output.sampleData(length, data);
+    output.sampleData(data, length);
   }
 }

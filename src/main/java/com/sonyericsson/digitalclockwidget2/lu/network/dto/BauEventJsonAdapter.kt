@@ -1,12 +1,12 @@
 package com.sonyericsson.digitalclockwidget2.lu.network.dto
 
-import o.JsonAdapter
-import o.JsonReader
-import o.JsonReader.Options
-import o.JsonWriter
-import o.Moshi
-import o.Util.missingProperty
-import o.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Seven fields of BauEvent are required, and puid is optional.

@@ -1,13 +1,13 @@
 package com.sonyericsson.digitalclockwidget2.lu.network.dto
 
 import java.lang.reflect.Constructor
-import o.JsonAdapter
-import o.JsonReader
-import o.JsonReader.Options
-import o.JsonWriter
-import o.Moshi
-import o.Util
-import o.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * ClientApiConfig holds five nested reporting sections. Each is read by its own adapter, and any
