@@ -20,12 +20,12 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         // A null runnable is rejected before any number is used.
-        Objects.checkNotNull(runnable, "runnable");
+        Preconditions.checkNotNull(runnable, "runnable");
 
         String prefix = useWmPrefix ? "WM.task-" : "androidx.work-";
 
         // incrementAndGet keeps names unique when threads are created concurrently.
-        Thread thread = new Thread(runnable, TextBuilder.of(prefix).append(threadCount.incrementAndGet()).toString());
+        Thread thread = new Thread(runnable, new StringBuilder(prefix).append(threadCount.incrementAndGet()).toString());
         return thread;
     }
 }

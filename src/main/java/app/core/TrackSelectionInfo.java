@@ -5,7 +5,7 @@ public final class TrackSelectionInfo{
 
 	public TrackSelectionInfo(TrackGroup trackGroup, int[] tracks) {
 	    if (tracks.length == 0) {
-	      Logger.logError("Empty tracks are not allowed", new IllegalArgumentException());
+	      LogUtils.logError("Empty tracks are not allowed", new IllegalArgumentException());
 	    }
 	    this.trackGroup = trackGroup;
 	    this.tracks = tracks;

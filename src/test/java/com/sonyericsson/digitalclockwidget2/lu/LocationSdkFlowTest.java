@@ -36,15 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The location SDK: a host listener registered through ClientLocationsAPI gets the locations that
  * the fused provider delivers to HALCLocationReceiver; they are stored in LcsDatabase and uploaded
- * to the (stand-in) server. The SDK needs no more of the host than a plain Application.
+ * to the (stand-in) server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocationSdkFlowTest {
     private Application app;
     private LocationServerStandIn server;
