@@ -1,3 +1,5 @@
+// Stand-in for the page indicator of the ViewPagerIndicator library (com.viewpagerindicator), which no
+// registry serves as a jar: a view that draws one dot per page of the tutorial's pager, the current one filled.
 package com.viewpagerindicator;
 
 import android.content.Context;
