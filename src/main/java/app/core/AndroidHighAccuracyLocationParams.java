@@ -1,6 +1,8 @@
 package app.core;
 
 import com.sonyericsson.digitalclockwidget2.lu.Logger;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
 
 /**
  * Holds the high-accuracy location settings stored in preferences. Fields assigned in the
@@ -8,7 +10,7 @@ import com.sonyericsson.digitalclockwidget2.lu.Logger;
  * refresh them.
  */
 public final class AndroidHighAccuracyLocationParams {
-    public final StorageAccessor storageAccessor;
+    public final PreferencesHolder storageAccessor;
     public final AppInfo memoryStoredData;
     public final Moshi moshi;
     public final JsonAdapter<int[]> intArrayAdapter;
@@ -26,7 +28,7 @@ public final class AndroidHighAccuracyLocationParams {
     public boolean useGeofenceForVisits;
 
     // Constructor to initialize the properties
-    public AndroidHighAccuracyLocationParams(StorageAccessor storageAccessor, AppInfo memoryStoredData) {
+    public AndroidHighAccuracyLocationParams(PreferencesHolder storageAccessor, AppInfo memoryStoredData) {
         // fromJson declares IOException; it is rethrown unchecked
         try {
             Preconditions.checkNotNullParameter(memoryStoredData, "memoryStoredData");
@@ -37,10 +39,9 @@ public final class AndroidHighAccuracyLocationParams {
             // The Moshi instance exists only to build the int[] adapter used for the intervals
             // list below.
             Moshi.Builder moshiBuilder = new Moshi.Builder();
-            moshiBuilder.add(new AdapterFactory());
-            moshi = new Moshi(moshiBuilder);
+            moshi = moshiBuilder.build();
 
-            intArrayAdapter = moshi.adapter(int[].class, MoshiUtil.NO_ANNOTATIONS, null);
+            intArrayAdapter = moshi.adapter(int[].class);
 
             storageAccessor.getPreferences().getInt("suspected_visit_threshold_meteres", 10);
             storageAccessor.getPreferences().getInt("suspected_visit_threshold_seconds", 30);
@@ -62,7 +63,7 @@ public final class AndroidHighAccuracyLocationParams {
             // leaves the constructor through sneakyThrow.
             int[] forceHighPowerLocationIntervals = intArrayAdapter.fromJson(storageAccessor.getPreferences().getString("force_high_power_location_intervals", "[10,20,40,80]"));
             // A stored value of "null" parses to null and fails here rather than later.
-            Preconditions.checkNotNull(forceHighPowerLocationIntervals);
+            Preconditions.checkNotNull(forceHighPowerLocationIntervals, "forceHighPowerLocationIntervals");
             useGeofenceForVisits = storageAccessor.getPreferences().getBoolean("use_geofence_for_visits", true);
             useWifiForVisits = storageAccessor.getPreferences().getBoolean("use_wifi_for_visits", true);
             useBroadcastReceiverForVisits = storageAccessor.getPreferences().getBoolean("use_broadcast_receiver_for_visits", false);
@@ -141,8 +142,8 @@ public final class AndroidHighAccuracyLocationParams {
      * Logs and writes on every call, even when the value has not changed.
      */
     public void setLastHalcTime(long value) {
-        LogHelper.logLong(value,"Storing lastHALCTime = ", Logger.Companion, "AndroidHighAccuracyLocationParams");
-        LongSettingWriter.write(storageAccessor, "last_halc_time", value);
+        TelemetryLogger.logLong(value,"Storing lastHALCTime = ", Logger.Companion, "AndroidHighAccuracyLocationParams");
+        TelemetryPrefs.putLong(storageAccessor, "last_halc_time", value);
     }
 
     public int getNumOfHalcsCurrentTimeframe() {

@@ -47,8 +47,8 @@ public final class AndroidTimeouts {
     public final void setFetchGeofencesTimeout(final int fetchPoiTimeout) {
         if (this.fetchGeofencesTimeout != fetchPoiTimeout) {
             this.fetchGeofencesTimeout = fetchPoiTimeout;
-            IntSettingLogger.logIntValue(fetchPoiTimeout, "fetchGeofencesTimeout fetchPoiTimeout = ", Logger.Companion, "AndroidTimeoutsDao");
-            Closeables3.saveInt(this.storage, "fetch_geofences_timeout", fetchPoiTimeout);
+            TelemetryLogger.logInt(fetchPoiTimeout, "fetchGeofencesTimeout fetchPoiTimeout = ", Logger.Companion, "AndroidTimeoutsDao");
+            TelemetryPrefs.putInt(this.storage, "fetch_geofences_timeout", fetchPoiTimeout);
         }
     }
 }

@@ -16,5 +16,5 @@ public interface ClockSource {
 
     long uptimeMillis();
 
-    SchedulerHandle createScheduler(Looper looper, Handler.Callback callback);
+    Handler createScheduler(Looper looper, Handler.Callback callback);
 }

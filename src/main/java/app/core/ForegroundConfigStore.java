@@ -63,12 +63,12 @@ public final class ForegroundConfigStore {
     // without the getter being called.
     if (this.currentSignalsCollectedToday != currentSignalsCollectedToday) {
       this.currentSignalsCollectedToday = currentSignalsCollectedToday;
-      LogUtils.logValue(
+      TelemetryLogger.logInt(
           currentSignalsCollectedToday,
           "Storing currentSignalsCollectedToday = ",
           Logger.Companion,
           "AndroidForegroundConfigDao");
-      Closeables3.putInt(storage, "current_signals_collected_today", currentSignalsCollectedToday);
+      TelemetryPrefs.putInt(storage, "current_signals_collected_today", currentSignalsCollectedToday);
     }
   }
 

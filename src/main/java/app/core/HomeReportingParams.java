@@ -7,13 +7,13 @@ import com.sonyericsson.digitalclockwidget2.lu.Logger;
  * and persists only when the value changes.
  */
 public final class HomeReportingParams {
-    public final StorageAccessor storageAccessor;
+    public final PreferencesHolder storageAccessor;
 
     public boolean homeReportingEnabled;
     public float homeReportingMaxDistance;
     public boolean homeReportingShouldGenerateEvent;
 
-    public HomeReportingParams(StorageAccessor storageAccessor) {
+    public HomeReportingParams(PreferencesHolder storageAccessor) {
         super();
         this.storageAccessor = storageAccessor;
         this.homeReportingEnabled = storageAccessor.getPreferences().getBoolean("home_reporting_enabled", false);
@@ -24,8 +24,8 @@ public final class HomeReportingParams {
     public final void setHomeReportingEnabled(boolean enabled) {
         if (this.homeReportingEnabled != enabled) {
             this.homeReportingEnabled = enabled;
-            BooleanLogHelper.logDebug(enabled,"Storing 'home_reporting_enabled' = ", Logger.Companion, "AndroidHomeReportingDao");
-            BooleanPrefs.putBoolean(this.storageAccessor, "home_reporting_enabled", enabled);
+            TelemetryLogger.logBoolean(enabled,"Storing 'home_reporting_enabled' = ", Logger.Companion, "AndroidHomeReportingDao");
+            TelemetryPrefs.putBoolean(this.storageAccessor, "home_reporting_enabled", enabled);
         }
     }
 
@@ -35,7 +35,7 @@ public final class HomeReportingParams {
             return;
         }
         this.homeReportingMaxDistance = distance;
-        Logger.Companion.debug$sdk_withServiceRelease("AndroidHomeReportingDao", Preconditions.concat(distance, "Storing 'home_reporting_max_distance' = "));
+        Logger.Companion.debug$sdk_withServiceRelease("AndroidHomeReportingDao", "Storing 'home_reporting_max_distance' = " + distance);
         // apply() updates memory at once and writes to disk asynchronously, so no write failure is
         // reported here.
         this.storageAccessor.getPreferences().edit().putFloat("home_reporting_max_distance", distance).apply();
@@ -44,8 +44,8 @@ public final class HomeReportingParams {
     public final void setHomeReportingShouldGenerateEvent(boolean shouldGenerateEvent) {
         if (this.homeReportingShouldGenerateEvent != shouldGenerateEvent) {
             this.homeReportingShouldGenerateEvent = shouldGenerateEvent;
-            BooleanLogHelper.logDebug(shouldGenerateEvent,"Storing 'home_reporting_should_generate_event' = ", Logger.Companion, "AndroidHomeReportingDao");
-            BooleanPrefs.putBoolean(this.storageAccessor, "home_reporting_should_generate_event", shouldGenerateEvent);
+            TelemetryLogger.logBoolean(shouldGenerateEvent,"Storing 'home_reporting_should_generate_event' = ", Logger.Companion, "AndroidHomeReportingDao");
+            TelemetryPrefs.putBoolean(this.storageAccessor, "home_reporting_should_generate_event", shouldGenerateEvent);
         }
     }
 }

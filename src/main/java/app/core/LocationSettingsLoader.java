@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.sonyericsson.digitalclockwidget2.lu.helpers.CollectionFrequency;
 import com.sonyericsson.digitalclockwidget2.lu.helpers.LocationAccuracy;
 import com.sonyericsson.digitalclockwidget2.lu.helpers.LocationConsent;
@@ -17,7 +19,7 @@ public final class LocationSettingsLoader {
         loadSettings();
     }
 
-    public final LocationStatus.LocationPermissionsStatus loadSettings() {
+    public final LocationPermissionsResolver.LocationPermissionsStatus loadSettings() {
         LocationAccuracy accuracy;
         CollectionFrequency frequency;
         LocationConsent consent;
@@ -45,6 +47,6 @@ public final class LocationSettingsLoader {
         } catch (Exception e) {
             consent = LocationConsent.DENIED;
         }
-        return new LocationStatus.LocationPermissionsStatus(frequency, accuracy, consent);
+        return new LocationPermissionsResolver.LocationPermissionsStatus(frequency, accuracy, consent);
     }
 }

@@ -1,9 +1,14 @@
 package app.core;
 
+import com.google.android.exoplayer2.upstream.Allocation;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Storage is a CacheSlot[] only with the no-argument constructor and a PreferencesHolder only with
+ * Storage is an Allocation[] only with the no-argument constructor and a PreferencesHolder only with
  * the other one. trim() works only on the first kind, and getHighestAcceptedAccuracy() only on the
  * second.
  */
@@ -11,16 +16,16 @@ public final class MemoryTrimmingCache {
     public int intervalTolerance;
     public int halcIntervalTolerance;
     public int usedSlots;
-    // holds either a CacheSlot[] or the PreferencesHolder, depending on the constructor used
+    // holds either an Allocation[] or the PreferencesHolder, depending on the constructor used
     public Object storage;
 
     public MemoryTrimmingCache() {
         this.usedSlots = 0;
-        this.storage = new CacheSlot[100];
+        this.storage = new Allocation[100];
     }
 
     public MemoryTrimmingCache(final PreferencesHolder prefs) {
-        Preconditions2.checkNotNullParameter(prefs, "storageAccessor");
+        Intrinsics.checkNotNullParameter(prefs, "storageAccessor");
         this.storage = prefs;
         this.intervalTolerance = prefs.getPreferences().getInt("interval_tolerance_for_storing", 300);
         this.halcIntervalTolerance = prefs.getPreferences().getInt("halc_interval_tolerance_for_storing", 100);
@@ -49,7 +54,7 @@ public final class MemoryTrimmingCache {
 
     public synchronized void trim() {
         int n = this.intervalTolerance;
-        int sdkInt = PlatformUtil.SDK_INT;
+        int sdkInt = Util.SDK_INT;
         // number of 64 KiB units needed, rounded up
         n = Math.max(0, (n + 65535) / 65536 - this.halcIntervalTolerance);
         int usedSlots = this.usedSlots;
@@ -58,7 +63,7 @@ public final class MemoryTrimmingCache {
             return;
         }
         // Nulls slots n through usedSlots-1 so the array stops holding references to them.
-        Arrays.fill((CacheSlot[]) this.storage, n, usedSlots, null);
+        Arrays.fill((Allocation[]) this.storage, n, usedSlots, null);
         this.usedSlots = n;
     }
 }

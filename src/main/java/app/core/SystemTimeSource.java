@@ -8,22 +8,22 @@ import android.os.SystemClock;
  */
 public final class SystemTimeSource implements ClockSource {
   @Override
-  public final long getMonotonicMillis() {
+  public final long timeMillis() {
     return System.currentTimeMillis();
   }
 
   @Override
-  public final long getWallMillis() {
+  public final long elapsedMillis() {
     return SystemClock.elapsedRealtime();
   }
 
   @Override
-  public final long getUptimeMillis() {
-    return System.nanoTime();
+  public final long uptimeMillis() {
+    return SystemClock.uptimeMillis();
   }
 
   @Override
-  public final HandlerScheduler createScheduler(Looper looper, android.os.Handler.Callback callback) {
-    return new HandlerScheduler(new android.os.Handler(looper, callback));
+  public final android.os.Handler createScheduler(Looper looper, android.os.Handler.Callback callback) {
+    return new android.os.Handler(looper, callback);
   }
 }

@@ -5,12 +5,12 @@ package app.core;
  * construction are seen.
  */
 public final class UploadIntervalSettings implements UploadIntervalConfig {
-    public final StorageAccessor storageAccessor;
+    public final PreferencesHolder storageAccessor;
 
     public long minUploadIntervalInMinutes;
     public long foregroundMinUploadIntervalInSeconds;
 
-    public UploadIntervalSettings(StorageAccessor storageAccessor) {
+    public UploadIntervalSettings(PreferencesHolder storageAccessor) {
         Preconditions.checkNotNullParameter(storageAccessor, "storageAccessor");
         this.storageAccessor = storageAccessor;
         storageAccessor.getPreferences().getLong("last_location_update", 0L);

@@ -3,11 +3,11 @@ package com.sonyericsson.digitalclockwidget2.lu;
 import android.content.SharedPreferences;
 
 import app.core.AppComponents;
-import app.core.Lambda;
-import app.core.Function0;
-import app.core.Preconditions2;
-import app.core.StorageAccessor;
+import app.core.PreferencesHolder;
 import app.core.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Saves adId under "ad_id_key" in shared preferences, writing only when it differs from the stored
@@ -21,17 +21,17 @@ public final class AdIdStorer extends Lambda implements Function0 {
         String adId = this.adId;
         try {
             AppComponents components = AppComponents.INSTANCE;
-            StorageAccessor storage = AppComponents.getStorage();
-            ((SharedPreferences) storage.preferences).getString("ad_id_key", null);
-            ((SharedPreferences) storage.preferences).getString("provider_user_id", null);
+            PreferencesHolder storage = AppComponents.sdkPreferences();
+            ((SharedPreferences) storage.sharedPreferences).getString("ad_id_key", null);
+            ((SharedPreferences) storage.sharedPreferences).getString("provider_user_id", null);
             // The comparison skips redundant writes, and apply() commits asynchronously.
-            if (!Preconditions2.areEqual(((SharedPreferences) storage.preferences).getString("ad_id_key", null), adId)) {
+            if (!Intrinsics.areEqual(((SharedPreferences) storage.sharedPreferences).getString("ad_id_key", null), adId)) {
                 Logger.Companion.debug$sdk_withServiceRelease("AndroidUserIdsDao", "Storing adUdid");
-                ((SharedPreferences) storage.preferences).edit().putString("ad_id_key", adId).apply();
+                ((SharedPreferences) storage.sharedPreferences).edit().putString("ad_id_key", adId).apply();
             }
         } catch (Exception e) {
             // Failures are logged, not thrown, so invoke always returns UnitValue.INSTANCE.
-            Logger.Companion.error$sdk_withServiceRelease("ClientInterface", Preconditions2.appendError((Exception)e, "Got error at - updateAdUdid pre Handler - "));
+            Logger.Companion.error$sdk_withServiceRelease("ClientInterface", Intrinsics.stringPlus("Got error at - updateAdUdid pre Handler - ", e));
         }
         return UnitValue.INSTANCE;
     }

@@ -3,11 +3,11 @@ package com.sonyericsson.digitalclockwidget2.lu;
 import android.content.SharedPreferences;
 
 import app.core.AppComponents;
-import app.core.Lambda;
-import app.core.Function0;
-import app.core.Preconditions2;
-import app.core.StorageAccessor;
+import app.core.PreferencesHolder;
 import app.core.UnitValue;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Saves providerUserId under "provider_user_id" in shared preferences. Unchanged values are not
@@ -21,18 +21,18 @@ public final class ProviderUserIdStorer extends Lambda implements Function0 {
         String providerUserId = this.providerUserId;
         try {
             AppComponents components = AppComponents.INSTANCE;
-            StorageAccessor storage = AppComponents.getStorage();
-            ((SharedPreferences) storage.preferences).getString("ad_id_key", null);
-            ((SharedPreferences) storage.preferences).getString("provider_user_id", null);
+            PreferencesHolder storage = AppComponents.sdkPreferences();
+            ((SharedPreferences) storage.sharedPreferences).getString("ad_id_key", null);
+            ((SharedPreferences) storage.sharedPreferences).getString("provider_user_id", null);
             // Only a differing value triggers the write, and apply() returns before it reaches
             // disk.
-            if (!Preconditions2.areEqual(((SharedPreferences) storage.preferences).getString("provider_user_id", null), providerUserId)) {
+            if (!Intrinsics.areEqual(((SharedPreferences) storage.sharedPreferences).getString("provider_user_id", null), providerUserId)) {
                 Logger.Companion.debug$sdk_withServiceRelease("AndroidUserIdsDao", "Storing providerUserId");
-                ((SharedPreferences) storage.preferences).edit().putString("provider_user_id", providerUserId).apply();
+                ((SharedPreferences) storage.sharedPreferences).edit().putString("provider_user_id", providerUserId).apply();
             }
         } catch (Exception e) {
             // Errors are logged and swallowed, so the caller always gets UnitValue.INSTANCE.
-            Logger.Companion.error$sdk_withServiceRelease("ClientInterface", Preconditions2.appendError((Exception)e, "Got error at - updateProviderUserId pre Handler - "));
+            Logger.Companion.error$sdk_withServiceRelease("ClientInterface", Intrinsics.stringPlus("Got error at - updateProviderUserId pre Handler - ", e));
         }
         return UnitValue.INSTANCE;
     }

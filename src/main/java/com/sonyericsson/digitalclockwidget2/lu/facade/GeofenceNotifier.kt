@@ -6,17 +6,15 @@ import android.os.HandlerThread
 import androidx.annotation.Keep
 import app.core.AppComponents
 import app.core.BroadcastEvent
+import app.core.BuildVersionChecker
 import app.core.EventListener
 import app.core.EventsHolder
 import app.core.GeofenceEventDispatcher
+import app.core.GeofenceEventReporter
 import app.core.GeofenceReportingDao
-import app.core.GlobalRegistry
-import app.core.IdGenerator
+import o.SessionIdProvider as IdGenerator
 import app.core.LocationSettingsLoader
-import app.core.PostLayoutRunnable
 import app.core.TelemetryDao
-import app.core.VersionProvider
-import app.core.removeMatching
 import com.sonyericsson.digitalclockwidget2.lu.Logger
 import com.sonyericsson.digitalclockwidget2.lu.facade.data.ClientGeofenceEvent
 import java.util.concurrent.CopyOnWriteArrayList
@@ -35,22 +33,22 @@ class GeofenceNotifier : EventListener {
     /**
      * The thread starts only on first use, when a listener is added without its own handler.
      */
-    val handler = GlobalRegistry.lazy {
+    val handler = lazy {
         val thread = HandlerThread("LocationNotifierThread")
         thread.start()
         Handler(thread.looper)
     }
     val settings =
-            GlobalRegistry.lazy { AppComponents.database().let(::GeofenceReportingDao) }
+            lazy { AppComponents.database().let(::GeofenceReportingDao) }
 
     val geofenceClient =
-            GlobalRegistry.lazy { AppComponents.database().let(::TelemetryDao) }
+            lazy { AppComponents.database().let(::TelemetryDao) }
 
     val store =
-            GlobalRegistry.lazy { AppComponents.database().let(::LocationSettingsLoader) }
-    val buffer = GlobalRegistry.lazy { IdGenerator(0) }
+            lazy { AppComponents.database().let(::LocationSettingsLoader) }
+    val buffer = lazy { IdGenerator(0) }
     val sink =
-            GlobalRegistry.lazy { VersionProvider() }
+            lazy { BuildVersionChecker() }
 
     override fun onEvent(broadcastEvent: BroadcastEvent) {
         // With reporting off or no listeners, the event is dropped rather than queued.
@@ -64,7 +62,7 @@ class GeofenceNotifier : EventListener {
                     }
                     // Posted once, on the first listener's handler only, after the per-listener
                     // dispatches have been queued.
-                    listeners[0].handler.post(PostLayoutRunnable(this, 0, broadcastEvent))
+                    listeners[0].handler.post(GeofenceEventReporter(this, broadcastEvent))
                 }
             }
         }
@@ -76,7 +74,7 @@ class GeofenceNotifier : EventListener {
     fun addListener(listener: EventsListener, handler: Handler?): Boolean {
         Logger.debug(TAG, "registering GotGeofenceEvent receiver")
         // Drop any earlier registration of the same listener before adding it again
-        listeners.removeMatching { it.listener == listener }
+        listeners.removeAll { it.listener == listener }
         // A null handler falls back to the shared notifier thread.
         listeners.add(EventsHolder(listener, handler ?: this.handler.value))
         AppComponents.eventBus.register(GotGeofenceEvent::class.java, this)

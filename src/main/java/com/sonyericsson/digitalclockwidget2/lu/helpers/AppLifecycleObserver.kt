@@ -13,27 +13,27 @@ import com.sonyericsson.digitalclockwidget2.lu.db.entities.GenericEventSubName
 
 import java.util.concurrent.TimeUnit
 
-import o.BauStorer
-import o.ClockSource
-import o.ConsentChecker
+import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import androidx.lifecycle.LifecycleOwner as LifecycleSource
+import app.core.AppComponents as ServiceLocator
+import app.core.BauStorer
+import app.core.BauTimeStore as LastBauStore
+import app.core.BuildVersionChecker
+import app.core.ClockSource
 import o.ContextProvider
-import o.EventBuffer
-import o.EventCallback
-import o.EventRecorder
-import o.ForegroundCollector
-import o.LastBauStore
-import o.LifecycleCallbacks
-import o.LifecycleSource
-import o.LocationCache
-import o.PrefsReader
-import o.PreferencesProvider
-import o.SdkPreferences
-import o.SdkStateResolver
-import o.ServiceLocator
+import app.core.EventCallback
+import app.core.EventRecorder
+import app.core.ForegroundCollector
+import app.core.ForegroundConfigStore as PreferencesProvider
+import app.core.LocationCache
+import app.core.PreferencesHolder as SdkPreferences
+import app.core.PrefsReader
+import app.core.SdkStateResolver
 import o.SessionIdProvider
-import o.SignalFactory
-import o.SignalPolicy
-import o.TimeProvider
+import app.core.SessionLocations
+import app.core.SignalFactory
+import app.core.SignalPolicy
+import app.core.TimeProvider
 
 /**
  * Tracks UI sessions for the process. Start and stop work runs on the dispatcher, and session
@@ -44,7 +44,7 @@ class AppLifecycleObserver(val context: Context) : LifecycleCallbacks {
     override fun onCreate(owner: LifecycleSource) {
     }
 
-    override fun onStart2(owner: LifecycleSource) {
+    override fun onStart(owner: LifecycleSource) {
         try {
             // The start time is taken on the lifecycle thread before posting, so the session
             // length counts from the event itself, not from when the dispatcher runs the task.
@@ -99,8 +99,8 @@ class AppLifecycleObserver(val context: Context) : LifecycleCallbacks {
                         foregroundCollector = ForegroundCollector(
                             SignalPolicy(
                                 PreferencesProvider(ServiceLocator.sdkPreferences()),
-                                ServiceLocator.config(),
-                                ClockSource()
+                                ServiceLocator.database(),
+                                ClockSource.clock
                             )
                         )
 
@@ -151,7 +151,7 @@ class AppLifecycleObserver(val context: Context) : LifecycleCallbacks {
                     val sessionId = ForegroundCollector.sessionId
                     val backgroundEvent = BackgroundEvent(diffSeconds, sessionId)
 
-                    // Zeroed after use. The next onStart2 sets it again.
+                    // Zeroed after use. The next onStart sets it again.
                     uiStartTime = 0
                     val eventCallback = EventCallback(ServiceLocator.sdkPreferences())
                     EventRecorder(
@@ -192,7 +192,7 @@ class AppLifecycleObserver(val context: Context) : LifecycleCallbacks {
         val collectLocationConsent = consentStorage.getBoolean("collect_location_consent", false)
         val enableOnMissingConsent = consentStorage.getBoolean("enable_on_missing_consent", false)
         val signalContextProvider = ContextProvider(context, 0)
-        val consentChecker = ConsentChecker()
+        val consentChecker = BuildVersionChecker()
         val signalFactory =
             SignalFactory(
                 signalContextProvider,
@@ -216,7 +216,7 @@ class AppLifecycleObserver(val context: Context) : LifecycleCallbacks {
             TimeProvider(ServiceLocator.sdkPreferences())
         val locationCache =
             LocationCache(ServiceLocator.sdkPreferences())
-        val clockSource = ClockSource()
+        val clockSource = ClockSource.clock
         val prefsReader =
             PrefsReader(ServiceLocator.sdkPreferences())
         if (BauStorer(
@@ -254,7 +254,7 @@ class AppLifecycleObserver(val context: Context) : LifecycleCallbacks {
      */
     private fun getSdkState(): SdkStateResolver.SdkState {
         val contextProvider = ContextProvider(context, 0)
-        val consentChecker = ConsentChecker()
+        val consentChecker = BuildVersionChecker()
         val signalFactory =
             SignalFactory(
                 contextProvider,
@@ -262,7 +262,7 @@ class AppLifecycleObserver(val context: Context) : LifecycleCallbacks {
             )
         return SdkStateResolver(
             SdkStateResolver.Config(
-                EventBuffer(
+                SessionLocations(
                     LocationCache(ServiceLocator.sdkPreferences()),
                     SessionIdProvider(0)
                 ),

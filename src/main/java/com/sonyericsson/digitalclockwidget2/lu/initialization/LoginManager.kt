@@ -8,17 +8,16 @@ import app.core.AndroidTimeouts
 import app.core.AndroidWorkerManager
 import app.core.ActivityStore
 import app.core.AppServiceProvider
-import core.AutoInitSettings
+import app.core.AutoInitSettings
 import app.core.BatterySampleSettings
-import core.BroadcastEvent
-import core.CollectLocationDao
-import core.ConditionalNetworkConfig
+import app.core.BroadcastEvent
+import app.core.CollectLocationDao
 import app.core.ConsentStore
 import app.core.CountryListLoader
 import app.core.DataRetentionConfig
 import app.core.DataUploadStore
-import core.DebugForegroundServiceDao
-import core.FilteringConfigDao
+import app.core.DebugForegroundServiceDao
+import app.core.FilteringConfigDao
 import app.core.ForegroundConfigStore
 import app.core.ForegroundServiceConfig
 import app.core.GeofenceReportingDao
@@ -26,30 +25,31 @@ import app.core.HomeReportingParams
 import app.core.IdGenerator
 import app.core.LcsTimeStore
 import app.core.LocationCollectionHelper
-import core.LocationPowerConsumptionListDao
+import app.core.LocationPowerConsumptionListDao
 import app.core.LocationStore
-import core.LoginStateHolder
+import app.core.LoginStateHolder
 import app.core.MemoryTrimmingCache
 import app.core.PoiStore
-import app.core.ScreenOwner
-import app.core.SdkMessagingHub
 import app.core.SessionStartedThrottle
-import core.SignalReporting
 import app.core.TelemetryDao
 import app.core.UploadIntervalSettings
 import app.core.UserIdSupplier
 import app.core.VersionStore
 import app.core.VersionUpgradeStore
-import core.VisitReportingConfigDao
+import app.core.VisitReportingConfigDao
+import com.sonyericsson.digitalclockwidget2.lu.facade.ClientLocationManager
+import com.sonyericsson.digitalclockwidget2.lu.helpers.AppLifecycleObserver
 import com.sonyericsson.digitalclockwidget2.lu.location.VisitManager
 import com.sonyericsson.digitalclockwidget2.lu.network.HttpClient
+import com.sonyericsson.digitalclockwidget2.lu.network.dto.ConditionalNetworkConfig
+import com.sonyericsson.digitalclockwidget2.lu.network.dto.SignalReporting
 
 /**
  * Holds the configuration and state objects used for a login.
  */
 class LoginManager(
     val config: Config,
-    val sessionTracker: ScreenOwner,
+    val sessionTracker: AppLifecycleObserver,
     val loginStateHolder: LoginStateHolder
 ) {
 
@@ -63,7 +63,7 @@ class LoginManager(
          * The key comes from the companion constant, so this event and any listener comparing
          * against LOGIN_FINISHED_EVENT always agree on the same string.
          */
-        override fun getKey(): String = LOGIN_FINISHED_EVENT
+        override val key: String get() = LOGIN_FINISHED_EVENT
 
         /**
          * The key sits in the companion so it can be read without an instance, since building an
@@ -86,7 +86,7 @@ class LoginManager(
     @Suppress("LongParameterList")
     data class Config(
         val httpClient: HttpClient,
-        val locationManager: SdkMessagingHub,
+        val locationManager: ClientLocationManager,
         val login: VersionUpgradeStore,
         val collectLocationDao: CollectLocationDao,
         val lastDataUpdateDao: UploadIntervalSettings,

@@ -7,12 +7,12 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.sonyericsson.digitalclockwidget2.lu.Logger
 import com.sonyericsson.digitalclockwidget2.lu.helpers.AppLifecycleObserver
 import com.sonyericsson.digitalclockwidget2.lu.worker.CreateTelemetryEventWorker
-import o.CountingTask
-import o.ForegroundTime
-import o.ServiceLocator
-import o.TelemetryWorkFactory
-import o.TimerSettings
-import o.WorkScheduler
+import app.core.AppComponents as ServiceLocator
+import app.core.CountingTask
+import app.core.ForegroundTime
+import app.core.TelemetryWorkFactory
+import app.core.TimerSettings
+import app.core.WorkScheduler
 import java.util.Timer
 import java.util.concurrent.TimeUnit
 
@@ -32,7 +32,7 @@ class BackgroundService : Service() {
         super.onCreate()
         if (countingTimer == null) {
             Logger.debug("BackgroundService", "starting counting timer")
-            val timerSettings = TimerSettings(ServiceLocator.instance.getPreferences())
+            val timerSettings = TimerSettings(ServiceLocator.sdkPreferences())
             // read the counting settings and keep them on the settings object
             timerSettings.interval = timerSettings.preferences.sharedPreferences.getInt("foreground_timer_interval_in_seconds", 5).toLong()
             val interval = timerSettings.interval
@@ -61,7 +61,7 @@ class BackgroundService : Service() {
         // re-registers the observer. If scheduling failed in onCreate, none of this happens.
         countingTimer?.let {
             it.cancel()
-            val foregroundTime = ForegroundTime(ServiceLocator.instance.getPreferences())
+            val foregroundTime = ForegroundTime(ServiceLocator.sdkPreferences())
             // add this run's time to the stored foreground total
             foregroundTime.setTotal(foregroundTime.getTotal() + runTime)
             // deal with work manager here

@@ -1,5 +1,6 @@
 package com.sonyericsson.digitalclockwidget2.lu.db.entities
 
+import com.sonyericsson.digitalclockwidget2.lu.network.HttpClient
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -328,7 +329,7 @@ class EventEntityMetadataJsonAdapter(moshi: Moshi) : JsonAdapter<EventEntityMeta
                     numberOfWifiWorkerWakeUps, numberOfStopHALCWorkerWakeUps,
                     numberOfOneTimeLocationWorkerWakeUps, numberOfLowMemoryIncidents, numberOfDeletedLocations, numberOfDeletedEvents,
                     numberOfDeletedUserActivities, numberOfReceivedUserActivityTransitions, numberOfReceivedUserActivitySamples,
-                    numberOfReportedSuspectedVisits, numberOfReportedLocationSignals, identifier, success, numberOfReceivedLocations,
+                    numberOfReportedSuspectedVisits, numberOfReportedLocationSignals, identifier, null, success, numberOfReceivedLocations,
                     numberOfFailedLoginAttempts, numberOfFailedDataAttempts, numberOfNewScans, numberOfStartWifiScanning,
                     numberOfReportedHomeVisits, subName, payload, numberOfStartedForegroundService,
                     numberOfForegroundServiceStoppedViaNotification, numberOfReportedPoiVisits, numberOfPoiMatchRequests,
@@ -341,15 +342,16 @@ class EventEntityMetadataJsonAdapter(moshi: Moshi) : JsonAdapter<EventEntityMeta
             // Read the volatile field once so the null check and the use see the same reference.
             var localConstructor= constructorRef
             if (localConstructor == null) {
-                // Kotlin emits a constructor taking the 42 boxed parameters, then one int mask per
-                // 32 parameters (two here), then the marker type. The type list must match the
-                // property order and types exactly, or the lookup throws NoSuchMethodException.
+                // Kotlin emits a constructor taking the 43 boxed parameters (type, which is not read,
+                // included), then one int mask per 32 parameters (two here), then the marker type.
+                // The type list must match the property order and types exactly, or the lookup
+                // throws NoSuchMethodException.
                 localConstructor = EventEntityMetadata::class.java.getDeclaredConstructor(
                         Long::class.javaObjectType, Long::class.javaObjectType, Int::class.javaObjectType,
                         Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
                         Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
                         Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
-                        Int::class.javaObjectType, Long::class.javaObjectType, Boolean::class.javaObjectType, Int::class.javaObjectType,
+                        Int::class.javaObjectType, Long::class.javaObjectType, HttpClient.Endpoint::class.java, Boolean::class.javaObjectType, Int::class.javaObjectType,
                         Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
                         Int::class.javaObjectType, String::class.java, String::class.java, Int::class.javaObjectType,
                         Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType, Int::class.javaObjectType,
@@ -363,13 +365,18 @@ class EventEntityMetadataJsonAdapter(moshi: Moshi) : JsonAdapter<EventEntityMeta
                     constructorRef = it
                 }
             }
-            // The masks must be passed unchanged: each set bit makes the constructor ignore that
-            // argument and use its default. The final null fills the marker parameter.
+            // Each set bit makes the constructor ignore that argument and use its default. The
+            // final null fills the marker parameter.
+            // type is parameter 17 and is not read, so its bit stays set and the bits of the
+            // properties after it move up by one.
+            val typeMask0 = (mask0 and 0x1ffff) or 0x20000 or ((mask0 shl 1) and 0x3ffff.inv())
+            mask1 = (mask1 shl 1) or (mask0 ushr 31)
+            mask0 = typeMask0
             return localConstructor.newInstance(startTime, endTime, numberOfHALCs, numberOfLoginWorkerWakeUps,
                     numberOfDataUploadWorkerWakeUps, numberOfWifiWorkerWakeUps, numberOfStopHALCWorkerWakeUps,
                     numberOfOneTimeLocationWorkerWakeUps, numberOfLowMemoryIncidents, numberOfDeletedLocations, numberOfDeletedEvents,
                     numberOfDeletedUserActivities, numberOfReceivedUserActivityTransitions, numberOfReceivedUserActivitySamples,
-                    numberOfReportedSuspectedVisits, numberOfReportedLocationSignals, identifier, success, numberOfReceivedLocations,
+                    numberOfReportedSuspectedVisits, numberOfReportedLocationSignals, identifier, null, success, numberOfReceivedLocations,
                     numberOfFailedLoginAttempts, numberOfFailedDataAttempts, numberOfNewScans, numberOfStartWifiScanning,
                     numberOfReportedHomeVisits, subName, payload, numberOfStartedForegroundService,
                     numberOfForegroundServiceStoppedViaNotification, numberOfReportedPoiVisits, numberOfPoiMatchRequests,

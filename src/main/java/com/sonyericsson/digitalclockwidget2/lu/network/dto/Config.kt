@@ -1,10 +1,12 @@
 package com.sonyericsson.digitalclockwidget2.lu.network.dto
 
 import androidx.annotation.Keep
-import core.ConfigDefaults
+import app.core.ConfigDefaults
 import com.sonyericsson.digitalclockwidget2.lu.db.entities.PowerConsumptionLevel
+import com.squareup.moshi.JsonClass
 import java.util.concurrent.TimeUnit
 
+@JsonClass(generateAdapter = true)
 @Keep
 data class Config(
     val loginTtlSeconds: Long = ConfigDefaults.LoginTtl.seconds,
@@ -18,28 +20,28 @@ data class Config(
     val chargerSampleTtlSeconds: Int = 1000 * 60,
     val androidCollectionMechanisms: List<AndroidLocationProviderConfig> = listOf(
         AndroidLocationProviderConfig(
-            powerLevel = PowerConsumptionLevel.NO_POWER.normalizedName,
-            LocationUpdatePeriodInMillis = TimeUnit.MINUTES.toMillis(20L) * 60000,
-            locationUpdateFastestIntervalInMillis = TimeUnit.MINUTES.toMillis(20L),
-            locationUpdatesGoodDurationInMillis = TimeUnit.HOURS.toMillis(2),
-            userActivityUpdatePeriodInMillis =TimeUnit.MINUTES.toMillis(10L) * 60000,
-            userActivityUpdateFastestIntervalInMillis = TimeUnit.MINUTES.toMillis(10L),
+            type = PowerConsumptionLevel.NO_POWER.normalizedName,
+            interval = TimeUnit.MINUTES.toMillis(20L) * 60000,
+            fastestInterval = TimeUnit.MINUTES.toMillis(20L),
+            maxWaitTime = TimeUnit.HOURS.toMillis(2),
+            intervalInTransit = TimeUnit.MINUTES.toMillis(10L) * 60000,
+            fastestIntervalInTransit = TimeUnit.MINUTES.toMillis(10L),
         ),
         AndroidLocationProviderConfig(
-            powerLevel = PowerConsumptionLevel.LOW_POWER.normalizedName,
-            LocationUpdatePeriodInMillis = TimeUnit.MINUTES.toMillis(20L) * 60000,
-            locationUpdateFastestIntervalInMillis = TimeUnit.MINUTES.toMillis(20L),
-            locationUpdatesGoodDurationInMillis = TimeUnit.HOURS.toMillis(2),
-            userActivityUpdatePeriodInMillis =TimeUnit.MINUTES.toMillis(10L) * 60000,
-            userActivityUpdateFastestIntervalInMillis = TimeUnit.MINUTES.toMillis(10L),
+            type = PowerConsumptionLevel.LOW_POWER.normalizedName,
+            interval = TimeUnit.MINUTES.toMillis(20L) * 60000,
+            fastestInterval = TimeUnit.MINUTES.toMillis(20L),
+            maxWaitTime = TimeUnit.HOURS.toMillis(2),
+            intervalInTransit = TimeUnit.MINUTES.toMillis(10L) * 60000,
+            fastestIntervalInTransit = TimeUnit.MINUTES.toMillis(10L),
         ),
         AndroidLocationProviderConfig(
-            powerLevel = PowerConsumptionLevel.BALANCED.normalizedName,
-            LocationUpdatePeriodInMillis = TimeUnit.MINUTES.toMillis(20L) * 60000,
-            locationUpdateFastestIntervalInMillis = TimeUnit.MINUTES.toMillis(20L),
-            locationUpdatesGoodDurationInMillis = TimeUnit.HOURS.toMillis(2),
-            userActivityUpdatePeriodInMillis =TimeUnit.MINUTES.toMillis(10L) * 60000,
-            userActivityUpdateFastestIntervalInMillis = TimeUnit.MINUTES.toMillis(10L),
+            type = PowerConsumptionLevel.BALANCED.normalizedName,
+            interval = TimeUnit.MINUTES.toMillis(20L) * 60000,
+            fastestInterval = TimeUnit.MINUTES.toMillis(20L),
+            maxWaitTime = TimeUnit.HOURS.toMillis(2),
+            intervalInTransit = TimeUnit.MINUTES.toMillis(10L) * 60000,
+            fastestIntervalInTransit = TimeUnit.MINUTES.toMillis(10L),
         )
     ),
     val suspectedVisitThresholdMeters: Int = 10,

@@ -1,16 +1,15 @@
 package com.sonyericsson.digitalclockwidget2.lu.network.dto
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import o.at1
-import o.e31
-import o.k31
-import o.kp3
-import o.v21
-import o.y20
 
 class FilteringConfig_AccuracyConfigJsonAdapter (
-    moshi: at1
-) : v21<FilteringConfig.AccuracyConfig>() {
+    moshi: Moshi
+) : JsonAdapter<FilteringConfig.AccuracyConfig>() {
     /**
      * Cached after the first lookup, so reflection runs at most a few times and not on every read.
      */
@@ -21,12 +20,12 @@ class FilteringConfig_AccuracyConfigJsonAdapter (
      * Index 0 is "enabled" and index 1 is "maxAllowedAccuracyInMeters". The when branches below
      * depend on this order.
      */
-    val options: e31.u2ca = e31.u2ca.ˊ("enabled", "maxAllowedAccuracyInMeters")
+    val options: JsonReader.Options = JsonReader.Options.of("enabled", "maxAllowedAccuracyInMeters")
 
-    val enabledAdapter: v21<Boolean> =
-        moshi.ˋ(Boolean::class.javaPrimitiveType, y20.ﹺ, "enabled")
-    val maxAllowedAccuracyInMetersAdapter: v21<Int> =
-        moshi.ˋ(Int::class.javaPrimitiveType, y20.ﹺ, "maxAllowedAccuracyInMeters")
+    val enabledAdapter: JsonAdapter<Boolean> =
+        moshi.adapter(Boolean::class.javaPrimitiveType, emptySet(), "enabled")
+    val maxAllowedAccuracyInMetersAdapter: JsonAdapter<Int> =
+        moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "maxAllowedAccuracyInMeters")
 
     override fun toString(): String {
         // 52 = 21 for "GeneratedJsonAdapter(" + 30 for "FilteringConfig.AccuracyConfig" + 1 for
@@ -37,33 +36,33 @@ class FilteringConfig_AccuracyConfigJsonAdapter (
         }
     }
 
-    override fun ˋ(reader: e31): FilteringConfig.AccuracyConfig {
+    override fun fromJson(reader: JsonReader): FilteringConfig.AccuracyConfig {
         var mask0 = -1
         // false and 0 are placeholders, not defaults. An absent key still fills a primitive
         // constructor parameter, and reflection cannot pass null into a primitive. Because the
         // mask bit stays set, the placeholder is ignored.
         var enabled: Boolean? = false
         var maxAllowedAccuracyInMeters: Int? = 0
-        reader.ʻ()
-        while (reader.ٴ()) {
-            when (reader.`יּ`(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.ᴶ()
-                    reader.ᴸ()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    enabled = enabledAdapter.ˋ(reader)
+                    enabled = enabledAdapter.fromJson(reader)
                     // A JSON null for this primitive field fails the read. It never falls back to
                     // the default.
                     if (enabled == null) {
-                        throw kp3.ι("enabled", "enabled", reader)
+                        throw Util.unexpectedNull("enabled", "enabled", reader)
                     }
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    maxAllowedAccuracyInMeters = maxAllowedAccuracyInMetersAdapter.ˋ(reader)
+                    maxAllowedAccuracyInMeters = maxAllowedAccuracyInMetersAdapter.fromJson(reader)
                     if (maxAllowedAccuracyInMeters == null) {
-                        throw kp3.ι(
+                        throw Util.unexpectedNull(
                             "maxAllowedAccuracyInMeters", "maxAllowedAccuracyInMeters", reader
                         )
                     }
@@ -71,7 +70,7 @@ class FilteringConfig_AccuracyConfigJsonAdapter (
                 }
             }
         }
-        reader.ـ()
+        reader.endObject()
         // -4 means both bits were cleared, so both values were read and the casts cannot fail.
         return if (mask0 == -4) {
             FilteringConfig.AccuracyConfig(
@@ -82,7 +81,8 @@ class FilteringConfig_AccuracyConfigJsonAdapter (
             // Some properties were absent: use the synthetic constructor that applies defaults
             val localConstructor: Constructor<FilteringConfig.AccuracyConfig> = this.constructorRef
                 ?: FilteringConfig.AccuracyConfig::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType,
-                    Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, kp3.ˎ).also {
+                    Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // For example, if only "enabled" was read, the mask is -2. The placeholder 0 is passed
@@ -96,16 +96,16 @@ class FilteringConfig_AccuracyConfigJsonAdapter (
         }
     }
 
-    override fun ᐝ(writer: k31, value: FilteringConfig.AccuracyConfig?) {
+    override fun toJson(writer: JsonWriter, value: FilteringConfig.AccuracyConfig?) {
         // Null is rejected. Nullable values need a wrapping adapter, as the message says.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.ʻ()
-        writer.ᵢ("enabled")
-        enabledAdapter.ᐝ(writer, value.enabled)
-        writer.ᵢ("maxAllowedAccuracyInMeters")
-        maxAllowedAccuracyInMetersAdapter.ᐝ(writer, value.maxAllowedAccuracyInMeters)
-        writer.ʹ()
+        writer.beginObject()
+        writer.name("enabled")
+        enabledAdapter.toJson(writer, value.enabled)
+        writer.name("maxAllowedAccuracyInMeters")
+        maxAllowedAccuracyInMetersAdapter.toJson(writer, value.maxAllowedAccuracyInMeters)
+        writer.endObject()
     }
 }

@@ -1,20 +1,19 @@
 package com.sonyericsson.digitalclockwidget2.lu.network.dto
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import o.at1
-import o.e31
-import o.k31
-import o.kp3
-import o.v21
-import o.y20
 
 /**
  * Maps EventsConfig to and from an object with the keys "background" and "foreground". Each value
  * is a nested config that must not be null.
  */
 class FilteringConfig_EventsConfigJsonAdapter (
-    moshi: at1
-) : v21<FilteringConfig.EventsConfig>() {
+    moshi: Moshi
+) : JsonAdapter<FilteringConfig.EventsConfig>() {
     /**
      * Cached so the reflective constructor lookup is not repeated on every partial object.
      */
@@ -24,12 +23,12 @@ class FilteringConfig_EventsConfigJsonAdapter (
     /**
      * Index 0 is "background" and index 1 is "foreground". The when branches match this order.
      */
-    val options: e31.u2ca = e31.u2ca.ˊ("background", "foreground")
+    val options: JsonReader.Options = JsonReader.Options.of("background", "foreground")
 
-    val backgroundAdapter: v21<FilteringConfig.BackgroundEventsConfig> =
-        moshi.ˋ(FilteringConfig.BackgroundEventsConfig::class.java, y20.ﹺ, "background")
-    val foregroundAdapter: v21<FilteringConfig.ForegroundEventsConfig> =
-        moshi.ˋ(FilteringConfig.ForegroundEventsConfig::class.java, y20.ﹺ, "foreground")
+    val backgroundAdapter: JsonAdapter<FilteringConfig.BackgroundEventsConfig> =
+        moshi.adapter(FilteringConfig.BackgroundEventsConfig::class.java, emptySet(), "background")
+    val foregroundAdapter: JsonAdapter<FilteringConfig.ForegroundEventsConfig> =
+        moshi.adapter(FilteringConfig.ForegroundEventsConfig::class.java, emptySet(), "foreground")
 
     override fun toString(): String {
         // 50 = 21 for "GeneratedJsonAdapter(" + 28 for "FilteringConfig.EventsConfig" + 1 for ')'.
@@ -38,24 +37,24 @@ class FilteringConfig_EventsConfigJsonAdapter (
         }
     }
 
-    override fun ˋ(reader: e31): FilteringConfig.EventsConfig {
+    override fun fromJson(reader: JsonReader): FilteringConfig.EventsConfig {
         // Bit 0 stands for background and bit 1 for foreground. Each bit is cleared only after a
         // non-null value was read.
         var mask0 = -1
         var background: FilteringConfig.BackgroundEventsConfig? = null
         var foreground: FilteringConfig.ForegroundEventsConfig? = null
-        reader.ʻ()
-        while (reader.ٴ()) {
-            when (reader.`יּ`(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.ᴶ()
-                    reader.ᴸ()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    background = backgroundAdapter.ˋ(reader)
+                    background = backgroundAdapter.fromJson(reader)
                     // A null nested value fails the read instead of leaving background unset.
                     if (background == null) {
-                        throw kp3.ι(
+                        throw Util.unexpectedNull(
                             "background",
                             "background",
                             reader
@@ -64,9 +63,9 @@ class FilteringConfig_EventsConfigJsonAdapter (
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    foreground = foregroundAdapter.ˋ(reader)
+                    foreground = foregroundAdapter.fromJson(reader)
                     if (foreground == null) {
-                        throw kp3.ι(
+                        throw Util.unexpectedNull(
                             "foreground",
                             "foreground",
                             reader
@@ -76,7 +75,7 @@ class FilteringConfig_EventsConfigJsonAdapter (
                 }
             }
         }
-        reader.ـ()
+        reader.endObject()
         // -1 with both bits cleared is -4, so both fields are known to be non-null.
         return if (mask0 == -4) {
             FilteringConfig.EventsConfig(
@@ -88,7 +87,7 @@ class FilteringConfig_EventsConfigJsonAdapter (
             val localConstructor: Constructor<FilteringConfig.EventsConfig> = this.constructorRef
                 ?: FilteringConfig.EventsConfig::class.java.getDeclaredConstructor(FilteringConfig.BackgroundEventsConfig::class.java,
                     FilteringConfig.ForegroundEventsConfig::class.java,
-                    Int::class.javaPrimitiveType, kp3.ˎ).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // For example, if only "foreground" was read, the mask is -3. Bit 0 is still set, so
@@ -102,16 +101,16 @@ class FilteringConfig_EventsConfigJsonAdapter (
         }
     }
 
-    override fun ᐝ(writer: k31, value: FilteringConfig.EventsConfig?) {
+    override fun toJson(writer: JsonWriter, value: FilteringConfig.EventsConfig?) {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.ʻ()
+        writer.beginObject()
         // Both keys are always written, in the same order as the options.
-        writer.ᵢ("background")
-        backgroundAdapter.ᐝ(writer, value.background)
-        writer.ᵢ("foreground")
-        foregroundAdapter.ᐝ(writer, value.foreground)
-        writer.ʹ()
+        writer.name("background")
+        backgroundAdapter.toJson(writer, value.background)
+        writer.name("foreground")
+        foregroundAdapter.toJson(writer, value.foreground)
+        writer.endObject()
     }
 }

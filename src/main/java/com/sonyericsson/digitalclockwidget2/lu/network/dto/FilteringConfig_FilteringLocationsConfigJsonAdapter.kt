@@ -1,20 +1,19 @@
 package com.sonyericsson.digitalclockwidget2.lu.network.dto
 
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
-import o.at1
-import o.e31
-import o.k31
-import o.kp3
-import o.v21
-import o.y20
 
 /**
  * Maps FilteringLocationsConfig to and from an object with the keys "accuracy" and "frequency".
  * Both values are nested configs that must not be null.
  */
 class FilteringConfig_FilteringLocationsConfigJsonAdapter (
-    moshi: at1
-) : v21<FilteringConfig.FilteringLocationsConfig>() {
+    moshi: Moshi
+) : JsonAdapter<FilteringConfig.FilteringLocationsConfig>() {
     /**
      * Stored after the first lookup. A race only repeats the lookup and finds the same
      * constructor.
@@ -26,12 +25,12 @@ class FilteringConfig_FilteringLocationsConfigJsonAdapter (
      * Index 0 is "accuracy" and index 1 is "frequency". Reordering these names would swap the
      * branches below.
      */
-    val options: e31.u2ca = e31.u2ca.ˊ("accuracy", "frequency")
+    val options: JsonReader.Options = JsonReader.Options.of("accuracy", "frequency")
 
-    val accuracyAdapter: v21<FilteringConfig.AccuracyConfig> =
-        moshi.ˋ(FilteringConfig.AccuracyConfig::class.java, y20.ﹺ, "accuracy")
-    val frequencyAdapter: v21<FilteringConfig.FrequencyConfig> =
-        moshi.ˋ(FilteringConfig.FrequencyConfig::class.java, y20.ﹺ, "frequency")
+    val accuracyAdapter: JsonAdapter<FilteringConfig.AccuracyConfig> =
+        moshi.adapter(FilteringConfig.AccuracyConfig::class.java, emptySet(), "accuracy")
+    val frequencyAdapter: JsonAdapter<FilteringConfig.FrequencyConfig> =
+        moshi.adapter(FilteringConfig.FrequencyConfig::class.java, emptySet(), "frequency")
 
     override fun toString(): String {
         // 62 = 21 for "GeneratedJsonAdapter(" + 40 for "FilteringConfig.FilteringLocationsConfig"
@@ -42,24 +41,24 @@ class FilteringConfig_FilteringLocationsConfigJsonAdapter (
         }
     }
 
-    override fun ˋ(reader: e31): FilteringConfig.FilteringLocationsConfig {
+    override fun fromJson(reader: JsonReader): FilteringConfig.FilteringLocationsConfig {
         // A set bit marks a key that has not been read. Bit 0 stands for accuracy and bit 1 for
         // frequency.
         var mask0 = -1
         var accuracy: FilteringConfig.AccuracyConfig? = null
         var frequency: FilteringConfig.FrequencyConfig? = null
-        reader.ʻ()
-        while (reader.ٴ()) {
-            when (reader.`יּ`(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.ᴶ()
-                    reader.ᴸ()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    accuracy = accuracyAdapter.ˋ(reader)
+                    accuracy = accuracyAdapter.fromJson(reader)
                     // A null nested value fails the read. Only a missing key leads to the default.
                     if (accuracy == null) {
-                        throw kp3.ι(
+                        throw Util.unexpectedNull(
                             "accuracy",
                             "accuracy",
                             reader
@@ -68,15 +67,15 @@ class FilteringConfig_FilteringLocationsConfigJsonAdapter (
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    frequency = frequencyAdapter.ˋ(reader)
+                    frequency = frequencyAdapter.fromJson(reader)
                     if (frequency == null) {
-                        throw kp3.ι("frequency", "frequency", reader)
+                        throw Util.unexpectedNull("frequency", "frequency", reader)
                     }
                     mask0 = mask0 and 2.inv()
                 }
             }
         }
-        reader.ـ()
+        reader.endObject()
         // -4 means both bits were cleared, so both values were read.
         return if (mask0 == -4) {
             FilteringConfig.FilteringLocationsConfig(
@@ -88,7 +87,7 @@ class FilteringConfig_FilteringLocationsConfigJsonAdapter (
             val localConstructor: Constructor<FilteringConfig.FilteringLocationsConfig> = this.constructorRef
                 ?: FilteringConfig.FilteringLocationsConfig::class.java.getDeclaredConstructor(FilteringConfig.AccuracyConfig::class.java,
                     FilteringConfig.FrequencyConfig::class.java,
-                    Int::class.javaPrimitiveType, kp3.ˎ).also {
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it
                 }
             // If neither key was present, the mask stays -1. Both parameters then get their
@@ -102,16 +101,16 @@ class FilteringConfig_FilteringLocationsConfigJsonAdapter (
         }
     }
 
-    override fun ᐝ(writer: k31, value: FilteringConfig.FilteringLocationsConfig?) {
+    override fun toJson(writer: JsonWriter, value: FilteringConfig.FilteringLocationsConfig?) {
         // Null is rejected here. This adapter never writes an absent object.
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.ʻ()
-        writer.ᵢ("accuracy")
-        accuracyAdapter.ᐝ(writer, value.accuracy)
-        writer.ᵢ("frequency")
-        frequencyAdapter.ᐝ(writer, value.frequency)
-        writer.ʹ()
+        writer.beginObject()
+        writer.name("accuracy")
+        accuracyAdapter.toJson(writer, value.accuracy)
+        writer.name("frequency")
+        frequencyAdapter.toJson(writer, value.frequency)
+        writer.endObject()
     }
 }

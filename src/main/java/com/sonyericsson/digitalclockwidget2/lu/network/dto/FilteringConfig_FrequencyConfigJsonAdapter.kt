@@ -60,8 +60,8 @@ class FilteringConfig_FrequencyConfigJsonAdapter(moshi: Moshi) :
     // With enabled on bit 0 and minIntervalInSeconds on bit 1, clearing both gives 0xfffffffc,
     // meaning every value came from JSON.
     if (mask0 == 0xfffffffc.toInt()) {
-      return FilteringConfig.FrequencyConfig(minIntervalInSeconds!!,
-          enabled!!)
+      return FilteringConfig.FrequencyConfig(minIntervalInSeconds = minIntervalInSeconds!!,
+          enabled = enabled!!)
     }
     // Looked up once and cached. Two threads racing here only repeat the same reflective lookup.
     val localConstructor: Constructor<FilteringConfig.FrequencyConfig> = this.constructorRef ?:

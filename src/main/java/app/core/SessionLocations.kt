@@ -1,0 +1,6 @@
+package app.core
+
+import o.SessionIdProvider
+
+/** The current session's id source together with the last location kept. */
+class SessionLocations(val locationCache: LocationCache, val sessionIdProvider: SessionIdProvider)
