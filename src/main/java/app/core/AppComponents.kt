@@ -24,6 +24,15 @@ object AppComponents {
     @JvmStatic
     lateinit var context: Context
 
+    /** The SDK's storage; null until init has given the SDK its context. */
+    @JvmStatic
+    val storage: PreferencesHolder?
+        get() = if (::context.isInitialized) sdkPreferences() else null
+
+    /** The SDK's services, reached through get(). */
+    @JvmField
+    val service = Services()
+
     /** Event types of the last registerListener call. */
     @JvmField
     var registeredEventTypes: ArrayList<ClientLocationsAPI.EventType> = ArrayList()
@@ -45,6 +54,9 @@ object AppComponents {
     }
 
     @JvmStatic
+    fun get(): AppComponents = this
+
+    @JvmStatic
     fun init(context: Context) {
         this.context = context.applicationContext
     }
@@ -62,6 +74,12 @@ object AppComponents {
 
     @JvmStatic
     internal fun lcsDatabase(): LcsDatabase = lcsDatabase
+
+    class Services {
+        /** Starts the SDK's foreground location service. */
+        @JvmField
+        val foreground = ForegroundServiceStarter()
+    }
 
     class NotificationConfig {
         @JvmField

@@ -1,5 +1,4 @@
 package app.core;
-import androidx.core.content.PermissionChecker;
 
 import android.content.Context;
 
@@ -10,17 +9,17 @@ import com.sonyericsson.digitalclockwidget2.lu.Logger;
  */
 public final class DebugForegroundServiceStrategy extends ForegroundServiceStrategyBase {
 
-    public DebugForegroundServiceStrategy(BuildVersionChecker buildVersionChecker, PermissionChecker permissionChecker, StrategyConfig checks) {
+    public DebugForegroundServiceStrategy(BuildVersionChecker buildVersionChecker, PermissionChecker permissionChecker, ForegroundServiceConfigDao checks) {
         super(buildVersionChecker, permissionChecker, checks);
     }
 
     @Override
-    public final boolean allowsBypass() {
+    public final boolean isExempt() {
         return true;
     }
 
     @Override
-    public final boolean canStart(Context context) {
+    public final boolean canStartForegroundService(Context context) {
         Logger.Companion.debug$sdk_withServiceRelease("DebugForegroundServiceStrategy", "🔧 DEBUG MODE: Using permissive service startup checks");
 
         if (!hasRequiredPermissions(context)) {
@@ -28,7 +27,7 @@ public final class DebugForegroundServiceStrategy extends ForegroundServiceStrat
             return false;
         }
 
-        if (checks.isValid() && checks.requiredCount() > 0) {
+        if (foregroundServiceConfigDao.isEnabled() && foregroundServiceConfigDao.getInterval() > 0) {
             Logger.Companion.debug$sdk_withServiceRelease("DebugForegroundServiceStrategy", "🔧 DEBUG MODE: All required checks passed, bypassing all optional checks");
             return true;
         }

@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.sonyericsson.digitalclockwidget2.lu.Logger;
 
@@ -32,7 +33,6 @@ public final class NotificationHelper {
       NotificationManager nm =
           (NotificationManager) context.getSystemService("notification");
 
-      NotificationApiCompat.prepare();
       NotificationChannel channel =
           ChannelSupport.create(channelId, channelName);
 
@@ -70,15 +70,15 @@ public final class NotificationHelper {
     builder.notification.icon = iconResourceId;
     builder.priority = 1;
 
-    if (!StringUtils2.isNullOrEmpty(contentTitle)) {
+    if (!TextUtils.isEmpty(contentTitle)) {
       builder.contentTitle = NotificationBuilder.clampText(contentTitle);
     }
 
-    if (!StringUtils2.isNullOrEmpty(contentText)) {
+    if (!TextUtils.isEmpty(contentText)) {
       builder.contentText = NotificationBuilder.clampText(contentText);
     }
 
-    if (buttonText != null && !StringUtils2.isNullOrEmpty(buttonText)) {
+    if (buttonText != null && !TextUtils.isEmpty(buttonText)) {
       Intent intent = new Intent(context, LocationForegroundService.class);
       intent.setAction("STOP_SERVICE");
       PendingIntent stopPendingIntent =

@@ -1,12 +1,11 @@
 package app.core;
-import androidx.core.content.PermissionChecker;
-import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
 import com.sonyericsson.digitalclockwidget2.lu.Logger;
 
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -19,10 +18,9 @@ public final class ProductionForegroundServiceStrategy extends ForegroundService
     public final HalcRunningStore halcRunningChecker;
 
     public ProductionForegroundServiceStrategy(BuildVersionChecker buildChecker, PermissionChecker permChecker, ForegroundServiceConfigDao configDao, NetworkStore batteryOptimizationGuard, HalcRunningStore halcRunningChecker) {
-        // configDao is null-checked before super runs, so the base class never receives a null
+        // configDao is null-checked as super's argument, so the base class never receives a null
         // config.
-        Intrinsics.checkNotNull(configDao, "foregroundServiceConfigDao");
-        super(buildChecker, permChecker, configDao);
+        super(buildChecker, permChecker, Objects.requireNonNull(configDao, "foregroundServiceConfigDao"));
         this.batteryOptimizationGuard = batteryOptimizationGuard;
         this.halcRunningChecker = halcRunningChecker;
     }

@@ -40,5 +40,8 @@ class Logger {
 
         @JvmName("error\$sdk_withServiceRelease")
         fun errorInternal(tag: String, message: String) = error(tag, message)
+
+        @JvmName("error\$sdk_withServiceRelease")
+        fun errorInternal(tag: String, message: String, e: Throwable?) = error(tag, message, e)
     }
 }
