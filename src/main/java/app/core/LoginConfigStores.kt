@@ -33,9 +33,6 @@ class DebugForegroundServiceDao
 /** Config.filteringConfigDao: the location filtering settings. */
 class FilteringConfigDao
 
-/** Config.foregroundServiceConfigDao: the foreground-service settings. */
-class ForegroundServiceConfig
-
 /** Config.timeZoneCountryCodeFetcher: the country code of the device's time zone. */
 class IdGenerator
 

@@ -19,7 +19,7 @@ import app.core.DataUploadStore
 import app.core.DebugForegroundServiceDao
 import app.core.FilteringConfigDao
 import app.core.ForegroundConfigStore
-import app.core.ForegroundServiceConfig
+import app.core.ForegroundServiceConfigDao
 import app.core.GeofenceReportingDao
 import app.core.HomeReportingParams
 import app.core.IdGenerator
@@ -112,7 +112,7 @@ class LoginManager(
         val conditionalNetworkConfig: ConditionalNetworkConfig,
         val exceptionsCatcherConfig: LcsTimeStore,
         val wifiScansDao: DataUploadStore,
-        val foregroundServiceConfigDao: ForegroundServiceConfig,
+        val foregroundServiceConfigDao: ForegroundServiceConfigDao,
         val sessionStartedEventThrottlingConfigDao: SessionStartedThrottle,
         val filteringConfigDao: FilteringConfigDao,
         val locationLimitDao: ConsentStore,
