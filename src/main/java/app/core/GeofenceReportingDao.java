@@ -47,27 +47,27 @@ public final class GeofenceReportingDao {
     public GeofenceReportingDao(PreferencesHolder storage) {
         super();
         this.settings = storage;
-        this.reportingEnabled = storage.getPreferences().getBoolean("geofence_reporting_dao_enabled", false);
-        this.shouldGenerateEvents = storage.getPreferences().getBoolean("geofence_reporting_dao_should_generate_events", false);
-        this.minRefreshIntervalInSeconds = storage.getPreferences().getLong("geofence_min_refresh_interval_in_seconds", 86400L);
-        this.maxAccuracy = storage.getPreferences().getFloat("geofence_max_accuracy", 200.0F);
-        this.maxSpeed = storage.getPreferences().getFloat("geofence_max_speed", 1.667F);
-        this.minEnterInterval = storage.getPreferences().getFloat("geofence_min_enter_interval", 5.0F);
-        this.maxEnterInterval = storage.getPreferences().getFloat("geofence_max_enter_interval", 180.0F);
-        this.polygonAccuracyVerticesCount = storage.getPreferences().getInt("geofence_polygon_accuracy_vertices_count", 8);
-        this.refreshRadiusInMeters = storage.getPreferences().getFloat("geofence_reporting_refresh_radius_in_meters", 1000.0F);
-        this.lastGeofenceRefreshTime = storage.getPreferences().getLong("geofence_reporting_last_geofence_refresh_time", 0L);
-        this.realTimeEnabled = storage.getPreferences().getBoolean("geofence_reporting_real_time_enabled", false);
-        this.ttlSeconds = storage.getPreferences().getLong("geofence_reporting_ttl_seconds", 86400L);
-        this.maxRetryAttempts = storage.getPreferences().getInt("geofence_reporting_max_retry_attempts", 3);
-        this.initialBackoffSeconds = storage.getPreferences().getInt("geofence_reporting_initial_backoff_seconds", 2);
-        this.maxBatchSize = storage.getPreferences().getInt("geofence_reporting_max_batch_size", 5);
-        this.workerDelaySeconds = storage.getPreferences().getInt("geofence_reporting_worker_delay_seconds", 15);
-        this.requestTimeoutSeconds = storage.getPreferences().getInt("geofence_reporting_request_timeout_seconds", 15);
-        this.fetchGeofenceRetryCount = storage.getPreferences().getInt("fetch_geofence_retry_count", 5);
+        this.reportingEnabled = storage.preferences().getBoolean("geofence_reporting_dao_enabled", false);
+        this.shouldGenerateEvents = storage.preferences().getBoolean("geofence_reporting_dao_should_generate_events", false);
+        this.minRefreshIntervalInSeconds = storage.preferences().getLong("geofence_min_refresh_interval_in_seconds", 86400L);
+        this.maxAccuracy = storage.preferences().getFloat("geofence_max_accuracy", 200.0F);
+        this.maxSpeed = storage.preferences().getFloat("geofence_max_speed", 1.667F);
+        this.minEnterInterval = storage.preferences().getFloat("geofence_min_enter_interval", 5.0F);
+        this.maxEnterInterval = storage.preferences().getFloat("geofence_max_enter_interval", 180.0F);
+        this.polygonAccuracyVerticesCount = storage.preferences().getInt("geofence_polygon_accuracy_vertices_count", 8);
+        this.refreshRadiusInMeters = storage.preferences().getFloat("geofence_reporting_refresh_radius_in_meters", 1000.0F);
+        this.lastGeofenceRefreshTime = storage.preferences().getLong("geofence_reporting_last_geofence_refresh_time", 0L);
+        this.realTimeEnabled = storage.preferences().getBoolean("geofence_reporting_real_time_enabled", false);
+        this.ttlSeconds = storage.preferences().getLong("geofence_reporting_ttl_seconds", 86400L);
+        this.maxRetryAttempts = storage.preferences().getInt("geofence_reporting_max_retry_attempts", 3);
+        this.initialBackoffSeconds = storage.preferences().getInt("geofence_reporting_initial_backoff_seconds", 2);
+        this.maxBatchSize = storage.preferences().getInt("geofence_reporting_max_batch_size", 5);
+        this.workerDelaySeconds = storage.preferences().getInt("geofence_reporting_worker_delay_seconds", 15);
+        this.requestTimeoutSeconds = storage.preferences().getInt("geofence_reporting_request_timeout_seconds", 15);
+        this.fetchGeofenceRetryCount = storage.preferences().getInt("fetch_geofence_retry_count", 5);
         // Stored as the enum constant's name, the form setExtraLocationForDwellMethod writes. A
         // missing key yields "BOTH".
-        String extraLocationStr = storage.getPreferences().getString("extra_location_for_dwell_method", "BOTH");
+        String extraLocationStr = storage.preferences().getString("extra_location_for_dwell_method", "BOTH");
         GeofenceReporting.ExtraLocationForDwellMethod extraLocationForDwellMethod = GeofenceReporting.ExtraLocationForDwellMethod.BOTH;
         // A null string, or a name with no matching constant, makes valueOf throw or be skipped
         // and leaves BOTH. Renaming a constant therefore turns earlier stored choices into BOTH.
@@ -80,7 +80,7 @@ public final class GeofenceReportingDao {
         }
 
         this.extraLocationForDwellMethod = extraLocationForDwellMethod;
-        this.requiresHostAppUpdates = storage.getPreferences().getBoolean("geofence_realtime_require_hostapp_updates", false);
+        this.requiresHostAppUpdates = storage.preferences().getBoolean("geofence_realtime_require_hostapp_updates", false);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class GeofenceReportingDao {
             this.maxSpeed = maxSpeed;
             Logger.Companion.debug$sdk_withServiceRelease("AndroidGeofenceReportingDao", Intrinsics.stringPlus("Storing geofence_reporting_shouldGenerateEvents = ", maxSpeed));
             // apply() updates the in-memory preferences at once and writes to disk asynchronously.
-            this.settings.getPreferences().edit().putFloat("geofence_max_speed", maxSpeed).apply();
+            this.settings.preferences().edit().putFloat("geofence_max_speed", maxSpeed).apply();
         }
     }
 
@@ -102,7 +102,7 @@ public final class GeofenceReportingDao {
         if (this.minEnterInterval != minEnterInterval) {
             this.minEnterInterval = minEnterInterval;
             Logger.Companion.debug$sdk_withServiceRelease("AndroidGeofenceReportingDao", Intrinsics.stringPlus("Storing geofence_min_interval = ", minEnterInterval));
-            this.settings.getPreferences().edit().putFloat("geofence_min_enter_interval", minEnterInterval).apply();
+            this.settings.preferences().edit().putFloat("geofence_min_enter_interval", minEnterInterval).apply();
         }
     }
 
@@ -110,7 +110,7 @@ public final class GeofenceReportingDao {
         if (this.maxEnterInterval != maxEnterInterval) {
             this.maxEnterInterval = maxEnterInterval;
             Logger.Companion.debug$sdk_withServiceRelease("AndroidGeofenceReportingDao", Intrinsics.stringPlus("Storing geofence_max_interval = ", maxEnterInterval));
-            this.settings.getPreferences().edit().putFloat("geofence_max_enter_interval", maxEnterInterval).apply();
+            this.settings.preferences().edit().putFloat("geofence_max_enter_interval", maxEnterInterval).apply();
         }
     }
 
@@ -127,7 +127,7 @@ public final class GeofenceReportingDao {
      * refreshed as a side effect.
      */
     public final long getLastGeofenceRefreshTime() {
-        this.lastGeofenceRefreshTime = this.settings.getPreferences().getLong("geofence_reporting_last_geofence_refresh_time", 0L);
+        this.lastGeofenceRefreshTime = this.settings.preferences().getLong("geofence_reporting_last_geofence_refresh_time", 0L);
         return this.lastGeofenceRefreshTime;
     }
 
@@ -136,7 +136,7 @@ public final class GeofenceReportingDao {
      * setRealTimeEnabled compares against.
      */
     public final boolean isRealTimeEnabled() {
-        this.realTimeEnabled = this.settings.getPreferences().getBoolean("geofence_reporting_real_time_enabled", false);
+        this.realTimeEnabled = this.settings.preferences().getBoolean("geofence_reporting_real_time_enabled", false);
         return this.realTimeEnabled;
     }
 
@@ -200,7 +200,7 @@ public final class GeofenceReportingDao {
      * Rereads storage each call and refreshes the field that setMaxAccuracy compares against.
      */
     public final float getMaxAccuracy() {
-        this.maxAccuracy = this.settings.getPreferences().getFloat("geofence_max_accuracy", 200.0F);
+        this.maxAccuracy = this.settings.preferences().getFloat("geofence_max_accuracy", 200.0F);
         return this.maxAccuracy;
     }
 
@@ -208,7 +208,7 @@ public final class GeofenceReportingDao {
         if (this.maxAccuracy != maxAccuracy) {
             this.maxAccuracy = maxAccuracy;
             Logger.Companion.debug$sdk_withServiceRelease("AndroidGeofenceReportingDao", Intrinsics.stringPlus("Storing geofence_max_accuracy = ", maxAccuracy));
-            this.settings.getPreferences().edit().putFloat("geofence_max_accuracy", maxAccuracy).apply();
+            this.settings.preferences().edit().putFloat("geofence_max_accuracy", maxAccuracy).apply();
         }
     }
 
@@ -217,7 +217,7 @@ public final class GeofenceReportingDao {
      * compares against.
      */
     public final long getMinRefreshIntervalInSeconds() {
-        this.minRefreshIntervalInSeconds = this.settings.getPreferences().getLong("geofence_min_refresh_interval_in_seconds", 86400L);
+        this.minRefreshIntervalInSeconds = this.settings.preferences().getLong("geofence_min_refresh_interval_in_seconds", 86400L);
         return this.minRefreshIntervalInSeconds;
     }
 
@@ -233,7 +233,7 @@ public final class GeofenceReportingDao {
      * Rereads storage each call and refreshes the field that setReportingEnabled compares against.
      */
     public final boolean isReportingEnabled() {
-        this.reportingEnabled = this.settings.getPreferences().getBoolean("geofence_reporting_dao_enabled", false);
+        this.reportingEnabled = this.settings.preferences().getBoolean("geofence_reporting_dao_enabled", false);
         return this.reportingEnabled;
     }
 
@@ -279,7 +279,7 @@ public final class GeofenceReportingDao {
             Logger.Companion.debug$sdk_withServiceRelease("AndroidGeofenceReportingDao", Intrinsics.stringPlus("Storing extraLocationForDwellMethod = ", extraLocationForDwellMethod));
             // Constant names are the storage format, because the constructor parses them back with
             // valueOf.
-            this.settings.getPreferences().edit().putString("extra_location_for_dwell_method", extraLocationForDwellMethod.name()).apply();
+            this.settings.preferences().edit().putString("extra_location_for_dwell_method", extraLocationForDwellMethod.name()).apply();
         }
     }
 

@@ -17,4 +17,9 @@ public class PreferencesHolder {
     public final SharedPreferences getPreferences() {
         return sharedPreferences;
     }
+
+    /** The same preferences, under the name that the settings DAOs call. */
+    public final SharedPreferences preferences() {
+        return sharedPreferences;
+    }
 }
