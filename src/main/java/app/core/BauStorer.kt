@@ -20,7 +20,7 @@ class BauStorer(val config: Config) {
         val lastBauStore: BauTimeStore,
         val timeProvider: TimeProvider,
         val sessionIdProvider: SessionIdProvider,
-        val locationCache: LocationCache,
+        val locationCache: LastLocationStore,
         val clockSource: ClockSource,
         val eventRecorder: EventRecorder,
         val signalFactory: SignalFactory,

@@ -2,12 +2,14 @@ package app.core;
 
 import com.sonyericsson.digitalclockwidget2.lu.Logger;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LastLocationStore {
     public boolean lastLocationHasHighSpeed;
-    public final StorageAccessor storageAccessor;
+    public final PreferencesHolder storageAccessor;
 
-    public LastLocationStore(StorageAccessor storageAccessor) {
-        NullChecks.checkParameter(storageAccessor, "storageAccessor");
+    public LastLocationStore(PreferencesHolder storageAccessor) {
+        Intrinsics.checkNotNullParameter(storageAccessor, "storageAccessor");
         this.storageAccessor = storageAccessor;
         storageAccessor.getPreferences().getLong("last_loc_lat", 0L);
         storageAccessor.getPreferences().getLong("last_loc_lon", 0L);
@@ -34,8 +36,8 @@ public final class LastLocationStore {
     public final void setLastLocationHasHighSpeed(boolean hasHighSpeed) {
         if (this.lastLocationHasHighSpeed != hasHighSpeed) {
             this.lastLocationHasHighSpeed = hasHighSpeed;
-            LogHelper.logDebug(hasHighSpeed, "Storing lastLocationHasHighSpeed = ", Logger.Companion, "AndroidLastLocationDao");
-            StoragePrefs.putBoolean(this.storageAccessor, "last_location_has_high_speed", hasHighSpeed);
+            TelemetryLogger.logBoolean(hasHighSpeed, "Storing lastLocationHasHighSpeed = ", Logger.Companion, "AndroidLastLocationDao");
+            TelemetryPrefs.putBoolean(this.storageAccessor, "last_location_has_high_speed", hasHighSpeed);
         }
     }
 }

@@ -3,4 +3,4 @@ package app.core
 import o.SessionIdProvider
 
 /** The current session's id source together with the last location kept. */
-class SessionLocations(val locationCache: LocationCache, val sessionIdProvider: SessionIdProvider)
+class SessionLocations(val locationCache: LastLocationStore, val sessionIdProvider: SessionIdProvider)

@@ -25,7 +25,7 @@ import app.core.EventCallback
 import app.core.EventRecorder
 import app.core.ForegroundCollector
 import app.core.ForegroundConfigStore as PreferencesProvider
-import app.core.LocationCache
+import app.core.LastLocationStore as LocationCache
 import app.core.PreferencesHolder as SdkPreferences
 import app.core.PrefsReader
 import app.core.SdkStateResolver
