@@ -118,8 +118,8 @@ public final class TelemetryDao {
             // The field is updated before logging and storing. If a later step throws, the copy
             // already holds i, and a repeat call with the same i is skipped.
             this.numberOfReportedPoiVisits = i;
-            TelemetryLogger.logInt(i, "Storing numberOfReportedPoiVisits = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_reported_poi_visits", i);
+            TelemetryLogger.log(i, "Storing numberOfReportedPoiVisits = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_reported_poi_visits", i);
         }
     }
 
@@ -135,8 +135,8 @@ public final class TelemetryDao {
     public final void setNumberOfReportedSuspectedVisits(int i) {
         if (this.numberOfReportedSuspectedVisits != i) {
             this.numberOfReportedSuspectedVisits = i;
-            TelemetryLogger.logInt(i, "Storing number_of_reported_suspected_visits = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_reported_suspected_visits", i);
+            TelemetryLogger.log(i, "Storing number_of_reported_suspected_visits = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_reported_suspected_visits", i);
         }
     }
 
@@ -147,8 +147,8 @@ public final class TelemetryDao {
     public final void setNumberOfForegroundServiceStoppedViaNotification(int i) {
         if (this.numberOfForegroundServiceStoppedViaNotification != i) {
             this.numberOfForegroundServiceStoppedViaNotification = i;
-            TelemetryLogger.logInt(i, "Storing number_of_foreground_service_stopped_via_notification = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_foreground_service_stopped_via_notification", i);
+            TelemetryLogger.log(i, "Storing number_of_foreground_service_stopped_via_notification = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_foreground_service_stopped_via_notification", i);
         }
     }
 
@@ -159,8 +159,8 @@ public final class TelemetryDao {
     public final void setNumberOfStartedForegroundService(int i) {
         if (this.numberOfStartedForegroundService != i) {
             this.numberOfStartedForegroundService = i;
-            TelemetryLogger.logInt(i, "Storing number_of_started_foreground_service = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_started_foreground_service", i);
+            TelemetryLogger.log(i, "Storing number_of_started_foreground_service = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_started_foreground_service", i);
         }
     }
 
@@ -175,8 +175,8 @@ public final class TelemetryDao {
     public final void setNumberOfReportedHomeVisits(int i) {
         if (this.numberOfReportedHomeVisits != i) {
             this.numberOfReportedHomeVisits = i;
-            TelemetryLogger.logInt(i, "Storing number_of_reported_home_visits = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_reported_home_visits", i);
+            TelemetryLogger.log(i, "Storing number_of_reported_home_visits = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_reported_home_visits", i);
         }
     }
 
@@ -192,8 +192,8 @@ public final class TelemetryDao {
     public final void setNumberOfStartWifiScans(int i) {
         if (this.numberOfStartWifiScans != i) {
             this.numberOfStartWifiScans = i;
-            TelemetryLogger.logInt(i, "Storing numberOfStartWifiScans = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_start_wifi_scans", i);
+            TelemetryLogger.log(i, "Storing numberOfStartWifiScans = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_start_wifi_scans", i);
         }
     }
 
@@ -204,8 +204,8 @@ public final class TelemetryDao {
     public final void setNumberOfReportedLocationSignals(int i) {
         if (this.numberOfReportedLocationSignals != i) {
             this.numberOfReportedLocationSignals = i;
-            TelemetryLogger.logInt(i, "Storing number_of_reported_location_signals = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_reported_location_signals", i);
+            TelemetryLogger.log(i, "Storing number_of_reported_location_signals = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_reported_location_signals", i);
         }
     }
 
@@ -220,8 +220,8 @@ public final class TelemetryDao {
     public final void setNumberOfDeletedUserActivities(int i) {
         if (this.numberOfDeletedUserActivities != i) {
             this.numberOfDeletedUserActivities = i;
-            TelemetryLogger.logInt(i, "Storing number_of_deleted_user_activities = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_deleted_user_activities", i);
+            TelemetryLogger.log(i, "Storing number_of_deleted_user_activities = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_deleted_user_activities", i);
         }
     }
 
@@ -233,8 +233,8 @@ public final class TelemetryDao {
     public final void setNumberOfDeletedEvents(int i) {
         if (this.numberOfDeletedEvents != i) {
             this.numberOfDeletedEvents = i;
-            TelemetryLogger.logInt(i, "Storing numberOfDeletedEvents = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_deleted_events", i);
+            TelemetryLogger.log(i, "Storing numberOfDeletedEvents = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_deleted_events", i);
         }
     }
 
@@ -244,8 +244,8 @@ public final class TelemetryDao {
     public final void setNumberOfReceivedUserActivitySamples(int i) {
         if (this.numberOfReceivedUserActivitySamples != i) {
             this.numberOfReceivedUserActivitySamples = i;
-            TelemetryLogger.logInt(i, "Storing number_of_received_user_activity_samples = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_received_user_activity_samples", i);
+            TelemetryLogger.log(i, "Storing number_of_received_user_activity_samples = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_received_user_activity_samples", i);
         }
     }
 
@@ -256,24 +256,24 @@ public final class TelemetryDao {
     public final void setNumberOfReportedGeofenceDwellEvents(int i) {
         if (this.numberOfReportedGeofenceDwellEvents != i) {
             this.numberOfReportedGeofenceDwellEvents = i;
-            TelemetryLogger.logInt(i, "Storing numberOfReportedGeofenceDwellEvents = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_reported_geofence_dwell_events", i);
+            TelemetryLogger.log(i, "Storing numberOfReportedGeofenceDwellEvents = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_reported_geofence_dwell_events", i);
         }
     }
 
     public final void setNumberOfReportedGeofenceExitEvents(int i) {
         if (this.numberOfReportedGeofenceExitEvents != i) {
             this.numberOfReportedGeofenceExitEvents = i;
-            TelemetryLogger.logInt(i, "Storing numberOfReportedGeofenceExitEvents = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_reported_geofence_exit_events", i);
+            TelemetryLogger.log(i, "Storing numberOfReportedGeofenceExitEvents = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_reported_geofence_exit_events", i);
         }
     }
 
     public final void setNumberOfReportedGeofenceEnterEvents(int i) {
         if (this.numberOfReportedGeofenceEnterEvents != i) {
             this.numberOfReportedGeofenceEnterEvents = i;
-            TelemetryLogger.logInt(i, "Storing numberOfReportedGeofenceEnterEvents = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_reported_geofence_enter_events", i);
+            TelemetryLogger.log(i, "Storing numberOfReportedGeofenceEnterEvents = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_reported_geofence_enter_events", i);
         }
     }
 
@@ -288,8 +288,8 @@ public final class TelemetryDao {
     public final void setNumberOfDeletedLocations(int i) {
         if (this.numberOfDeletedLocations != i) {
             this.numberOfDeletedLocations = i;
-            TelemetryLogger.logInt(i, "Storing numberOfDeletedLocations = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_deleted_locations", i);
+            TelemetryLogger.log(i, "Storing numberOfDeletedLocations = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_deleted_locations", i);
         }
     }
 
@@ -305,8 +305,8 @@ public final class TelemetryDao {
     public final void setNumberOfFailedDataAttempts(int i) {
         if (this.numberOfFailedDataAttempts != i) {
             this.numberOfFailedDataAttempts = i;
-            TelemetryLogger.logInt(i, "Storing 'number_of_failed_data_attempts' = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_failed_data_attempts", i);
+            TelemetryLogger.log(i, "Storing 'number_of_failed_data_attempts' = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_failed_data_attempts", i);
         }
     }
 
@@ -318,8 +318,8 @@ public final class TelemetryDao {
     public final void setNumberOfFailedLoginAttempts(int i) {
         if (this.numberOfFailedLoginAttempts != i) {
             this.numberOfFailedLoginAttempts = i;
-            TelemetryLogger.logInt(i, "Storing 'number_of_failed_login_attempts' = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_failed_login_attempts", i);
+            TelemetryLogger.log(i, "Storing 'number_of_failed_login_attempts' = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_failed_login_attempts", i);
         }
     }
 
@@ -334,8 +334,8 @@ public final class TelemetryDao {
     public final void setNumberOfHalcs(int i) {
         if (this.numberOfHalcs != i) {
             this.numberOfHalcs = i;
-            TelemetryLogger.logInt(i, "Storing numberOfHalcs = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_halcs", i);
+            TelemetryLogger.log(i, "Storing numberOfHalcs = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_halcs", i);
         }
     }
 
@@ -350,8 +350,8 @@ public final class TelemetryDao {
     public final void setNumberOfNewWifiScansResults(int i) {
         if (this.numberOfNewWifiScansResults != i) {
             this.numberOfNewWifiScansResults = i;
-            TelemetryLogger.logInt(i, "Storing numberOfNewWifiScanResults = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_new_wifi_scans_results", i);
+            TelemetryLogger.log(i, "Storing numberOfNewWifiScanResults = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_new_wifi_scans_results", i);
         }
     }
 
@@ -363,8 +363,8 @@ public final class TelemetryDao {
     public final void setNumberOfPoiMatchRequests(int i) {
         if (this.numberOfPoiMatchRequests != i) {
             this.numberOfPoiMatchRequests = i;
-            TelemetryLogger.logInt(i, "Storing numberOfPoiMatchRequests = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_poi_match_requests", i);
+            TelemetryLogger.log(i, "Storing numberOfPoiMatchRequests = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_poi_match_requests", i);
         }
     }
 
@@ -380,8 +380,8 @@ public final class TelemetryDao {
     public final void setNumberOfFailedPoiMatchRequests(int i) {
         if (this.numberOfFailedPoiMatchRequests != i) {
             this.numberOfFailedPoiMatchRequests = i;
-            TelemetryLogger.logInt(i, "Storing numberOfFailedPoiMatchRequests = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_failed_poi_match_requests", i);
+            TelemetryLogger.log(i, "Storing numberOfFailedPoiMatchRequests = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_failed_poi_match_requests", i);
         }
     }
 
@@ -397,8 +397,8 @@ public final class TelemetryDao {
     public final void setNumberOfFailedGeofenceRefreshRequests(int i) {
         if (this.numberOfFailedGeofenceRefreshRequests != i) {
             this.numberOfFailedGeofenceRefreshRequests = i;
-            TelemetryLogger.logInt(i, "Storing numberOfFailedGeofenceRefreshRequests = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_failed_geofence_refresh_requests", i);
+            TelemetryLogger.log(i, "Storing numberOfFailedGeofenceRefreshRequests = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_failed_geofence_refresh_requests", i);
         }
     }
 
@@ -408,8 +408,8 @@ public final class TelemetryDao {
     public final void setNumberOfGeofenceRefreshRequests(int i) {
         if (this.numberOfGeofenceRefreshRequests != i) {
             this.numberOfGeofenceRefreshRequests = i;
-            TelemetryLogger.logInt(i, "Storing numberOfGeofenceRefreshRequests = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_geofence_refresh_requests", i);
+            TelemetryLogger.log(i, "Storing numberOfGeofenceRefreshRequests = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_geofence_refresh_requests", i);
         }
     }
 
@@ -420,8 +420,8 @@ public final class TelemetryDao {
     public final void setNumberOfDeletedExpiredRealtimeGeofenceEvents(int i) {
         if (this.numberOfDeletedExpiredRealtimeGeofenceEvents != i) {
             this.numberOfDeletedExpiredRealtimeGeofenceEvents = i;
-            TelemetryLogger.logInt(i, "Storing numberOfDeletedExpiredRealtimeGeofenceEvents = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_deleted_expired_realtime_geofence_events", i);
+            TelemetryLogger.log(i, "Storing numberOfDeletedExpiredRealtimeGeofenceEvents = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_deleted_expired_realtime_geofence_events", i);
         }
     }
 
@@ -431,8 +431,8 @@ public final class TelemetryDao {
     public final void setNumberOfRealtimeGeofenceEventsRequests(int i) {
         if (this.numberOfRealtimeGeofenceEventsRequests != i) {
             this.numberOfRealtimeGeofenceEventsRequests = i;
-            TelemetryLogger.logInt(i, "Storing numberOfRealtimeGeofenceEventsRequests = ", Logger.Companion, "AndroidTelemetryDao");
-            TelemetryPrefs.putInt(this.storage, "number_of_realtime_geofence_events_requests", i);
+            TelemetryLogger.log(i, "Storing numberOfRealtimeGeofenceEventsRequests = ", Logger.Companion, "AndroidTelemetryDao");
+            TelemetryPrefs.setInt(this.storage, "number_of_realtime_geofence_events_requests", i);
         }
     }
 }

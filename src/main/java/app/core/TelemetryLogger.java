@@ -14,6 +14,11 @@ public final class TelemetryLogger {
         logger.debug(tag, message + value);
     }
 
+    /** The same log line under the name TelemetryDao calls. */
+    public static void log(int value, String message, Logger.Companion logger, String tag) {
+        logInt(value, message, logger, tag);
+    }
+
     public static void logLong(long value, String message, Logger.Companion logger, String tag) {
         logger.debug(tag, message + value);
     }

@@ -11,6 +11,11 @@ public final class TelemetryPrefs {
         storage.getPreferences().edit().putInt(key, value).apply();
     }
 
+    /** The same write under the name TelemetryDao calls. */
+    public static void setInt(PreferencesHolder storage, String key, int value) {
+        putInt(storage, key, value);
+    }
+
     public static void putLong(PreferencesHolder storage, String key, long value) {
         storage.getPreferences().edit().putLong(key, value).apply();
     }
