@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 import android.util.TypedValue;
 
 /**
- * The app links row of the clock widget: its mode ("appLinksType": 0 off, 1 favourite apps, 2 most
- * used apps), its size, and the app shown in each of the six slots. The slots and the favourites
+ * The app links row of the clock widget: its mode ("appLinksType": 0 off, 1 most used apps, 2
+ * favourite apps), its size, and the app shown in each of the six slots. The slots and the favourites
  * are kept in the "settings" preferences.
  */
 public final class AppLinksMode {
 
     /** Order matters: the widget shows the row for ordinals 1 and 2. */
     public enum LinksType {
-        NONE, FAVORITE_APPS, MOST_USED_APPS
+        NONE, MOST_USED_APPS, FAVORITE_APPS
     }
 
     public static LinksType getLinksType(SharedPreferences prefs) {
@@ -43,7 +43,7 @@ public final class AppLinksMode {
 
     /** Number of slots in use, at most six. */
     public static int getLinkCount(SharedPreferences prefs) {
-        return Math.min(6, prefs.getInt("appLinksNumber", 4));
+        return Math.min(6, Integer.parseInt(prefs.getString("appLinksNumber", "4")));
     }
 
     public static int getAppLinksNumber(SharedPreferences prefs) {
@@ -102,15 +102,9 @@ public final class AppLinksMode {
         getSettings(context).edit().putString("favAppCls" + slot, className).apply();
     }
 
-    /** True when one of the six slots already shows this activity. */
+    /** True when the user left this activity out of the most used apps (the slots skip it). */
     public static boolean isLinkInUse(Context context, String packageName, String className) {
-        for (int slot = 0; slot < 6; slot++) {
-            if (packageName != null && packageName.equals(getSavedPackage(context, slot))
-                    && className != null && className.equals(getSavedClass(context, slot))) {
-                return true;
-            }
-        }
-        return false;
+        return isAppIgnored(context, packageName, className);
     }
 
     /** True when the user left this activity out of the most used apps. */

@@ -230,7 +230,7 @@ public class AppUsageService extends AccessibilityService {
 	}
 
 	/**
-	 * Fills slots from the tracker's entries in their iteration order. Entries already linked, or
+	 * Fills slots from the tracker's entries in their iteration order. Entries the user left out, or
 	 * without a resolvable activity icon, are skipped. Exceptions are dropped silently, including
 	 * when the tracker is still null.
 	 */

@@ -19,6 +19,7 @@ final class TestApps {
     static final String ALARM_CLS = "com.example.alarmclock.AlarmsActivity";
     static final String MAPS_PKG = "com.example.maps";
     static final String MAPS_CLS = "com.example.maps.MapActivity";
+    static final String CALENDAR_PKG = "com.example.calendar";
 
     private TestApps() {
     }
@@ -37,7 +38,7 @@ final class TestApps {
     /** Alarm clock, calendar and maps apps, labelled so that they sort in that order. */
     static void installAll(Context context) {
         install(context, ALARM_PKG, ALARM_CLS, "Alarm Clock");
-        install(context, "com.example.calendar", "com.example.calendar.MonthActivity", "Calendar");
+        install(context, CALENDAR_PKG, "com.example.calendar.MonthActivity", "Calendar");
         install(context, MAPS_PKG, MAPS_CLS, "Maps");
     }
 
