@@ -21,10 +21,10 @@ internal class SDKCore(
     private val collectionUseCase: CollectionUseCase,
     private val flushUseCase: FlushUseCase
 ) {
-    /** Runs the initialization, then sends what an earlier run left in the buffer. */
+    /** Runs the initialization, then, whatever its result, sends what an earlier run buffered. */
     fun initialization() {
         initializationUseCase.executeInitialization()
-            .onSuccess { flushUseCase.flushIfNeeded(force = true) }
+        flushUseCase.flushIfNeeded(force = true)
     }
 
     fun enableDataCollection(enable: Boolean) {

@@ -114,6 +114,27 @@ public class ElnezoSDKCollectionTest {
         assertTrue(status().getFlushState() instanceof FlushState.Retrying);
     }
 
+    @Test
+    public void pointLeftInTheBuffer_isSentAtTheNextStart() throws Exception {
+        assertTrue(ElnezoSDK.initialize(app));
+        ElnezoSDK.userUpdatedConsentGranting(app, true, ElnezoSDK.RegulationConsentFlow.CONSENT_NOTICE, "consent text");
+        ElnezoSDK.collectCustomEvents(app, "event-1", "a", null, null, null);
+        drain();
+        assertEquals(1, status().getInfoList().getList().size());
+        assertTrue(server.tracked().isEmpty());
+
+        // the next start: the storages are read again from the app's files
+        EnvironmentKt.arCurrentInjected.set(null);
+        assertTrue(ElnezoSDK.initialize(app));
+        drain();
+
+        List<JsonObject> tracked = server.tracked();
+        assertEquals(server.log().toString(), 1, tracked.size());
+        assertEquals("event-1", tracked.get(0).getAsJsonArray("c").get(0).getAsJsonObject()
+                .getAsJsonArray("h").get(0).getAsJsonObject().get("a").getAsString());
+        assertTrue(status().getInfoList().getList().isEmpty());
+    }
+
     private static SDKStatus status() {
         return SDKStatusAccessor.Companion.getStandard().get().getOrNull();
     }

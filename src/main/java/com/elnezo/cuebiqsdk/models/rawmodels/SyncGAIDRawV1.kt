@@ -15,11 +15,11 @@ internal sealed class SyncGAIDRawV1 : JsonSerializable {
             is Sent -> "sent"
         }
 
-    object NeverSent : SyncGAIDRawV1()
+    data object NeverSent : SyncGAIDRawV1()
 
     data class PreviousAndCurrentShouldBeSend(val previousGaid: String) : SyncGAIDRawV1()
 
-    object CurrentShouldBeSend : SyncGAIDRawV1()
+    data object CurrentShouldBeSend : SyncGAIDRawV1()
 
-    object Sent : SyncGAIDRawV1()
+    data object Sent : SyncGAIDRawV1()
 }

@@ -15,7 +15,7 @@ import com.elnezo.cuebiqsdk.models.collection.Info
 import com.elnezo.cuebiqsdk.models.collection.IpAddress
 import com.elnezo.cuebiqsdk.models.collection.Metadata
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 import com.elnezo.cuebiqsdk.utils.logger.logger
 
 internal data class CollectionUseCase(
@@ -80,8 +80,8 @@ internal data class CollectionUseCase(
 
         // Only infoList is replaced on the stored status. The "point saved" logs run only if the
         // write succeeds.
-        return sdkStatusAccessor
-            .modify { it.copy(infoList = newList) }
+        return SDKStatusAccessorKt
+            .modify(sdkStatusAccessor) { it.copy(infoList = newList) }
             .discardError()
             .onSuccess {
                 logger.info("point saved")
@@ -103,7 +103,7 @@ internal data class CollectionUseCase(
     companion object {
         val standard by lazy {
             CollectionUseCase(
-                sdkStatusAccessor = SDKStatusAccessor.standard,
+                sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
                 syncClient = SyncEchoClient.standard
             )
         }

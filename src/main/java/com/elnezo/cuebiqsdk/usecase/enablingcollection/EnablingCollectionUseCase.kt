@@ -5,7 +5,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 import com.elnezo.cuebiqsdk.kotlinfeat.discardError
 import com.elnezo.cuebiqsdk.models.consent.setCollectionEnabledToIfChanged
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 import com.elnezo.cuebiqsdk.usecase.init.AttachDetachReceiverOperator
 
 internal data class EnablingCollectionUseCase(
@@ -15,8 +15,8 @@ internal data class EnablingCollectionUseCase(
     fun saveCollectionStatus(enabled: Boolean): QTry<Unit, ElnezoError> {
         // Receivers are started or stopped only after the consent write succeeds. A failed write
         // returns a failure and leaves them untouched.
-        return sdkStatusAccessor
-            .modify {
+        return SDKStatusAccessorKt
+            .modify(sdkStatusAccessor) {
                 it.copy(
                     consent = it.consent.setCollectionEnabledToIfChanged(enabled)
                 )
@@ -32,7 +32,7 @@ internal data class EnablingCollectionUseCase(
     companion object {
         val standard by lazy {
             EnablingCollectionUseCase(
-                sdkStatusAccessor = SDKStatusAccessor.standard,
+                sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
                 attachDetachReceiverOperator = AttachDetachReceiverOperator.standard
             )
         }

@@ -13,7 +13,7 @@ import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.flush.FlushState
 import com.elnezo.cuebiqsdk.models.flush.FlushStateKt
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 import com.elnezo.cuebiqsdk.utils.logger.logger
 
 /**
@@ -41,14 +41,14 @@ internal data class FlushUseCase(
             ?: return QTry.failure(ElnezoError.gaidUnavailable())
         val appKey = sdkStatus.settings.appSettings.appKey
 
-        sdkStatusAccessor.modify { it.copy(flushState = FlushState.pending()) }
+        SDKStatusAccessorKt.modify(sdkStatusAccessor) { it.copy(flushState = FlushState.pending()) }
         logger.info("flush started: ${points.size} points")
 
         return TrackRequestRaw.buildIfPossibleFrom(appKey, sdkStatus.infoList, gaid)
             .flatMap { trackClient.executeCall(appKey, it) }
             .flatMap {
                 // Points collected while the request ran stay in the buffer.
-                sdkStatusAccessor.modify {
+                SDKStatusAccessorKt.modify(sdkStatusAccessor) {
                     it.copy(infoList = InfoList(it.infoList.list - points), flushState = FlushState.ended())
                 }.discardError()
             }
@@ -57,14 +57,14 @@ internal data class FlushUseCase(
             }
             .onFailure { error ->
                 logger.error("flush failed with: ${error.message}", error)
-                sdkStatusAccessor.modify { it.copy(flushState = FlushState.retrying()) }
+                SDKStatusAccessorKt.modify(sdkStatusAccessor) { it.copy(flushState = FlushState.retrying()) }
             }
     }
 
     companion object {
         val standard by lazy {
             FlushUseCase(
-                sdkStatusAccessor = SDKStatusAccessor.standard,
+                sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
                 trackClient = SyncTrackClient.standard
             )
         }

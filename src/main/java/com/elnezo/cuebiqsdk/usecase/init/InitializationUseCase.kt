@@ -9,7 +9,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.logError
 import com.elnezo.cuebiqsdk.models.consent.Coverage
 import com.elnezo.cuebiqsdk.models.settings.updateAppKey
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 import com.elnezo.cuebiqsdk.usecase.init.coverage.CoverageOperator
 import com.elnezo.cuebiqsdk.usecase.init.gaid.RetrieveAndUpdateGAID
 import com.elnezo.cuebiqsdk.usecase.init.migration.MigrationOperator
@@ -65,7 +65,7 @@ internal data class InitializationUseCase(
 
                 }.flatMap { newAppKey ->
 
-                    sdkStatusAccessor.modify { current ->
+                    SDKStatusAccessorKt.modify(sdkStatusAccessor) { current ->
                         current.copy(settings = current.settings.updateAppKey(newAppKey))
                     }
 
@@ -134,7 +134,7 @@ internal data class InitializationUseCase(
         val standard by lazy {
 
             InitializationUseCase(
-                    sdkStatusAccessor = SDKStatusAccessor.standard,
+                    sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
                     migrationOperator = MigrationOperator.standard,
                     updateServerInit = UpdateServerInit.standard,
                     coverageOperator = CoverageOperator.standard,

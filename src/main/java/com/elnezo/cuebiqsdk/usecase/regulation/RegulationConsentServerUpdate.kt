@@ -9,7 +9,7 @@ import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.consent.changeRegulationSentStatusIfPossibleTo
 import com.elnezo.cuebiqsdk.models.consent.regulationConsentToSend
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 import com.elnezo.cuebiqsdk.utils.logger.logger
 
 /**
@@ -56,8 +56,8 @@ internal data class RegulationConsentServerUpdate constructor(
                 logger.debug("consent updateServerIfNeeded -> consent is sync with server")
                 // The sent flag is set only after the server accepts the call. A failed call
                 // leaves the stored status untouched.
-                sdkStatusAccessor.modify {
-                    copy(consent = consent.changeRegulationSentStatusIfPossibleTo(true))
+                SDKStatusAccessorKt.modify(sdkStatusAccessor) {
+                    it.copy(consent = it.consent.changeRegulationSentStatusIfPossibleTo(true))
                 }
                 onComplete(qError)
             }.onFailure { elnezoError ->
@@ -71,8 +71,8 @@ internal data class RegulationConsentServerUpdate constructor(
     companion object {
         val standard by lazy {
             RegulationConsentServerUpdate(
-                    sdkStatusAccessor = SDKStatusAccessor.standard,
-                    asyncConsentClient = AsyncConsentClient.standard
+                    sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
+                    asyncConsentClient = AsyncConsentClient.Companion_2.getStandard()
             )
         }
     }

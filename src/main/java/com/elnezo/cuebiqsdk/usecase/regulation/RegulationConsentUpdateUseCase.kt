@@ -4,7 +4,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.ElnezoError
 import com.elnezo.cuebiqsdk.kotlinfeat.QTry
 import com.elnezo.cuebiqsdk.models.consent.updateRegulationConsent
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 import com.elnezo.cuebiqsdk.usecase.init.AttachDetachReceiverOperator
 
 /**
@@ -27,8 +27,8 @@ internal class RegulationConsentUpdateUseCase(
     ){
         // The consent is stored before any server call, so the local value is kept even when
         // sending fails.
-        sdkStatusAccessor.modify {
-            copy(consent = consent.updateRegulationConsent(
+        SDKStatusAccessorKt.modify(sdkStatusAccessor) {
+            it.copy(consent = it.consent.updateRegulationConsent(
                     accepted = regulationConsentEvent.granted,
                     consentFlow = regulationConsentEvent.consentFlow,
                     consentText = regulationConsentEvent.consentText
@@ -50,7 +50,7 @@ internal class RegulationConsentUpdateUseCase(
          */
         val standard by lazy {
             RegulationConsentUpdateUseCase(
-                    sdkStatusAccessor = SDKStatusAccessor.standard,
+                    sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
                     syncWithServer = RegulationConsentServerUpdate.standard,
                     attachDetachReceiverOperator = AttachDetachReceiverOperator.standard
             )

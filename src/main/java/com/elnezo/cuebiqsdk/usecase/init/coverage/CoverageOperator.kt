@@ -7,7 +7,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.logError
 import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.consent.shouldRequest
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 
 internal data class CoverageOperator (
 
@@ -42,7 +42,7 @@ internal data class CoverageOperator (
         // The result is mapped to Unit.
         return syncCoverageClient.executeCall(appKey, gaid)
                 .onSuccess {
-                    sdkStatusAccessor.modify { status ->
+                    SDKStatusAccessorKt.modify(sdkStatusAccessor) { status ->
                         status.copy(consent = status.consent.copy(coverage = it))
                     }
                 }.map { }
@@ -54,8 +54,8 @@ internal data class CoverageOperator (
 
         val standard by lazy {
             CoverageOperator(
-                    sdkStatusAccessor = SDKStatusAccessor.standard,
-                    syncCoverageClient = SyncCoverageClient.standard
+                    sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
+                    syncCoverageClient = SyncCoverageClient.Companion.INSTANCE.getStandard()
             )
         }
 

@@ -7,7 +7,7 @@ import com.elnezo.cuebiqsdk.kotlinfeat.extension.filterIsInstanceOf
 import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.consent.updatingGAIDIfNeeded
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 import com.elnezo.cuebiqsdk.utils.logger.logger
 
 /**
@@ -20,7 +20,7 @@ data class RetrieveAndUpdateGAID(
     companion object {
         val standard by lazy {
             RetrieveAndUpdateGAID(
-                sdkStatusAccessor = SDKStatusAccessor.standard
+                sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard()
             )
         }
     }
@@ -38,9 +38,9 @@ data class RetrieveAndUpdateGAID(
             // update GAID
             logger.info("UpdateRegulationConsentInit -> saving new GAID and check if GAID is modified")
             // Runs only on success. The status is copied with only consent replaced.
-            sdkStatusAccessor.modify {
-                copy(
-                    consent = consent.updatingGAIDIfNeeded(gaidAvailable)
+            SDKStatusAccessorKt.modify(sdkStatusAccessor) {
+                it.copy(
+                    consent = it.consent.updatingGAIDIfNeeded(gaidAvailable)
                 )
             }
         }.map { Unit }

@@ -10,7 +10,7 @@ import com.elnezo.cuebiqsdk.models.SDKStatus
 import com.elnezo.cuebiqsdk.models.consent.setCollectionEnabledToIfChanged
 import com.elnezo.cuebiqsdk.storage.SharedPreferenceKey
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 import com.elnezo.cuebiqsdk.storage.sharedPreferenceAccessor
 import com.elnezo.cuebiqsdk.usecase.init.migration.oldmodel.MigrationInfoListRawV1
 import com.elnezo.cuebiqsdk.utils.logger.Logger
@@ -64,12 +64,12 @@ internal data class MigrationOperator(
             .updateCoverageFromMigration(migrationModel.coverageStatus)
 
         // finally do the migration
-        val result = sdkStatusAccessor.modify {
-            copy(
+        val result = SDKStatusAccessorKt.modify(sdkStatusAccessor) {
+            it.copy(
                 consent = newConsentFromCoverage,
-                infoList = migrationModel.payloadToMigrate ?: infoList,
-                settings = settings.copy(
-                    appSettings = settings.appSettings.copy(
+                infoList = migrationModel.payloadToMigrate ?: it.infoList,
+                settings = it.settings.copy(
+                    appSettings = it.settings.appSettings.copy(
                         migrationVersion = migrationModel.migrationVersion
                     )
                 )
@@ -99,8 +99,8 @@ internal data class MigrationOperator(
 
             // Clearing removes every key in both the obscured and the plain shared preferences.
             MigrationOperator(
-                sdkStatusAccessor = SDKStatusAccessor.standard,
-                migrationSyncClient = AsyncMigrationClient.standard,
+                sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
+                migrationSyncClient = AsyncMigrationClient.Companion_2.getStandard(),
                 getMigrationModel = DirtyMigration.INSTANCE.getMigrationModel(
                     sharedPreferenceAccessor,
                     currentContextual.sharedPreference(),

@@ -11,7 +11,7 @@ import com.elnezo.cuebiqsdk.models.buildCollectionReceiverStatus
 import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.settings.isTimeToPullSDKSettings
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 
 internal data class SettingsSDKOperator(
         private val sdkStatusAccessor: SDKStatusAccessor,
@@ -20,7 +20,7 @@ internal data class SettingsSDKOperator(
     companion object {
         val standard: SettingsSDKOperator by lazy {
             SettingsSDKOperator(
-                    sdkStatusAccessor = SDKStatusAccessor.standard,
+                    sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
                     syncSDKSettingsClient = SyncSDKSettingsClient.standard
             )
         }
@@ -64,9 +64,9 @@ internal data class SettingsSDKOperator(
                     )
                     // New settings and the receiver status are written in one copy, so one is
                     // never stored without the other.
-                    sdkStatusAccessor.modify {
-                        copy(
-                                settings = this.settings.copy(sdkSettings = action.sdkSettings),
+                    SDKStatusAccessorKt.modify(sdkStatusAccessor) {
+                        it.copy(
+                                settings = it.settings.copy(sdkSettings = action.sdkSettings),
                                 receiverStatus = shouldAttachIfAllowedStatus
                         )
                     }

@@ -8,7 +8,7 @@ import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.consent.SyncGAID
 import com.elnezo.cuebiqsdk.models.consent.updatingSyncedGAIDToSent
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 
 data class GAIDServerUpdate(
     private val sdkStatusAccessor: SDKStatusAccessor,
@@ -43,7 +43,7 @@ data class GAIDServerUpdate(
                     // Marks the GAID as sent only after the server accepted it. On failure the
                     // sync state stays as it was, so a later call retries.
                     val onSuccess: (Unit) -> Unit = {
-                        sdkStatusAccessor.modify {
+                        SDKStatusAccessorKt.modify(sdkStatusAccessor) {
                             it.copy(consent = it.consent.updatingSyncedGAIDToSent())
                         }
 
@@ -119,8 +119,8 @@ data class GAIDServerUpdate(
          */
         val standard: GAIDServerUpdate by lazy {
             GAIDServerUpdate(
-                sdkStatusAccessor = SDKStatusAccessor.standard,
-                trackingGAIDClient = AsyncTrackingGAIDClient.standard
+                sdkStatusAccessor = SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
+                trackingGAIDClient = AsyncTrackingGAIDClient.Companion_2.getStandard()
             )
         }
     }

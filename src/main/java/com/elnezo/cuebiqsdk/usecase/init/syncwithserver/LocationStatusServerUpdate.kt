@@ -10,7 +10,7 @@ import com.elnezo.cuebiqsdk.models.consent.GAID
 import com.elnezo.cuebiqsdk.models.consent.LocationStatus
 import com.elnezo.cuebiqsdk.models.consent.updateLocationStatus
 import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessor
-import com.elnezo.cuebiqsdk.storage.accessor.modify
+import com.elnezo.cuebiqsdk.storage.accessor.SDKStatusAccessorKt
 
 import com.elnezo.cuebiqsdk.utils.logger.logger
 
@@ -21,8 +21,8 @@ data class LocationStatusServerUpdate(
     companion object {
         val standard: LocationStatusServerUpdate by lazy {
             LocationStatusServerUpdate(
-                SDKStatusAccessor.standard,
-                AsyncLocationStatusClient.standard
+                SDKStatusAccessor.Companion.`$$INSTANCE`.getStandard(),
+                AsyncLocationStatusClient.Companion_2.getStandard()
             )
         }
     }
@@ -70,16 +70,16 @@ data class LocationStatusServerUpdate(
         logger.info("LocationStatus API call started")
 
         return asyncLocationStatusClient.executeCall(
-            locationStatus = locationStatus,
-            gaid = gaid.gaid,
-            appKey = status.settings.appSettings.appKey,
-            onComplete = { result ->
+            locationStatus,
+            gaid.gaid,
+            status.settings.appSettings.appKey,
+            { result ->
                 result
                     .onSuccess {
                         logger.info("Modify saved LocationStatus: $locationStatus")
                         // The stored status is only changed after the server accepts the call, so
                         // a failed call leaves the old value and a later run tries again.
-                        sdkStatusAccessor.modify {
+                        SDKStatusAccessorKt.modify(sdkStatusAccessor) {
                             it.copy(consent = it.consent.updateLocationStatus(locationStatus))
                         }
                     }
