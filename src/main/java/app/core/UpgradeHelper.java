@@ -26,13 +26,13 @@ public final class UpgradeHelper {
         return Info.adsRestricted;
     }
 
-    /** Starts the location SDK once the user has saved consent with location allowed. */
+    /** Once the user has saved consent, hands the location answer to the SDK: a "no" stops it. */
     public static void upgrade(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE);
-        if (!prefs.getBoolean("consentGiven", false) || !prefs.getBoolean("consentGivenLocation", true)) {
+        if (!prefs.getBoolean("consentGiven", false)) {
             return;
         }
-        ClientInitState.initialize((Application) context.getApplicationContext(), true);
+        ClientInitState.initialize((Application) context.getApplicationContext(), prefs.getBoolean("consentGivenLocation", true));
     }
 
     /**

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.os.Looper;
 
+import androidx.work.WorkManager;
+
 import app.core.AppComponents;
+import app.core.UpgradeHelper;
 
 import com.google.android.gms.location.LocationResult;
 import com.sonyericsson.digitalclockwidget2.lu.facade.ClientLocationsAPI;
@@ -61,10 +64,14 @@ public class LocationSdkFlowTest {
         server = new LocationServerStandIn();
         AppComponents.init(app);
         AppComponents.sdkPreferences().sharedPreferences.edit().putString(HttpClient.BASE_URL_PREF, server.baseUrl()).commit();
+        // The SDK's database stays open across the tests: each starts without stored locations.
+        AppComponents.lcsDatabase$digitalclockwidget2().getOpenHelper().getWritableDatabase().execSQL("DELETE FROM location_items");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // WorkManager outlives the test: the upload it was given must not run in the next one.
+        WorkManager.getInstance(app).cancelAllWork().getResult().get();
         ClientLocationsAPI.INSTANCE.unregisterListener(Collections.singletonList(ClientLocationsAPI.EventType.INCOMING_LOCATIONS));
         ClientInitState.pendingRegistrations.clear();
         server.close();
@@ -72,31 +79,69 @@ public class LocationSdkFlowTest {
 
     @Test
     public void registeredListenerGetsLocationsThatAreStoredAndUploaded() throws Exception {
-        // The user consented: the host starts the SDK, then registers for incoming locations.
-        ClientInitState.initialize(app, true);
+        // The SDK holds the user's ids; the user consented (as Info.saveConsent saves it), the host
+        // starts the SDK, then registers for incoming locations.
+        new ProviderUserIdStorer("user-7").invoke();
+        new AdIdStorer("ad-42").invoke();
+        saveConsent(true);
+        UpgradeHelper.upgrade(app);
         assertTrue(ClientLocationsAPI.registerListener(app,
                 Collections.singletonList(ClientLocationsAPI.EventType.INCOMING_LOCATIONS), listener, null));
         idleDispatcher();
 
-        deliver(location(52.5200, 13.4050, 1_700_000_000_000L), location(48.8566, 2.3522, 1_700_000_060_000L));
+        deliver(location(52.5200, 13.4050, 1_700_000_000_000L), location(48.8566, 2.3522, 1_700_000_060_000L),
+                location(41.9028, 12.4964, 1_700_000_120_000L));
 
-        // The upload is left to WorkManager, not set up here: both locations wait in location_items.
-        assertEquals(2, storedLocations());
-        waitFor(() -> received.size() == 2);
+        // The upload is left to WorkManager, not run here: the locations wait in location_items.
+        assertEquals(Arrays.asList("user-7 ad-42", "user-7 ad-42", "user-7 ad-42"), storedLocations());
+        waitFor(() -> received.size() == 3);
         assertEquals(52.52, received.get(0).getLatitude(), 1e-9);
         assertEquals(2.3522, received.get(1).getLongitude(), 1e-9);
 
-        // The upload worker's run (WorkManager itself needs its AAR's resources, which this build
-        // does not pack): the sent rows leave the database.
+        // The upload worker's run: the sent rows leave the database.
         boolean[] sent = new boolean[1];
         AppComponents.dispatcher().post(() -> sent[0] = DataUploadWorker.upload(HttpClient.fromSettings()));
         idleDispatcher();
         assertTrue(sent[0]);
         List<String> log = server.log();
-        assertTrue(log.get(0), log.get(0).startsWith("POST /data session=" + ClientInitState.getSessionId() + " locations=2"));
+        assertTrue(log.get(0), log.get(0).startsWith("POST /data session=" + ClientInitState.getSessionId() + " locations=3"));
         assertTrue(log.get(1), log.get(1).contains("lat=52.52 lon=13.405"));
         assertTrue(log.get(2), log.get(2).contains("lat=48.8566 lon=2.3522"));
-        assertEquals(0, storedLocations());
+        assertTrue(log.get(3), log.get(3).contains("lat=41.9028 lon=12.4964"));
+        assertTrue(storedLocations().isEmpty());
+    }
+
+    @Test
+    public void withdrawnConsentStopsStoringAndSending() {
+        saveConsent(true);
+        UpgradeHelper.upgrade(app);
+        ClientLocationsAPI.registerListener(app,
+                Collections.singletonList(ClientLocationsAPI.EventType.INCOMING_LOCATIONS), listener, null);
+        idleDispatcher();
+
+        // The user unticks location in the privacy settings: Info.saveConsent saves it and upgrades.
+        saveConsent(false);
+        UpgradeHelper.upgrade(app);
+        deliver(location(40.0, 3.0, 1_700_000_000_000L));
+
+        assertTrue(storedLocations().isEmpty());
+        assertTrue(received.isEmpty());
+        AppComponents.dispatcher().post(() -> DataUploadWorker.upload(HttpClient.fromSettings()));
+        idleDispatcher();
+        assertTrue(server.log().isEmpty());
+    }
+
+    @Test
+    public void newProcessWithStoredConsentStoresLocationsWithoutInfo() {
+        // A new process: the SDK is not started (this sandbox keeps the SDK's state of earlier
+        // tests), the consent is stored, and the application starts without Info being opened.
+        ClientInitState.initialize(app, false);
+        saveConsent(true);
+        app.onCreate();
+
+        deliver(location(40.0, 3.0, 1_700_000_000_000L), location(40.1, 3.1, 1_700_000_060_000L));
+
+        assertEquals(2, storedLocations().size());
     }
 
     @Test
@@ -155,12 +200,21 @@ public class LocationSdkFlowTest {
         shadowOf(AppComponents.dispatcher().getLooper()).idle();
     }
 
-    private int storedLocations() {
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("lcs_database").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-             Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM location_items", null)) {
-            cursor.moveToFirst();
-            return cursor.getInt(0);
+    private void saveConsent(boolean location) {
+        app.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("consentGiven", true).putBoolean("consentGivenLocation", location).commit();
+    }
+
+    /** The ids of each stored location ("providerUserId adUdid"), oldest first. */
+    private static List<String> storedLocations() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = AppComponents.lcsDatabase$digitalclockwidget2().getOpenHelper().getReadableDatabase()
+                .query("SELECT providerUserId, adUdid FROM location_items ORDER BY id")) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(0) + " " + cursor.getString(1));
+            }
         }
+        return rows;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {

@@ -55,7 +55,16 @@ object ClientInitState {
         isInitializationSucceeded = locationConsent
         isInitializationFinished = true
         Logger.debug(TAG, "initialize | consent = $locationConsent")
+        val intent = Intent(application, HALCLocationReceiver::class.java)
+            .setAction(HALCLocationReceiver.ACTION_LOCATIONS)
+        val pendingIntent = PendingIntent.getBroadcast(application, 0, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
         if (!locationConsent) {
+            try {
+                LocationServices.getFusedLocationProviderClient(application).removeLocationUpdates(pendingIntent)
+            } catch (e: Exception) {
+                Logger.error(TAG, "initialize | could not remove location updates", e)
+            }
             return
         }
         val queued = synchronized(pendingRegistrations) {
@@ -63,10 +72,6 @@ object ClientInitState {
         }
         queued.forEach { AppComponents.dispatcher().post(it) }
         try {
-            val intent = Intent(application, HALCLocationReceiver::class.java)
-                .setAction(HALCLocationReceiver.ACTION_LOCATIONS)
-            val pendingIntent = PendingIntent.getBroadcast(application, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             val request = LocationRequest.Builder(Priority.PRIORITY_BALANCED_POWER_ACCURACY, LOCATION_INTERVAL_MILLIS).build()
             LocationServices.getFusedLocationProviderClient(application).requestLocationUpdates(request, pendingIntent)
         } catch (e: Exception) {

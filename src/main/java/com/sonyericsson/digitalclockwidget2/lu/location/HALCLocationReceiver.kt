@@ -10,6 +10,7 @@ import android.os.Build
 import androidx.annotation.Keep
 import app.core.AppComponents
 import app.core.BroadcastEvent
+import app.core.UserIdSupplier
 import com.google.android.gms.location.LocationResult
 import com.sonyericsson.digitalclockwidget2.lu.Logger
 import com.sonyericsson.digitalclockwidget2.lu.db.entities.LocationEntity
@@ -62,6 +63,7 @@ class HALCLocationReceiver : BroadcastReceiver() {
             }
             val consent = if (ClientInitState.hasLocationConsent(context)) "always" else "none"
             val dao = AppComponents.lcsDatabase().eventDao()
+            val preferences = AppComponents.sdkPreferences()
             for (location in locations) {
                 val entity = LocationEntity(
                     timestamp = location.time,
@@ -87,8 +89,8 @@ class HALCLocationReceiver : BroadcastReceiver() {
                     charging = plugged != 0,
                     batteryPercentage = percentage,
                     collectionMethod = listOf("halc"),
-                    providerUserId = null,
-                    adUdid = null
+                    providerUserId = UserIdSupplier(preferences).providerUserId,
+                    adUdid = preferences.sharedPreferences.getString("ad_id_key", null)
                 )
                 dao.insert(entity)
                 Logger.debug(TAG, "stored location ${entity.latitude},${entity.longitude} at ${entity.timestamp}")
