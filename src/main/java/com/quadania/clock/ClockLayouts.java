@@ -6,13 +6,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.TypefaceSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextClock;
 
+import com.quadania.ui.TimeFontPreference;
 import com.sonyericsson.digitalclockwidget2.DateFormatHelper;
 import com.sonyericsson.digitalclockwidget2.R;
 
@@ -97,9 +103,88 @@ public final class ClockLayouts {
         return getFontStyle(fontName, context, byDisplayMethod);
     }
 
-    /** Text appearance of a TextClock style, 0 for MORTAL. */
+    /**
+     * Text appearance of a TextClock style, 0 for MORTAL: the font picker's style of the font, whose
+     * fontFamily the TextClock draws in (see getFontFamily).
+     */
     public static int getFontId(FontStyle style) {
-        return style == FontStyle.MORTAL ? 0 : R.style.TimeFormat_Sans;
+        switch (style) {
+            case MORTAL:
+                return 0;
+            case ROBOTO_REGULAR:
+            case SANS_SERIF:
+                return R.style.TimeFormat_SansSerif;
+            case SANS_SERIF_LIGHT:
+                return R.style.TimeFormat_SansSerifLight;
+            case SANS_SERIF_THIN:
+                return R.style.TimeFormat_SansSerifThin;
+            case ROBOTO_CONDENSED:
+            case SANS_SERIF_CONDENSED:
+                return R.style.TimeFormatNS_RobotoCondensed;
+            case NOTO_SERIF:
+            case SERIF:
+                return R.style.TimeFormatNS_NotoSerif;
+            case DROID_SANS_MONO:
+            case MONOSPACE:
+                return R.style.TimeFormatNS_DroidSansMono;
+            case CUTIVE_MONO:
+            case SERIF_MONOSPACE:
+                return R.style.TimeFormatNS_CutiveMono;
+            case COMING_SOON:
+            case CASUAL:
+                return R.style.TimeFormatNS_ComingSoon;
+            case DANCING_SCRIPT:
+            case CURSIVE:
+                return R.style.TimeFormatNS_DancingScript;
+            case CARROIS_GOTHIC_SC:
+            case SANS_SERIF_SMALLCAPS:
+                return R.style.TimeFormatNS_CarroisGothicSC;
+            case SOURCE_SANS_PRO:
+                return R.style.TimeFormatNS_SourceSansPro;
+            case MI_CLOCK:
+                return R.style.TimeFormatNS_Xiaomi_MiClock;
+            case MI_CLOCK_THIN:
+                return R.style.TimeFormatNS_Xiaomi_MiClockThin;
+            case MI_CLOCK_MONO:
+                return R.style.TimeFormatNS_Xiaomi_MiClockMono;
+            case CLOCK2021:
+                return R.style.TimeFormatNS_Samsung_Clock2021;
+            case CLOCK2021_FIXED:
+                return R.style.TimeFormatNS_Samsung_Clock2021Fixed;
+            case CLOCK2019:
+                return R.style.TimeFormatNS_Samsung_Clock2019LRM;
+            case SANS_SERIF_MEDIUM:
+            case SANS_SERIF_BLACK:
+            case SANS_SERIF_CONDENSED_LIGHT:
+            case SST:
+            case SST_LIGHT:
+            case SST_ULTRALIGHT:
+                return R.style.TimeFormat_Sans;
+            default:
+                // XPERIA to PARALINES: the bundled fonts, in the order of the picker's styles
+                return TimeFontPreference.FontStyleIds.regularStyles[style.ordinal() - 1];
+        }
+    }
+
+    /**
+     * The font family a TextClock draws fontName in: a system family ("serif", "monospace" ...) is
+     * its own name; a font file takes the fontFamily of its style.
+     */
+    public static String getFontFamily(Context context, String fontName, FontStyle style) {
+        if (fontName.indexOf('.') < 0) {
+            return fontName;
+        }
+        TypedArray a = context.obtainStyledAttributes(getFontId(style), new int[] {android.R.attr.fontFamily});
+        String family = a.getString(0);
+        a.recycle();
+        return family;
+    }
+
+    /** The TextClock format drawn in the given font family. */
+    public static CharSequence inFamily(CharSequence format, String family) {
+        SpannableString text = new SpannableString(format);
+        text.setSpan(new TypefaceSpan(family), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        return text;
     }
 
     public static int getEvrVariant(FontStyle style) {
@@ -184,7 +269,8 @@ public final class ClockLayouts {
     public static void applyTimeFont(Context context, String timeFontName, FontStyle style, boolean isSecondary,
             int appWidgetId, RemoteViews rv, SharedPreferences prefs, WidgetSize size, DateFormatHelper fmt,
             int itemPadding, boolean useFlatLayout) {
-        String pattern = getTimePattern(prefs, fmt, size == WidgetSize.TALL);
+        CharSequence pattern = inFamily(getTimePattern(prefs, fmt, size == WidgetSize.TALL),
+                getFontFamily(context, timeFontName, style));
         rv.setViewVisibility(R.id.TimeTextView, View.GONE);
         rv.setViewVisibility(R.id.TimeTextClock, View.VISIBLE);
         rv.setString(R.id.TimeTextClock, "setTimeZone", fmt.timeZone);
@@ -198,6 +284,43 @@ public final class ClockLayouts {
         rv.setViewPadding(R.id.TimeTextClock, 0, 0, 0, itemPadding);
     }
 
+    /**
+     * Seconds on the small and big widgets, as SecondsSettings saves them: a TextClock beside the
+     * time (TextClock or bitmap) with the chosen separator and colour, at half the time's size, and
+     * aligned with the top, middle or bottom of the time.
+     */
+    public static void applySeconds(Context context, RemoteViews rv, SharedPreferences prefs, String timeFontName,
+            FontStyle style, WidgetSize size, DateFormatHelper fmt, boolean useFlatLayout) {
+        if (!prefs.getBoolean("showSeconds", false)) {
+            return;
+        }
+        CharSequence pattern = new String[] {"", ":", "."}[Integer.parseInt(prefs.getString("min_sec_separator", "1"))]
+                + "ss";
+        float timeSize;
+        if (style == FontStyle.MORTAL) {
+            timeSize = ClockRenderer.getDrawableTextScale(R.drawable.widget_clock_digit_bg, context, prefs,
+                    size == WidgetSize.BIG);
+        } else {
+            pattern = inFamily(pattern, getFontFamily(context, timeFontName, style));
+            timeSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, getTimeTextSize(prefs, size),
+                    context.getResources().getDisplayMetrics());
+        }
+        rv.setViewVisibility(R.id.SecondsTextClock, View.VISIBLE);
+        rv.setString(R.id.SecondsTextClock, "setTimeZone", fmt.timeZone);
+        rv.setCharSequence(R.id.SecondsTextClock, "setFormat12Hour", pattern);
+        rv.setCharSequence(R.id.SecondsTextClock, "setFormat24Hour", pattern);
+        rv.setTextViewTextSize(R.id.SecondsTextClock, TypedValue.COMPLEX_UNIT_PX, timeSize * 0.5f);
+        if (!useFlatLayout) {
+            rv.setTextColor(R.id.SecondsTextClock, ClockRenderer.withAlpha(prefs.getInt(
+                    prefs.getBoolean("useSingleColor", false) ? "color" : "colorSec", Color.WHITE),
+                    prefs.getInt("textOpacity", 255)));
+        }
+        int[] alignments = {Gravity.TOP, Gravity.CENTER_VERTICAL, Gravity.BOTTOM};
+        rv.setBoolean(R.id.DigitsLayout, "setBaselineAligned", false);
+        rv.setInt(R.id.DigitsLayout, "setGravity", Gravity.CENTER_HORIZONTAL
+                | alignments[Integer.parseInt(prefs.getString("secondsTimeAlignment", "0"))]);
+    }
+
     /** The preview's form of applyTimeFont, on inflated views. */
     public static void applyLayout(Context context, String timeFontName, FontStyle style, View root,
             SharedPreferences prefs, boolean tall, boolean small, boolean wide, DateFormatHelper fmt, int itemPadding,
@@ -207,7 +330,7 @@ public final class ClockLayouts {
         if (clock == null) {
             return;
         }
-        String pattern = getTimePattern(prefs, fmt, tall);
+        CharSequence pattern = inFamily(getTimePattern(prefs, fmt, tall), getFontFamily(context, timeFontName, style));
         clock.setVisibility(View.VISIBLE);
         clock.setTimeZone(fmt.timeZone);
         clock.setFormat12Hour(pattern);

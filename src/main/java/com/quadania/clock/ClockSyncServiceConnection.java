@@ -2,11 +2,13 @@ package com.quadania.clock;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.IBinder;
 
+import app.core.NotificationHelper2;
 import app.core.ServiceConnectionBase;
 
-/** Binds ClockSyncKeepService and moves it into the foreground once connected. */
+/** Binds ClockSyncKeepService, then starts it and moves it into the foreground once connected. */
 public final class ClockSyncServiceConnection extends ServiceConnectionBase {
     public final Context context;
 
@@ -17,6 +19,8 @@ public final class ClockSyncServiceConnection extends ServiceConnectionBase {
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         try {
+            // Started as well as bound, so that it outlives the unbind below.
+            NotificationHelper2.startServiceSafely(context, new Intent(context, ClockSyncKeepService.class));
             ((ClockSyncKeepService.ServiceBinder) service).getService().startInForeground();
             if (unbindWhenDone) {
                 context.unbindService(this);

@@ -6,8 +6,9 @@ import android.graphics.Typeface;
 import java.util.HashMap;
 
 /**
- * Loads the clock fonts shipped in assets/fonts by file name, once each. A font that is not
- * there falls back to the platform's default face.
+ * Loads the clock fonts, once each: a system family ("serif", "monospace" ...) by its name, a font
+ * file from assets/fonts by its file name. A font file that is not there falls back to the
+ * platform's default face.
  */
 public final class FontLoader {
 
@@ -17,7 +18,8 @@ public final class FontLoader {
         Typeface typeface = cache.get(fontName);
         if (typeface == null) {
             try {
-                typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
+                typeface = fontName.indexOf('.') < 0 ? Typeface.create(fontName, Typeface.NORMAL)
+                        : Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName);
             } catch (Exception e) {
                 typeface = Typeface.DEFAULT;
             }

@@ -1126,6 +1126,8 @@ public class DigitalClockService extends IntentService {
                         timeFormatter, paddingHTemp,
                         useFlatLayout);
             }
+            ClockLayouts.applySeconds(innerContext, rv, preferences, timeFontName, clockType,
+                    ClockLayouts.WidgetSize.BIG, timeFormatter, useFlatLayout);
             int textSizeInner = bigTextSize;
             if (widgetId == 0) {
                 rv.setFloat(R.id.AlarmTextView, "setTextSize", textSizeInner);
@@ -1190,6 +1192,8 @@ public class DigitalClockService extends IntentService {
                         timeFormatter, paddingHTemp,
                         useFlatLayout);
             }
+            ClockLayouts.applySeconds(innerContext, rv, preferences, timeFontName, clockType,
+                    ClockLayouts.WidgetSize.SMALL, timeFormatter, useFlatLayout);
             int textSizeInner = smallTextSize;
             if (widgetId == 0) {
                 rv.setFloat(R.id.AlarmTextView, "setTextSize", textSizeInner);

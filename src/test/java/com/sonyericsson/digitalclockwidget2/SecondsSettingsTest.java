@@ -2,6 +2,7 @@ package com.sonyericsson.digitalclockwidget2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Looper;
+import android.preference.PreferenceScreen;
 
 import com.quadania.ui.ShowSecondsSwitchPreference;
 
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import net.margaritov.preference.colorpicker.ColorPickerDialog;
 
 /** Job 3: the seconds screen, its switch and its warnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,21 @@ public class SecondsSettingsTest {
         AlertDialog battery = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(app.getString(R.string.pref_seconds_warn_battery, app.getString(R.string.pref_section_seconds)),
                 shadowOf(battery).getMessage().toString());
+        battery.dismiss();
+
+        // "Seconds colour" is the colour picker: the colour picked there is saved for the seconds
+        PreferenceScreen items = screen.getPreferenceScreen();
+        for (int i = 0; i < items.getRootAdapter().getCount(); i++) {
+            if (items.getRootAdapter().getItem(i) == screen.findPreference("colorSec")) {
+                items.onItemClick(null, null, i, i);
+            }
+        }
+        ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        picker.mColorPicker.performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(Color.WHITE, picker.mColorPicker.getColor());
+        assertEquals(picker.mColorPicker.getColor(), prefs.getInt("colorSec", Color.WHITE));
     }
 
     @Test
