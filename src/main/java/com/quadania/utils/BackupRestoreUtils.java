@@ -56,6 +56,8 @@ import app.core.WeatherSettings;
 public class BackupRestoreUtils {
 
 	public static final HashSet<String> EXCLUDED_DIRS = new HashSet<String>();
+	/** The premium state (BackupExclusionCheck), kept out of every backup and every restore. */
+	public static final String PURCHASE_FILE = "shared_prefs/purchase.xml";
 	static {
 		EXCLUDED_DIRS.add("cache");
 		EXCLUDED_DIRS.add("databases");
@@ -82,10 +84,12 @@ public class BackupRestoreUtils {
 		int size;
 		byte[] buffer = new byte[2048];
 		String rootPath = rootFolder.getCanonicalPath() + File.separator;
+		// the purchase state never comes from a backup
+		String purchasePath = new File(rootFolder, PURCHASE_FILE).getCanonicalPath();
 		while ((entry = zis.getNextEntry()) != null) {
 			String path = rootFolder.getPath() + "/" + entry.getName();
 			File unzipFile = new File(path);
-			if (!unzipFile.getCanonicalPath().startsWith(rootPath)) {
+			if (!unzipFile.getCanonicalPath().startsWith(rootPath) || unzipFile.getCanonicalPath().equals(purchasePath)) {
 				continue;
 			}
 			try {
@@ -157,7 +161,8 @@ public class BackupRestoreUtils {
 					}
 				} else if ((!backupWithPassword || !StringProvider.get("").equals(fileName))
                         && (fileName == null || !fileName.endsWith(".dex"))
-                        && !"google_app_measurement.db".equals(fileName)) {
+                        && !"google_app_measurement.db".equals(fileName)
+                        && !new File(topbase, PURCHASE_FILE).equals(file)) {
 					try {
 						FileInputStream fi = new FileInputStream(file);
 						String absolutePath = file.getAbsolutePath();

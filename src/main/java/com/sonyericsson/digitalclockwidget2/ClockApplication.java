@@ -9,8 +9,11 @@ import android.content.IntentFilter;
 
 import androidx.work.Configuration;
 
+import com.google.firebase.FirebaseApp;
 import com.quadania.clock.ClockRenderer;
 
+import app.core.CrashReporterCore;
+import app.core.CrashlyticsWrapper;
 import app.core.UpgradeHelper;
 
 /** The program's Application: keeps the clock renderer and the receivers that update the widgets. */
@@ -23,8 +26,11 @@ public class ClockApplication extends Application implements Configuration.Provi
     @Override
     public void onCreate() {
         super.onCreate();
+        // the crash reporter component that CrashlyticsWrapper.getInstance() looks up
+        FirebaseApp.getInstance().register(CrashlyticsWrapper.class, new CrashlyticsWrapper(new CrashReporterCore(this)));
         startUpdates();
         setBatteryMonitoring(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getBoolean("showBattery", false));
+        UpgradeHelper.initApplication(this);
     }
 
     public ClockRenderer getClockRenderer() {

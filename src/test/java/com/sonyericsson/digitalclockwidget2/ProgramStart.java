@@ -14,6 +14,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceGroup;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,7 +84,21 @@ public class ProgramStart {
         List<String> failed = new ArrayList<>();
         for (ActivityInfo screen : screens) {
             if (screen.name.endsWith(".Info")) {
-                say("Screen Info: not opened here, its onCreate begins with the package's integrity check");
+                // its onCreate begins with the package's integrity check, which ends the process
+                // here: the start makes the calls that onCreate makes after the check
+                try {
+                    Info info = InfoTest.createBehindTheCheck(Robolectric.buildActivity(Info.class).get(), null);
+                    shadowOf(Looper.getMainLooper()).idle();
+                    View window = info.getWindow().getDecorView();
+                    say("Screen " + screen.name + " (behind its integrity check; picture: " + screenshot(window, "info") + "): " + texts(window));
+                    for (Info.PreferenceScreenManager page : info.preferenceScreens) {
+                        say("  page " + info.getString(page.titleRes) + ": " + texts(page.getPreferenceScreen()));
+                    }
+                    say("  dialog: " + texts(info.alertDialog2.getWindow().getDecorView()));
+                } catch (Throwable e) {
+                    say("Screen " + screen.name + " failed: " + e);
+                    failed.add(screen.name);
+                }
                 continue;
             }
             Intent intent = new Intent().setClassName(app, screen.name)
@@ -129,6 +145,23 @@ public class ProgramStart {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The titles and summaries of a preference page, in order. */
+    private static String texts(PreferenceGroup page) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < page.getPreferenceCount(); i++) {
+            Preference preference = page.getPreference(i);
+            out.append(preference.getTitle());
+            if (preference.getSummary() != null) {
+                out.append(" (").append(preference.getSummary()).append(")");
+            }
+            out.append(" | ");
+            if (preference instanceof PreferenceGroup) {
+                out.append(texts((PreferenceGroup) preference));
+            }
+        }
+        return out.toString().trim();
     }
 
     /** Lays the view out at 800x400 and saves what it draws as target/program-start/NAME.png. */
