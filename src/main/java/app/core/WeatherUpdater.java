@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
@@ -10,7 +11,8 @@ import com.quadania.clock.weather.WeatherUpdateWorker;
 import com.sonyericsson.digitalclockwidget2.ForecastWidgetProvider;
 
 /**
- * Starts weather updates: a refresh runs WeatherUpdateWorker once now, the periodic updates are
+ * Starts weather updates: a refresh runs WeatherUpdateWorker once now, after any refresh still
+ * running (one unique chain, so two never run at once), the periodic updates are
  * WeatherUpdateWorker's periodic work.
  */
 public final class WeatherUpdater {
@@ -25,7 +27,8 @@ public final class WeatherUpdater {
             WeatherSettings.setWeatherValidUntil(context, 0, 0L);
         }
         WeatherSettings.setWeatherUpdating(context, true);
-        WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(WeatherUpdateWorker.class));
+        WorkManager.getInstance(context).enqueueUniqueWork("com.quadania.clock.weather.WeatherUpdateWorker_Refresh",
+                ExistingWorkPolicy.APPEND_OR_REPLACE, OneTimeWorkRequest.from(WeatherUpdateWorker.class));
     }
 
     public static void forceRefreshWeather(Context context) {
@@ -57,10 +60,9 @@ public final class WeatherUpdater {
         WeatherUpdateWorker.scheduleWeatherUpdates(context, reschedule);
     }
 
-    /** Weather turned on (consent given): periodic updates and one now. */
+    /** Weather turned on (consent given): periodic updates, whose first run is at once. */
     public static void start(Context context, boolean consent) {
         scheduleUpdates(context, consent);
-        refreshWeather(context, false);
     }
 
     public static void stop(Context context) {

@@ -1,5 +1,5 @@
-// Stand-in for the weather providers' servers (yr.no, weather.com, forecast.io, tomorrow.io, and
-// geonames for place names and time zones), which
+// Stand-in for the weather providers' servers (yr.no, weather.com, forecast.io, tomorrow.io,
+// geonames for place names and time zones, and waqi.info for the air quality index), which
 // cannot be reached here: a small HTTP server (plain socket) on 127.0.0.1 that answers each provider's request in
 // the shape its parser reads, computed from the request's place and units. start() sets the system
 // property "weather.server", which WeatherProvider.serverUrl puts in front of the providers' URLs
@@ -168,6 +168,10 @@ public final class StubWeatherServer {
             } else if (path.startsWith("/api.tomorrow.io/v4/timelines")) {
                 String[] geo = q.get("location").split(",");
                 return isEmpty(q.get("apikey")) ? null : tomorrowIo(d(geo[0]), d(geo[1]));
+            } else if (path.startsWith("/api.waqi.info/feed/geo:")) {
+                // /api.waqi.info/feed/geo:LAT;LON/
+                String[] geo = path.substring("/api.waqi.info/feed/geo:".length()).replace("/", "").split(";");
+                return isEmpty(q.get("token")) ? null : waqi(d(geo[0]), d(geo[1]));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -460,6 +464,22 @@ public final class StubWeatherServer {
                         .put("intervals", new JSONArray().put(new JSONObject().put("startTime", iso(now)).put("values", current))))
                 .put(new JSONObject().put("timestep", "1d").put("startTime", iso(day)).put("intervals", days));
         return new JSONObject().put("data", new JSONObject().put("timelines", timelines)).toString();
+    }
+
+    // ---- waqi.info ----------------------------------------------------------------------------------
+
+    /** US AQI of the place, 10 to 189. */
+    static int aqi(double lat, double lon) {
+        return 10 + (int) Math.abs(Math.floor(lat * 13 + lon * 5)) % 180;
+    }
+
+    static String waqi(double lat, double lon) throws JSONException {
+        String[] pollutants = {"pm25", "pm10", "o3", "no2"};
+        JSONObject data = new JSONObject().put("aqi", aqi(lat, lon))
+                .put("dominentpol", pollutants[(int) Math.abs(Math.floor(lat + lon)) % pollutants.length])
+                .put("city", new JSONObject().put("name", placeName(lat, lon)).put("geo", new JSONArray().put(lat).put(lon)))
+                .put("time", new JSONObject().put("iso", iso(System.currentTimeMillis() / 3600000L * 3600000L)));
+        return new JSONObject().put("status", "ok").put("data", data).toString();
     }
 
     // ---- helpers ----------------------------------------------------------------------------------

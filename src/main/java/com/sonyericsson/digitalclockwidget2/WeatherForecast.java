@@ -1,6 +1,7 @@
 package com.sonyericsson.digitalclockwidget2;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import java.util.ArrayList;
+
+import app.core.LocationSearchDialog;
 import app.core.UpgradeHelper;
 import app.core.WeatherInfo;
 import app.core.WeatherPanelBinder;
@@ -21,6 +25,8 @@ import app.core.WeatherUpdater;
 /**
  * The forecast screen: the stored weather of one place (extra_WIDGET_ID, 0 the main place) with
  * its days, hours and alerts; refresh asks for an update and the screen redraws when it is done.
+ * extra_HOURLY_MODE opens it on the hours; extra_ALERT_ID, sent by an alert's notification,
+ * acknowledges that alert and removes its notification.
  */
 public class WeatherForecast extends Activity implements View.OnClickListener {
     public boolean themeApplied = false;
@@ -55,6 +61,21 @@ public class WeatherForecast extends Activity implements View.OnClickListener {
         rootView.findViewById(R.id.weather_refresh).setOnClickListener(this);
         rootView.findViewById(R.id.buttonUnitSettings).setOnClickListener(this);
         rootView.findViewById(R.id.forecast_mode).setOnClickListener(this);
+        rootView.findViewById(R.id.buttonChangeLocation).setOnClickListener(this);
+        rootView.findViewById(R.id.buttonUseOtherSource).setOnClickListener(this);
+        rootView.findViewById(R.id.button).setOnClickListener(this);
+        if (getIntent().getBooleanExtra("extra_HOURLY_MODE", false)) {
+            rootView.findViewById(R.id.forecast_mode).setTag(2);
+        }
+        String alertId = getIntent().getStringExtra("extra_ALERT_ID");
+        if (alertId != null) {
+            ArrayList<String> acknowledged = WeatherSettings.getSevereAcknowledged(this);
+            if (!acknowledged.contains(alertId)) {
+                acknowledged.add(alertId);
+                WeatherSettings.saveSevereAcknowledged(this, acknowledged);
+            }
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).cancel(alertId, 1);
+        }
         registerReceiver(updateReceiver, new IntentFilter("quadania.action.WEATHER_UPDATE_COMPLETE"), Context.RECEIVER_NOT_EXPORTED);
         showForecast(false, WeatherSettings.getWeatherData(this, locationKey), locationKey);
     }
@@ -90,6 +111,16 @@ public class WeatherForecast extends Activity implements View.OnClickListener {
             // tag 2: hourly forecast shown, else daily
             view.setTag(Integer.valueOf(2).equals(view.getTag()) ? 1 : 2);
             showForecast(false, WeatherSettings.getWeatherData(this, locationKey), locationKey);
+        } else if (id == R.id.buttonChangeLocation) {
+            // the dialog finishes this screen once a place is chosen
+            new LocationSearchDialog(this, WeatherSettings.getUserSelectionCity(this), true).show();
+        } else if (id == R.id.buttonUseOtherSource) {
+            // back to the source the place was chosen with
+            WeatherSettings.getWeatherPrefs(this).edit().putString("weatherSource", WeatherSettings.getUserSelectionSource(this)).apply();
+            WeatherUpdater.forceRefreshWeather(this);
+            finish();
+        } else if (id == R.id.button) {
+            finish();
         }
     }
 }

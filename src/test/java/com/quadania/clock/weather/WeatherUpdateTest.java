@@ -8,18 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.work.Data;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.sonyericsson.digitalclockwidget2.DigitalClockWidgetProvider;
 import com.sonyericsson.digitalclockwidget2.ForecastWidgetProvider;
 import com.sonyericsson.digitalclockwidget2.R;
 import com.sonyericsson.digitalclockwidget2.WeatherForecast;
+import com.sonyericsson.digitalclockwidget2.WidgetConfigForecast;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,16 +39,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import app.core.LocationSearchDialog;
 import app.core.WeatherInfo;
 import app.core.WeatherProvider;
 import app.core.WeatherSettings;
 import app.core.WeatherNotifications;
+import app.core.WeatherUpdater;
 
 /** Weather updates through the stand-in server, the forecast widget and screen, search, alerts. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,38 +89,180 @@ public class WeatherUpdateTest {
         return WeatherSettings.getWeatherData(context, 0);
     }
 
+    /** The days the server answers for: the calendar days (UTC) of yr.no's time series, else a week. */
+    private static int days(String source) {
+        if (!"yrno".equals(source)) {
+            return 7;
+        }
+        try {
+            JSONArray series = new JSONObject(StubWeatherServer.yrno(0, 0)).getJSONObject("properties").getJSONArray("timeseries");
+            Set<String> dates = new HashSet<>();
+            for (int i = 0; i < series.length(); i++) {
+                dates.add(series.getJSONObject(i).getString("time").substring(0, 10));
+            }
+            return dates.size();
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void updateThroughEachProviderShowsTheWeatherOfTwoPlaces() {
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int clockId = shadowOf(manager).createWidget(DigitalClockWidgetProvider.class, R.layout.digitalclockwidget_provider);
-        for (String source : new String[]{"yrno", "weathercom", "forecastio", "tomorrowio"}) {
-            for (Object[] place : new Object[][]{{"Berlin", 52.52, 13.40}, {"Tokyo", 35.68, 139.69}}) {
-                double lat = (double) place[1], lon = (double) place[2];
-                WeatherInfo weather = update(source, (String) place[0], (float) lat, (float) lon);
-                assertNotNull(source, weather);
-                assertEquals(source, weather.iconName);
-                assertEquals(place[0], weather.cityName);
-                assertEquals(source, StubWeatherServer.temperature(lat, lon, 0), weather.temperature, 0.05);
-                assertTrue(source, weather.forecasts.size() >= 3);
-                View clock = shadowOf(manager).getViewFor(clockId);
-                String line = ((TextView) clock.findViewById(R.id.WeatherTextView)).getText().toString();
-                assertTrue(source + ": " + line, line.contains(weather.getFormattedTemperature()));
+        for (String unit : new String[]{"c", "f"}) {
+            WeatherSettings.getWeatherPrefs(context).edit().putString("weatherUnit", unit).apply();
+            for (String source : new String[]{"yrno", "weathercom", "forecastio", "tomorrowio"}) {
+                for (Object[] place : new Object[][]{{"Berlin", 52.52, 13.40}, {"Tokyo", 35.68, 139.69}}) {
+                    double lat = (double) place[1], lon = (double) place[2];
+                    WeatherInfo weather = update(source, (String) place[0], (float) lat, (float) lon);
+                    assertNotNull(source, weather);
+                    assertEquals(source, weather.iconName);
+                    assertEquals(place[0], weather.cityName);
+                    double celsius = StubWeatherServer.temperature(lat, lon, 0);
+                    String shown = weather.getFormattedTemperature();
+                    assertTrue(source + ": " + shown, shown.endsWith("c".equals(unit) ? "°C" : "°F"));
+                    assertEquals(source + " " + unit, "c".equals(unit) ? celsius : celsius * 1.8 + 32.0,
+                            Integer.parseInt(shown.substring(0, shown.length() - 2)), 0.6);
+                    assertEquals(source + " " + unit, days(source), weather.forecasts.size());
+                    View clock = shadowOf(manager).getViewFor(clockId);
+                    String line = ((TextView) clock.findViewById(R.id.WeatherTextView)).getText().toString();
+                    assertTrue(source + ": " + line, line.contains(weather.getFormattedTemperature()));
+                }
             }
         }
     }
 
     @Test
-    public void forecastWidgetAndScreenShowTheDays() {
+    public void updateIntervalListGivesTheTimesItNames() {
+        String[] entries = context.getResources().getStringArray(R.array.prefs_update_interval_entries);
+        String[] values = context.getResources().getStringArray(R.array.prefs_update_interval_values);
+        long[] minutes = {30, 60, 180};
+        assertEquals(minutes.length, values.length);
+        for (int i = 0; i < values.length; i++) {
+            WeatherSettings.getWeatherPrefs(context).edit().putString("weatherUpdateInterval", values[i]).apply();
+            assertEquals(entries[i], minutes[i] * 60000L, WeatherSettings.getUpdateIntervalMillis(context));
+        }
+        // the weather screen's default: 1 hour
+        WeatherSettings.getWeatherPrefs(context).edit().remove("weatherUpdateInterval").apply();
+        android.preference.PreferenceManager.setDefaultValues(context, "com.sonyericsson.digitalclockwidget2_preferences", 0, R.xml.prefs_weather, true);
+        assertEquals(3600000L, WeatherSettings.getUpdateIntervalMillis(context));
+    }
+
+    /** The ids of the weather update work WorkManager holds, in any state. */
+    private Set<UUID> weatherWork() throws Exception {
+        Set<UUID> ids = new HashSet<>();
+        for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag(WeatherUpdateWorker.class.getName()).get()) {
+            ids.add(work.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void weatherOnAndRefreshesRunOneUpdateAtATime() throws Exception {
+        Set<UUID> before = weatherWork();
+        // weather turned on: the periodic work alone, whose first run is at once
+        WeatherUpdater.start(context, true);
+        Set<UUID> started = weatherWork();
+        started.removeAll(before);
+        assertEquals(1, started.size());
+
+        // refreshes queue in one chain, each after the one before
+        WeatherUpdater.refreshWeather(context, false);
+        WeatherUpdater.forceRefreshWeather(context);
+        Set<UUID> refreshes = weatherWork();
+        refreshes.removeAll(before);
+        refreshes.removeAll(started);
+        assertEquals(2, refreshes.size());
+        Set<UUID> chain = new HashSet<>();
+        for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosForUniqueWork("com.quadania.clock.weather.WeatherUpdateWorker_Refresh").get()) {
+            chain.add(work.getId());
+        }
+        assertTrue(chain.containsAll(refreshes));
+        WeatherUpdater.stop(context);
+        WorkManager.getInstance(context).cancelUniqueWork("com.quadania.clock.weather.WeatherUpdateWorker_Refresh");
+    }
+
+    @Test
+    public void forecastWidgetAndScreenShowTheDaysHoursAndAirQuality() {
+        WeatherSettings.getWeatherPrefs(context).edit().putBoolean("showAQI", true).apply();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int forecastId = shadowOf(manager).createWidget(ForecastWidgetProvider.class, R.layout.forecastwidget_provider_container_dark);
         WeatherInfo weather = update("yrno", "Oslo", 59.913f, 10.752f);
+        String aqi = Integer.toString(StubWeatherServer.aqi(59.913f, 10.752f));
         View widget = shadowOf(manager).getViewFor(forecastId);
         String firstDay = ((TextView) widget.findViewById(R.id.forecast_temps_1)).getText().toString();
         assertTrue(firstDay, firstDay.contains(weather.forecasts.get(0).getHighText(weather.temperatureUnit, true)));
+        assertEquals(aqi, ((TextView) widget.findViewById(R.id.aqi_value)).getText().toString());
 
         WeatherForecast screen = Robolectric.buildActivity(WeatherForecast.class).setup().get();
         android.widget.LinearLayout days = screen.findViewById(R.id.forecast_view);
         assertTrue(days.getChildCount() >= 3);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.aqi_layout).getVisibility());
+        assertEquals(aqi, ((TextView) screen.findViewById(R.id.aqi_value)).getText().toString());
+
+        // the widget's tap in hourly mode opens the hours
+        screen = Robolectric.buildActivity(WeatherForecast.class,
+                new Intent(context, WeatherForecast.class).putExtra("extra_HOURLY_MODE", true)).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.forecast_hourly_scroll_view).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.forecast_scroll_view).getVisibility());
+    }
+
+    @Test
+    public void forecastScreenButtonsDoWhatTheySay() {
+        update("yrno", "Oslo", 59.913f, 10.752f);
+        int[] buttons = {R.id.buttonChangeLocation, R.id.buttonUseOtherSource, R.id.button};
+        WeatherForecast screen = Robolectric.buildActivity(WeatherForecast.class).setup().get();
+        for (int id : buttons) {
+            assertEquals(View.GONE, screen.findViewById(id).getVisibility());
+        }
+
+        // the source differs from the one the place was chosen with: the warning and its buttons
+        WeatherSettings.getWeatherPrefs(context).edit().putString("weatherSource", "weathercom").apply();
+        screen = Robolectric.buildActivity(WeatherForecast.class).setup().get();
+        for (int id : buttons) {
+            assertEquals(View.VISIBLE, screen.findViewById(id).getVisibility());
+        }
+        screen.findViewById(R.id.button).performClick();
+        assertTrue(screen.isFinishing());
+
+        screen = Robolectric.buildActivity(WeatherForecast.class).setup().get();
+        screen.findViewById(R.id.buttonUseOtherSource).performClick();
+        assertEquals("yrno", WeatherSettings.getWeatherSource(context));
+        assertTrue(screen.isFinishing());
+
+        // change place: search the place with the new source, pick it, the screen closes
+        WeatherSettings.getWeatherPrefs(context).edit().putString("weatherSource", "weathercom").apply();
+        screen = Robolectric.buildActivity(WeatherForecast.class).setup().get();
+        screen.findViewById(R.id.buttonChangeLocation).performClick();
+        LocationSearchDialog search = (LocationSearchDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Oslo", search.searchInput.getText().toString());
+        for (int i = 0; i < 100 && search.adapter.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        search.listView.performItemClick(null, 0, 0);
+        assertTrue(screen.isFinishing());
+        assertEquals("weathercom", WeatherSettings.getUserSelectionSource(context));
+        assertEquals("Oslo", WeatherSettings.getUserSelectionCity(context));
+    }
+
+    @Test
+    public void placingTheForecastWidgetOpensItsConfiguration() throws Exception {
+        ActivityInfo provider = context.getPackageManager().getReceiverInfo(
+                new ComponentName(context, ForecastWidgetProvider.class), PackageManager.GET_META_DATA);
+        XmlResourceParser info = context.getResources().getXml(provider.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+        while (info.next() != XmlResourceParser.START_TAG) {
+        }
+        String configure = info.getAttributeValue("http://schemas.android.com/apk/res/android", "configure");
+        assertNotNull(configure);
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).setClassName(context, configure);
+        assertEquals(WidgetConfigForecast.class.getName(),
+                context.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
     }
 
     @Test
@@ -128,5 +287,12 @@ public class WeatherUpdateTest {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertTrue(WeatherSettings.getSevereAlertsActive(context).contains("storm-1"));
+
+        // its tap opens the forecast, which acknowledges the alert: gone and not posted again
+        Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(WeatherForecast.class, tap).setup();
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        WeatherNotifications.postSevereNotifications(context);
+        assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 }
