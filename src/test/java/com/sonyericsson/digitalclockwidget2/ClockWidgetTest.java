@@ -170,7 +170,8 @@ public class ClockWidgetTest {
             shadowOf(manager).createWidget(DigitalClockWidgetProvider.class, R.layout.digitalclockwidget_loading);
             assertEquals(font, Typeface.create(font, Typeface.NORMAL), renderer.hoursTypeface);
         }
-        prefs.edit().putString("timeFont", "Tuffy.otf").commit();
+        // the file that the font picker stores for its "Tuffy" row
+        prefs.edit().putString("timeFont", context.getResources().getStringArray(R.array.time_fonts_vals)[5]).commit();
         int id = shadowOf(manager).createWidget(DigitalClockWidgetProvider.class, R.layout.digitalclockwidget_loading);
         Paint tuffy = new Paint();
         tuffy.setTypeface(renderer.hoursTypeface);
