@@ -618,7 +618,7 @@ public class BackupRestoreUtils {
 			} else {
 				String name = src.getName();
 				if (TextUtils.isEmpty(name) || !name.endsWith(".dex")) {
-					if (!"google_app_measurement.db".equals(name)) {
+					if (!"google_app_measurement.db".equals(name) && !new File(PURCHASE_FILE).getName().equals(name)) {
 						InputStream in = new FileInputStream(src);
 						OutputStream out = new FileOutputStream(dest);
 						byte[] buffer = new byte[1024];
@@ -656,7 +656,7 @@ public class BackupRestoreUtils {
 			try {
 				String name = src.getName();
 				if (TextUtils.isEmpty(name) || !name.endsWith(".dex")) {
-					if (!"google_app_measurement.db".equals(name)) {
+					if (!"google_app_measurement.db".equals(name) && !new File(PURCHASE_FILE).getName().equals(name)) {
 						InputStream in = context.getContentResolver().openInputStream(src.getUri());
 						OutputStream out = new FileOutputStream(dest);
 						byte[] buffer = new byte[1024];
