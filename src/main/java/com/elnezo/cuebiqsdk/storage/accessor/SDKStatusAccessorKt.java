@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1;
 
 public final class SDKStatusAccessorKt {
     /**
-     * Reads the status, applies transform, and writes the result back through the same accessor;
-     * flatMap hands back what set returns.
+     * Reads the status, applies transform, and writes the result back through the same accessor,
+     * holding the accessor's lock, so no other modify comes between; flatMap returns what set does.
      */
     public static final QTry<Unit, ElnezoError> modify(SDKStatusAccessor accessor, Function1<? super SDKStatus, SDKStatus> transform) {
         if (accessor == null) {
@@ -42,7 +42,9 @@ public final class SDKStatusAccessorKt {
                     return $this_modify.set((SDKStatus) $transform.invoke(status));
                 }
             }
-            return accessor.get().flatMap(new ModifyFunction(accessor, transform));
+            synchronized (accessor) {
+                return accessor.get().flatMap(new ModifyFunction(accessor, transform));
+            }
         } else {
             Intrinsics.checkNotNullParameter(null, "transform");
             throw null;
