@@ -115,6 +115,7 @@ public class WeatherUpdateTest {
             for (String source : new String[]{"yrno", "weathercom", "forecastio", "tomorrowio"}) {
                 for (Object[] place : new Object[][]{{"Berlin", 52.52, 13.40}, {"Tokyo", 35.68, 139.69}}) {
                     double lat = (double) place[1], lon = (double) place[2];
+                    int days = days(source);
                     WeatherInfo weather = update(source, (String) place[0], (float) lat, (float) lon);
                     assertNotNull(source, weather);
                     assertEquals(source, weather.iconName);
@@ -124,7 +125,8 @@ public class WeatherUpdateTest {
                     assertTrue(source + ": " + shown, shown.endsWith("c".equals(unit) ? "°C" : "°F"));
                     assertEquals(source + " " + unit, "c".equals(unit) ? celsius : celsius * 1.8 + 32.0,
                             Integer.parseInt(shown.substring(0, shown.length() - 2)), 0.6);
-                    assertEquals(source + " " + unit, days(source), weather.forecasts.size());
+                    // the days as the server counted them before the update, or after it if the hour turned meanwhile
+                    assertEquals(source + " " + unit, weather.forecasts.size() == days ? days : days(source), weather.forecasts.size());
                     View clock = shadowOf(manager).getViewFor(clockId);
                     String line = ((TextView) clock.findViewById(R.id.WeatherTextView)).getText().toString();
                     assertTrue(source + ": " + line, line.contains(weather.getFormattedTemperature()));
