@@ -11,9 +11,9 @@ import com.quadania.clock.weather.WeatherUpdateWorker;
 import com.sonyericsson.digitalclockwidget2.ForecastWidgetProvider;
 
 /**
- * Starts weather updates: a refresh runs WeatherUpdateWorker once now, after any refresh still
- * running (one unique chain, so two never run at once), the periodic updates are
- * WeatherUpdateWorker's periodic work.
+ * Starts weather updates: a refresh runs WeatherUpdateWorker once now, queued after any refresh
+ * still running (one unique chain), the periodic updates are WeatherUpdateWorker's periodic work;
+ * the worker runs one update at a time, whichever of them starts it.
  */
 public final class WeatherUpdater {
 

@@ -58,8 +58,15 @@ public class WeatherUpdateWorker extends Worker {
         super(context, workerParams);
     }
 
+    /** One update at a time, whatever started it: the refresh chain, the periodic work or the retry. */
     @Override
     public final ListenableWorker.Result doWork() {
+        synchronized (WeatherUpdateWorker.class) {
+            return update();
+        }
+    }
+
+    private ListenableWorker.Result update() {
         Context context = getApplicationContext();
         long interval = WeatherSettings.getUpdateIntervalMillis(context);
         log = "WeatherUpdateWorker: ";

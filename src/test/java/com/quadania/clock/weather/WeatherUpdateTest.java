@@ -19,8 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.work.Data;
-import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.sonyericsson.digitalclockwidget2.DigitalClockWidgetProvider;
@@ -41,19 +39,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
+import app.core.HttpUtil;
 import app.core.LocationSearchDialog;
 import app.core.WeatherInfo;
 import app.core.WeatherProvider;
 import app.core.WeatherSettings;
 import app.core.WeatherNotifications;
-import app.core.WeatherUpdater;
 
 /** Weather updates through the stand-in server, the forecast widget and screen, search, alerts. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +82,7 @@ public class WeatherUpdateTest {
     @After
     public void tearDown() {
         StubWeatherServer.stop();
+        HttpUtil.client = null;
     }
 
     /** One run of the update worker for the chosen source and place; returns the saved weather. */
@@ -151,38 +159,48 @@ public class WeatherUpdateTest {
         assertEquals(3600000L, WeatherSettings.getUpdateIntervalMillis(context));
     }
 
-    /** The ids of the weather update work WorkManager holds, in any state. */
-    private Set<UUID> weatherWork() throws Exception {
-        Set<UUID> ids = new HashSet<>();
-        for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosByTag(WeatherUpdateWorker.class.getName()).get()) {
-            ids.add(work.getId());
-        }
-        return ids;
+    /** The daily forecasts as stored. */
+    private String storedDays() {
+        return WeatherSettings.getWeatherPrefs(context).getString("weatherString", "").split("\\|")[11];
     }
 
     @Test
-    public void weatherOnAndRefreshesRunOneUpdateAtATime() throws Exception {
-        Set<UUID> before = weatherWork();
-        // weather turned on: the periodic work alone, whose first run is at once
-        WeatherUpdater.start(context, true);
-        Set<UUID> started = weatherWork();
-        started.removeAll(before);
-        assertEquals(1, started.size());
-
-        // refreshes queue in one chain, each after the one before
-        WeatherUpdater.refreshWeather(context, false);
-        WeatherUpdater.forceRefreshWeather(context);
-        Set<UUID> refreshes = weatherWork();
-        refreshes.removeAll(before);
-        refreshes.removeAll(started);
-        assertEquals(2, refreshes.size());
-        Set<UUID> chain = new HashSet<>();
-        for (WorkInfo work : WorkManager.getInstance(context).getWorkInfosForUniqueWork("com.quadania.clock.weather.WeatherUpdateWorker_Refresh").get()) {
-            chain.add(work.getId());
-        }
-        assertTrue(chain.containsAll(refreshes));
-        WeatherUpdater.stop(context);
-        WorkManager.getInstance(context).cancelUniqueWork("com.quadania.clock.weather.WeatherUpdateWorker_Refresh");
+    public void aRefreshWhileThePeriodicUpdateRunsStoresWhatOneUpdateGives() throws Exception {
+        // the stand-in's forecast moves on each hour: made again if the hour turns meanwhile
+        long hour;
+        String one;
+        List<String> stored = new ArrayList<>();
+        do {
+            hour = System.currentTimeMillis() / 3600000L;
+            stored.clear();
+            update("yrno", "Oslo", 59.913f, 10.752f);
+            one = storedDays();
+            // the periodic work's update and a refresh's, started at once, in rounds; a forecast answer
+            // waits up to 0.1 s for the other update's, so that two updates at once read theirs together
+            Callable<String> run = () -> {
+                update("yrno", "Oslo", 59.913f, 10.752f);
+                return storedDays();
+            };
+            ExecutorService threads = Executors.newFixedThreadPool(2);
+            for (int round = 0; round < 20; round++) {
+                CountDownLatch both = new CountDownLatch(2);
+                HttpUtil.client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                    Response answer = chain.proceed(chain.request());
+                    answer.peekBody(Long.MAX_VALUE);
+                    both.countDown();
+                    long end = System.nanoTime() + 100000000L;
+                    while (both.getCount() > 0 && System.nanoTime() < end) {
+                        Thread.onSpinWait();
+                    }
+                    return answer;
+                }).build();
+                for (Future<String> days : threads.invokeAll(Arrays.asList(run, run))) {
+                    stored.add(days.get());
+                }
+            }
+            threads.shutdown();
+        } while (hour != System.currentTimeMillis() / 3600000L);
+        assertEquals(Collections.nCopies(stored.size(), one), stored);
     }
 
     @Test
