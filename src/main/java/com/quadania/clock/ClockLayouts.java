@@ -249,8 +249,8 @@ public final class ClockLayouts {
         String separator = tall ? "\n" : (prefs.getBoolean("showColon", true) ? ":" : "");
         boolean ampmAfterTime = "1".equals(prefs.getString("systemFontsAmpmPos", "1"));
         // With the marker placed after the time, the date line carries it (see DateFormatHelper).
-        String marker = ampmAfterTime || tall || fmt.amPmFormat12.length() == 0 ? "" : " " + fmt.amPmFormat12;
-        return hours + separator + "mm" + marker;
+        String marker = ampmAfterTime || tall || fmt.amPmFormat12.length() == 0 ? "" : fmt.amPmFormat12 + " ";
+        return marker + hours + separator + "mm";
     }
 
     /** Time text size in sp for a widget size, scaled by the time size settings. */

@@ -113,6 +113,15 @@ public class ClockWidgetTest {
         }
     }
 
+    /** AM/PM "Before the time" with the 12-hour format: the system font time reads the marker first. */
+    @Test
+    public void ampmBeforeTheTime() {
+        prefs.edit().putString("widgetDisplayMethod", "1").putString("timeFont", "sans-serif")
+                .putInt("timeFormat", 1).putString("systemFontsAmpmPos", "0").commit();
+        assertEquals("PM 9:05", shownTime(shadowOf(manager).createWidget(DigitalClockWidgetProvider.class,
+                R.layout.digitalclockwidget_loading)));
+    }
+
     /**
      * Seconds as the seconds screen saves them, on both display methods: beside the time on the
      * small and big widgets, with their separator, colour and alignment, at half the time's size.

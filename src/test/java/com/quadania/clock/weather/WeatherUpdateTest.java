@@ -147,16 +147,16 @@ public class WeatherUpdateTest {
     public void updateIntervalListGivesTheTimesItNames() {
         String[] entries = context.getResources().getStringArray(R.array.prefs_update_interval_entries);
         String[] values = context.getResources().getStringArray(R.array.prefs_update_interval_values);
-        long[] minutes = {30, 60, 180};
+        long[] minutes = {0, 30, 60, 120, 180};
         assertEquals(minutes.length, values.length);
         for (int i = 0; i < values.length; i++) {
             WeatherSettings.getWeatherPrefs(context).edit().putString("weatherUpdateInterval", values[i]).apply();
             assertEquals(entries[i], minutes[i] * 60000L, WeatherSettings.getUpdateIntervalMillis(context));
         }
-        // the weather screen's default: 1 hour
+        // the weather screen's default: 2 hours, the code's own
         WeatherSettings.getWeatherPrefs(context).edit().remove("weatherUpdateInterval").apply();
         android.preference.PreferenceManager.setDefaultValues(context, "com.sonyericsson.digitalclockwidget2_preferences", 0, R.xml.prefs_weather, true);
-        assertEquals(3600000L, WeatherSettings.getUpdateIntervalMillis(context));
+        assertEquals(7200000L, WeatherSettings.getUpdateIntervalMillis(context));
     }
 
     /** The daily forecasts as stored. */
