@@ -34,7 +34,7 @@ public final class AppLinksMode {
     /** Icon size in px, from "appLinksIconSize" in dp. */
     public static int getIconSize(Context context, SharedPreferences prefs) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                prefs.getInt("appLinksIconSize", 36), context.getResources().getDisplayMetrics()));
+                prefs.getInt("appLinksIconSize", 24), context.getResources().getDisplayMetrics()));
     }
 
     public static int getItemSize(Context context, SharedPreferences prefs) {
