@@ -1,6 +1,5 @@
 package app.core;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
-import androidx.lifecycle.LifecycleService;
 import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.LinkedHashMap;
