@@ -54,9 +54,9 @@ final class AndroidWorkerManagerAdsPiece implements SettingsApplier, Disposable,
 
         boolean ef = ((Boolean) zzbe.zzc().getFlag(flag)).booleanValue();
 
-        if (ef) {
+        if (ef && e.getMessage() != null) {
             // getMessage() may return null, and Pattern.matcher(null) throws NullPointerException,
-            // so only failures that carry a message are expected here.
+            // so failures without a message are skipped.
             Matcher matcher = CrashHandler2.pattern.matcher(e.getMessage());
             // matches() requires the whole message to fit the pattern, so a partial match leaves
             // the count unchanged.
