@@ -1,5 +1,4 @@
 package app.core;
-import androidx.core.content.PermissionChecker;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -23,7 +22,7 @@ public final class AutomaticInitController extends AutoInitController {
     }
 
     @Override
-    public final boolean isFeatureAllowed() {
+    public final boolean isSdkEnabled() {
         Intrinsics.checkNotNullParameter(this.storageAccessor, "storageAccessor");
         this.storageAccessor.getPreferences().getBoolean("is_enabled", true);
         return this.storageAccessor.getPreferences().getBoolean("is_enabled", true);
