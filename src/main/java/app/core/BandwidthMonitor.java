@@ -178,6 +178,9 @@ public final class BandwidthMonitor {
                 }
             }
 
+            lastBytes = cbytes;
+            startTime = elapsedTime;
+
             // Reposting stops once running is cleared or the handler thread has ended.
             if (running && handler.getLooper().getThread().isAlive()) {
                 handler.postDelayed(this, 50);
