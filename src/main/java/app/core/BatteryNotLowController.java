@@ -2,6 +2,7 @@ package app.core;
 import androidx.work.impl.constraints.controllers.ConstraintController;
 import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.model.WorkSpec;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class BatteryNotLowController extends ConstraintController<Boolean>
@@ -11,7 +12,7 @@ public final class BatteryNotLowController extends ConstraintController<Boolean>
   public BatteryNotLowController(ConstraintTracker tracker)
   {
     // Fails with the name "tracker" on a null tracker before the superclass sees it.
-    super((ConstraintTracker)Intrinsics.checkNotNull(tracker, "tracker"));
+    super(Objects.requireNonNull(tracker, "tracker"));
   }
   
   /**
