@@ -88,9 +88,9 @@ public abstract class BinarySearchSeeker {
           SearchState.interpolatePosition(
               targetSearchTimestamp,
               /* lowerBoundTimestamp= */ 0,
+              timestampConverter.convertTimestamp(durationUs),
               dataStartPosition,
               dataEndPosition,
-              approxBitrate,
               firstTimestamp);
       SeekPoint seekPoint = new SeekPoint(timeUs, estimatedPosition);
       return new SeekPoints(seekPoint, seekPoint);
@@ -171,7 +171,7 @@ public abstract class BinarySearchSeeker {
       long positionOffset = (long) (timestampOffset * bitrate);
       // a twentieth of the jump is subtracted from the interpolated position
       return Util.constrainValue(
-          lowerPosition + positionOffset - firstTimestamp - positionOffset / 20,
+          lowerPosition + positionOffset - positionOffset / 20,
           lowerPosition,
           upperPosition - 1);
     }
@@ -283,8 +283,8 @@ public abstract class BinarySearchSeeker {
         return seekToPosition(input, searchPosition, seekPositionHolder);
       }
       // This cast cannot overflow, because the offset was just checked to be between 0 and 262144.
-      input.advancePeek((int) positionOffset);
       input.resetPeekPosition();
+      input.advancePeek((int) positionOffset);
       TimestampSearchResult result =
           timestampSeeker.searchForTimestamp(input, searchState.searchTimestamp);
       switch (result.type) {
@@ -348,9 +348,9 @@ public abstract class BinarySearchSeeker {
         new SearchState(
             timeUs,
             seekMap.timestampConverter.convertTimestamp(timeUs),
+            seekMap.timestampConverter.convertTimestamp(seekMap.durationUs),
             seekMap.dataStartPosition,
             seekMap.dataEndPosition,
-            seekMap.approxBitrate,
             seekMap.firstTimestamp);
   }
 
