@@ -24,6 +24,10 @@ public final class ClearcutSupplier implements Supplier {
   }
 
   @Override
+  public final Object get() {
+    return zzb();
+  }
+
   public final Object zzb() {
     String adUnitId = ((AdRequestHolder) requestSource.holder).request.adUnitId;
     // The ad unit id and the executor must both be non-null before any logger is built.
