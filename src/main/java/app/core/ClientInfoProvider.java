@@ -21,6 +21,10 @@ public final class ClientInfoProvider implements Supplier {
     }
 
     @Override
+    public final ClientInfoSignalSource get() {
+        return zzb();
+    }
+
     public final ClientInfoSignalSource zzb() {
         BackgroundExecutor executor = Defaults.backgroundExecutor;
         // The background executor must be non-null. It is checked before any provider is queried.
