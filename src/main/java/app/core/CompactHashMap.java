@@ -1,5 +1,8 @@
 package app.core;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.AbstractMap;
 import java.util.Arrays;
@@ -44,6 +47,35 @@ public final class CompactHashMap extends AbstractMap implements Serializable {
     public CompactHashMap(int i) {
         // The requested size is ignored; eight entries are always reserved.
         modCount = IntBounds.constrain(8, 1);
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeInt(size());
+        Map delegate = getDelegate();
+        if (delegate != null) {
+            for (Object e : delegate.entrySet()) {
+                Map.Entry entry = (Map.Entry) e;
+                out.writeObject(entry.getKey());
+                out.writeObject(entry.getValue());
+            }
+            return;
+        }
+        for (int i = 0; i < elementCount; i++) {
+            out.writeObject(getKeys()[i]);
+            out.writeObject(getValues()[i]);
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        int size = in.readInt();
+        modCount = IntBounds.constrain(3, 1);
+        for (int i = 0; i < size; i++) {
+            Object key = in.readObject();
+            Object value = in.readObject();
+            put(key, value);
+        }
     }
 
     @Override
