@@ -115,17 +115,16 @@ public final class ConnectivityCheckTask extends BaseTask {
                             String type = ((String) StringSplit.split(condition.path, new String[]{"."}).get(0)).toUpperCase(Locale.ROOT);
                             requiredTypes.add(type);
                         }
-                        // This counts measurements, not distinct types. With WIFI and CELL
-                        // required, measurements WIFI, WIFI and CELL give 3, so the recipe does
-                        // not apply.
-                        int presentTypeCount = 0;
+                        // This counts distinct types. With WIFI and CELL required, measurements
+                        // WIFI, WIFI and CELL give 2, so the recipe applies.
+                        HashSet<String> presentTypes = new HashSet<>();
                         for (Measurement measurement : (List<Measurement>) measurements) {
                             if (requiredTypes.contains(measurement.getType())) {
-                                presentTypeCount++;
+                                presentTypes.add(measurement.getType());
                             }
                         }
                         // The recipe only applies when a measurement exists for every referenced type
-                        if (presentTypeCount == requiredTypeCount) {
+                        if (presentTypes.size() == requiredTypeCount) {
                             Boolean anyMatched = null;
                             Boolean allMatched = null;
                             for (Measurement measurement : (List<Measurement>) measurements) {
