@@ -42,7 +42,7 @@ public final class ConstantBitrateSeekMap implements SeekMap, PositionMap {
         if (j != -1) {
             j3 = j;
         }
-        this.durationUs = j3;
+        this.durationUs = this.averageBitrate;
     }
 
     @Override
