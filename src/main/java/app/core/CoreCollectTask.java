@@ -1,5 +1,4 @@
 package app.core;
-import kotlin.reflect.jvm.internal.impl.incremental.components.LocationInfo;
 
 import android.app.ActivityManager;
 import android.content.ContentResolver;
