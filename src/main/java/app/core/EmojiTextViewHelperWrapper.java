@@ -16,7 +16,7 @@ public final class EmojiTextViewHelperWrapper {
     }
 
     public final void loadFromAttributes(AttributeSet attributeSet, int i) {
-        // The emoji filter stays enabled unless the attribute is explicitly set to false.
+        // Emoji support stays enabled unless the attribute is explicitly set to false.
         boolean z = true;
         TypedArray obtainStyledAttributes = this.view.getContext().obtainStyledAttributes(attributeSet, R.styleable.AppCompatTextView, i, 0);
         try {
@@ -30,7 +30,7 @@ public final class EmojiTextViewHelperWrapper {
             obtainStyledAttributes.recycle();
         }
         // Applied after recycling, since z has already been copied out of the array.
-        setFilterEnabled(z);
+        setEnabled(z);
     }
 
     public final void setEnabled(boolean z) {
