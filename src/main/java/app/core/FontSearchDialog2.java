@@ -29,6 +29,7 @@ public final class FontSearchDialog2 extends Dialog implements View.OnClickListe
     public final Button actionButton;
     public final TextView titleText;
     public final TextView messageText;
+    private final FontSearchTask searchTask;
 
 
     public FontSearchDialog2(Context context) {
@@ -52,7 +53,8 @@ public final class FontSearchDialog2 extends Dialog implements View.OnClickListe
         actionButton.setOnClickListener(this);
 
         // The scan starts from the constructor, so it is already running before show() is called.
-        new FontSearchTask(this).execute();
+        searchTask = new FontSearchTask(this);
+        searchTask.execute();
     }
 
     @Override
@@ -60,6 +62,12 @@ public final class FontSearchDialog2 extends Dialog implements View.OnClickListe
         // The button is visible only in the no-files and error states, where it simply closes the
         // dialog.
         dismiss();
+    }
+
+    @Override
+    public void cancel() {
+        searchTask.cancel(false);
+        super.cancel();
     }
 
 
