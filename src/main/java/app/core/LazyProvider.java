@@ -16,6 +16,10 @@ public final class LazyProvider implements Supplier {
     }
 
     @Override
+    public final Object get() {
+        return zzb();
+    }
+
     public final Object zzb() {
         // kind 0 builds a PreferenceStore from the delegate's Context and requires the delegate to
         // be a Provider2. Any other kind wraps the delegate's Set. Every call builds a new object.
