@@ -9,6 +9,10 @@ public final class LazyProviderFactory implements Supplier {
     }
 
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         // Every call wraps a fresh provider result; a non-Provider2 throws ClassCastException.
         Provider2 provider2 = (Provider2) this.provider.create();
