@@ -39,8 +39,8 @@ public final class LineChartRenderer extends DataRenderer {
         Paint paint = renderPaint;
         LineChart c = chart;
         ViewPortHandler viewPortHandler = (ViewPortHandler) this.viewPortHandler;
-        int width = (int)((ViewPortHandler) viewPortHandler).contentWidth;
-        int height = (int)((ViewPortHandler) viewPortHandler).contentHeight;
+        int width = c.getWidth();
+        int height = c.getHeight();
 
         WeakReference<Bitmap> weakRef = bitmapRef;
         // The bitmap is held weakly, so it can be reclaimed between frames. A cleared reference is
@@ -49,7 +49,7 @@ public final class LineChartRenderer extends DataRenderer {
 
         // (re)create the offscreen bitmap when it is gone or the size changed
         if(bitmap == null || (bitmap.getWidth() != width) || (bitmap.getHeight() != height)) {
-            // With a zero-sized content area nothing is drawn. Bitmap.createBitmap rejects a width
+            // With a zero-sized chart nothing is drawn. Bitmap.createBitmap rejects a width
             // or height of 0.
             if(width <= 0 || height <= 0) {
                 return;
@@ -153,16 +153,16 @@ public final class LineChartRenderer extends DataRenderer {
                                 // Maps the whole buffer from value space to pixels in place.
                                 transformer.mapPointsToDisplay(lineBuffer);
 
-                                // The loop stops at the first segment whose start fails the left
+                                // The loop stops at the first segment whose start fails the right
                                 // check. Later entries are not drawn.
-                                if(!((ViewPortHandler) viewPortHandler).isInBoundsLeft(lineBuffer[0])) {
+                                if(!((ViewPortHandler) viewPortHandler).isInBoundsRight(lineBuffer[0])) {
                                     break;
                                 }
 
-                                // A segment is skipped when its end fails the right check, or when
+                                // A segment is skipped when its end fails the left check, or when
                                 // its start fails the top check and its end fails the bottom
                                 // check.
-                                if(!((ViewPortHandler) viewPortHandler).isInBoundsRight(lineBuffer[2]) || !((((ViewPortHandler) viewPortHandler).isInBoundsTop(lineBuffer[1])) || (((ViewPortHandler) viewPortHandler).isInBoundsBottom(lineBuffer[3])))) {
+                                if(!((ViewPortHandler) viewPortHandler).isInBoundsLeft(lineBuffer[2]) || !((((ViewPortHandler) viewPortHandler).isInBoundsTop(lineBuffer[1])) || (((ViewPortHandler) viewPortHandler).isInBoundsBottom(lineBuffer[3])))) {
                                     continue;
                                 }
                                 paint.setColor(iLineDataSet.getEntryIndex(j));
@@ -455,13 +455,13 @@ public final class LineChartRenderer extends DataRenderer {
                     float x = pixelPoints[j];
                     float y = pixelPoints[j + 1];
 
-                    // Stops at the first point that fails the left check. Later points are not
+                    // Stops at the first point that fails the right check. Later points are not
                     // labelled.
-                    if(!viewPortHandler.isInBoundsLeft(x)) {
+                    if(!viewPortHandler.isInBoundsRight(x)) {
                         break;
                     }
 
-                    if(viewPortHandler.isInBoundsRight(x) && viewPortHandler.isInBoundsY(y)) {
+                    if(viewPortHandler.isInBoundsLeft(x) && viewPortHandler.isInBoundsY(y)) {
                         Entry entry = dataSet.getEntryAt((j / 2) + fromIndex);
 
                         // Value text is drawn only for data sets with highlighting enabled.
@@ -603,8 +603,8 @@ public final class LineChartRenderer extends DataRenderer {
                 pointBuffer[1] = entry.getY() * phaseY;
 
                 transformer.mapPointsToDisplay(pointBuffer);
-                if(viewPortHandler.isInBoundsLeft(pointBuffer[0])) {
-                    if(viewPortHandler.isInBoundsRight(pointBuffer[0])
+                if(viewPortHandler.isInBoundsRight(pointBuffer[0])) {
+                    if(viewPortHandler.isInBoundsLeft(pointBuffer[0])
                             && viewPortHandler.isInBoundsY(pointBuffer[1])) {
                         Bitmap[] circleBitmaps = cache.circleBitmaps;
                         // Bitmaps are used in a cycle by entry index. With 3 bitmaps, entry 7 uses
