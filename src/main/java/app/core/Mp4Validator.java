@@ -104,7 +104,8 @@ public final class Mp4Validator implements TaskQuery {
                     return false;
                 }
             } else if (atomDataSize != 0) {
-                input.skipFully(atomDataSize);
+                buffer.reset(atomDataSize);
+                input.peekFully(buffer.data, 0, atomDataSize);
             }
         }
         // Succeeds only with an accepted brand and when expectMoov equals whether a fragment atom
