@@ -15,6 +15,10 @@ public final class ProviderFactory2 implements Supplier {
     }
 
     @Override
+    public final Object get() {
+        return getInternal();
+    }
+
     public final Object getInternal()
 
     {
