@@ -54,6 +54,10 @@ public final class RequestInfoFactory implements Supplier {
   }
 
   @Override
+  public final RequestInfo get() {
+    return zzb();
+  }
+
   public final RequestInfo zzb() {
     ConfigHolder config = cxProvider.zzb();
     // The fields are typed ValueProvider. These casts hold because the constructor stores exactly
