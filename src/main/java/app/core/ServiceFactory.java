@@ -24,7 +24,6 @@ public final class ServiceFactory implements Supplier {
      * Builds a new TabLauncher on every call and pulls each dependency from its provider again;
      * the helper comes from vkSupplier's value field, not through zzb.
      */
-    @Override
     public final Object zzb() {
         Context context = (Context) contextProvider.zzb();
         Executor executor = (Executor) executorProvider.zzb();
@@ -32,5 +31,10 @@ public final class ServiceFactory implements Supplier {
         TabTaskScheduler tabTaskScheduler = (TabTaskScheduler) nsProvider.zzb();
         TabSessionFactory tabSessionFactory = (TabSessionFactory) lvProvider.zzb();
         return new TabLauncher(context, executor, tabUrlHelper, tabTaskScheduler, tabSessionFactory);
+    }
+
+    @Override
+    public Object get() {
+        return zzb();
     }
 }
