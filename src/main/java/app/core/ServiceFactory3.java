@@ -6,6 +6,10 @@ import androidx.core.util.Supplier;
  */
 public final class ServiceFactory3 implements Supplier {
     @Override
+    public final Object get() {
+        return create();
+    }
+
     public final Object create() {
         return new ServiceImpl();
     }
