@@ -48,6 +48,10 @@ public final class ServiceProvider implements Supplier {
 	}
 
 	@Override
+	public final Object get() {
+		return create();
+	}
+
 	public final Object create() {
 		switch ( this.variant ) {
 			case 0:
