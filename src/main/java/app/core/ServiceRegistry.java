@@ -1,7 +1,4 @@
 package app.core;
-import kotlin.collections.builders.MapBuilder;
-import com.google.android.exoplayer2.upstream.DataSource;
-import androidx.lifecycle.Lifecycle;
 import androidx.work.impl.Scheduler;
 import com.google.android.gms.common.internal.Preconditions;
 
