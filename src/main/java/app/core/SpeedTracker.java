@@ -25,10 +25,11 @@ public class SpeedTracker {
         Preconditions.checkNotNullParameter(comparableLocationEntity, "comparableLocationEntity");
         // Uses the absolute time difference, so the order of the fixes does not matter. It is
         // truncated to whole seconds, so 1999 ms becomes 1 s.
-        this.elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(Math.abs(comparableLocationEntity.getTimestamp() - location.getTime()));
+        final long elapsedMillis = Math.abs(comparableLocationEntity.getTimestamp() - location.getTime());
+        this.elapsedSeconds = TimeUnit.MILLISECONDS.toSeconds(elapsedMillis);
         final float distanceMeters = location.distanceTo(this.locationConverter.toLocation(comparableLocationEntity));
         this.distanceMeters = distanceMeters;
-        // m/s to km/h
-        this.speedKmh = (double) distanceMeters / this.elapsedSeconds * 3.6;
+        // m/ms to km/h
+        this.speedKmh = elapsedMillis == 0 ? 0.0 : (double) distanceMeters / elapsedMillis * 3600.0;
     }
 }
