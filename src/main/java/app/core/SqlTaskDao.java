@@ -219,7 +219,7 @@ public class SqlTaskDao implements TaskDao, TaskStore {
      */
     public void forEachMatch(DatabaseTable databaseTable, String str, List list, List list2, Function1 oneArgFunction) {
         ArrayList arrayList = new ArrayList();
-        List of = WorkRequests.of("DISTINCT ".concat(str));
+        List of = WorkRequests.of(str);
         ArrayList arrayList2 = new ArrayList();
         arrayList2.addAll(of);
         Object[] array = arrayList2.toArray(new String[arrayList2.size()]);
@@ -328,7 +328,7 @@ public class SqlTaskDao implements TaskDao, TaskStore {
         if (list.isEmpty()) {
             return 0;
         }
-        ArrayList arrayList = new ArrayList(CollectionUtils.copyOf(list));
+        ArrayList arrayList = new ArrayList(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
             // Ids are bound as decimal strings of longValue, so any Number works. A non-Number
