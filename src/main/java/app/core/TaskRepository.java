@@ -224,7 +224,7 @@ public final class TaskRepository {
             for (Task4 task : tasks) {
                 List<TriggerRule> executeTriggers = task.executeTriggers;
                 int executeCount = 0;
-                if (executeTriggers == null || !executeTriggers.isEmpty()) {
+                if (executeTriggers != null && !executeTriggers.isEmpty()) {
                     for (Object t : executeTriggers) {
                         TriggerRule rule = (TriggerRule) t;
                         if (Preconditions.areEqual(rule, trigger)) {
@@ -239,7 +239,7 @@ public final class TaskRepository {
 
                 List<TriggerRule> interruptionTriggers = task.interruptionTriggers;
                 int interruptCount = 0;
-                if (interruptionTriggers == null || !interruptionTriggers.isEmpty()) {
+                if (interruptionTriggers != null && !interruptionTriggers.isEmpty()) {
                     for (Object t : interruptionTriggers) {
                         TriggerRule rule = (TriggerRule) t;
                         if (Preconditions.areEqual(rule, trigger)) {
