@@ -121,7 +121,7 @@ class TaskScheduler(
         repository.saveTaskState(newTask, true)
         if (executor.configRepository.config.sdkConfig.schedulerConfig.useBaseExecutionPipeline) {
             if (schedule.isBackground()) {
-                val backgroundTaskCount = repository.taskTable.getAllTasks().count { it.schedule.isBackground() }
+                val backgroundTaskCount = repository.taskTable.getAllTasks().count { it.schedule.isBackground() && it.id != newTask.id }
                 newTask.logState()
                 // Only the first background task schedules the wake-up job
                 if (backgroundTaskCount == 0) {
