@@ -47,14 +47,11 @@ public class TomorrowIoWeatherParser {
         JSONArray dailyIntervals = timelines.getJSONObject(1).getJSONArray("intervals");
         ArrayList<WeatherInfo.DayForecast> forecast = new ArrayList<>(dailyIntervals.length());
 
-        // Код состояния ниже берётся из последнего обработанного интервала
-        JSONObject lastValues = current;
         // isDay is decided only from the first day's sunrise and sunset. It stays true if those
         // are missing or cannot be parsed.
         boolean isDay = true;
         for (int i = 0; i < dailyIntervals.length(); i++) {
             JSONObject dayValues = dailyIntervals.getJSONObject(i).getJSONObject("values");
-            lastValues = dayValues;
 
             if (i == 0) {
                 try {
@@ -77,9 +74,8 @@ public class TomorrowIoWeatherParser {
             ));
         }
 
-        // The condition code comes from the last daily interval but uses today's isDay. With no
-        // daily intervals, the current values are used.
-        int code = mapWeatherCode(lastValues.getInt("weatherCode"), isDay);
+        // The condition code comes from the current values and uses today's isDay.
+        int code = mapWeatherCode(current.getInt("weatherCode"), isDay);
         String condition = "";
         try {
             // An index outside the array, such as 3200, leaves the condition empty.
