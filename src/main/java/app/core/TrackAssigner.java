@@ -184,7 +184,7 @@ public abstract class TrackAssigner extends AllocatorBase {
                         hasDifferent |= !Objects.equals(baseId, id);
                     }
 
-                    int track = formatSupport[ci][gi][ai];
+                    int track = formatSupport[ci][gi][ti];
                     flag_1 = Math.min(flag_1, track & 0x18);
                     seen = count_1;
                 }
