@@ -41,7 +41,7 @@ public final class VarIntReader {
     firstByte &= ~mask;
 
     input.peekFully(buffer.data, 1, length);
-    int varInt = firstByte;
+    long varInt = firstByte;
     for (int i = 0; i < length; i++) {
       varInt <<= 8;
       varInt += (buffer.data[i + 1] & 0xFF);
