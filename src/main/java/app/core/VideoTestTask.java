@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Runs one video playback test: picks a quality preset by weight, builds the player and helpers
- * for the matched platform, starts playback, then blocks until onFinish releases the latch before
- * completing and reporting.
+ * for the matched platform, starts playback, then blocks until onFinish reports and releases the
+ * latch before completing.
  */
 public final class VideoTestTask extends NetworkTestTask {
   public final MediaInfoProvider appConfig;
@@ -440,7 +440,6 @@ public final class VideoTestTask extends NetworkTestTask {
       // sneakyThrow unchecked.
       this.initialised.await();
       this.completeTask(ttl);
-      this.reportResult();
     } catch (Throwable thrown) {
       // Rethrows the original throwable unwrapped, checked or not.
       throw sneakyThrow(thrown);
