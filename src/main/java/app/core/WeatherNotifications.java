@@ -396,6 +396,7 @@ public class WeatherNotifications {
         // dismissal PendingIntent no longer matches it and FLAG_UPDATE_CURRENT cannot overwrite
         // the tap action.
         intent.setAction("com.example.clock.SEVERE_WEATHER_NOTIFICATION_DISMISSED");
+        intent.setClass(context, AdditionalReceiver.class);
         notificationBuilder.setDeleteIntent(PendingIntent.getBroadcast(context, 1, intent, PendingIntentFlags.BASE_FLAGS | PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Alerts are posted under tag detailKey with id 1; the cancel calls in

@@ -6,6 +6,10 @@ import android.content.Intent;
 
 import com.quadania.clock.ClockUtils;
 
+import java.util.ArrayList;
+
+import app.core.WeatherSettings;
+
 /**
  * Receives the clock's own broadcasts: the update tick of the alarms and jobs, and the taps on the
  * weather line of widgets that open the forecast or refresh the weather.
@@ -33,6 +37,14 @@ public class AdditionalReceiver extends BroadcastReceiver {
                 ForecastWidgetProvider.updateAllWidgets(context);
             } else {
                 DigitalClockService.updateAllWidgets(context);
+            }
+        } else if ("com.quadania.clock.SEVERE_WEATHER_NOTIFICATION_DISMISSED".equals(action)) {
+            // a dismissed alert counts as acknowledged, as one opened from its notification does
+            ArrayList<String> acknowledged = WeatherSettings.getSevereAcknowledged(context);
+            String alertId = intent.getStringExtra("extra_ALERT_ID");
+            if (alertId != null && !acknowledged.contains(alertId)) {
+                acknowledged.add(alertId);
+                WeatherSettings.saveSevereAcknowledged(context, acknowledged);
             }
         }
     }

@@ -315,4 +315,20 @@ public class WeatherUpdateTest {
         WeatherNotifications.postSevereNotifications(context);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
+
+    @Test
+    public void dismissingASevereAlertAcknowledgesIt() throws Exception {
+        SevereWeatherAlerts alerts = new SevereWeatherAlerts();
+        alerts.lat = 52.52f;
+        alerts.lon = 13.405f;
+        alerts.timestamp = System.currentTimeMillis();
+        alerts.alerts = Collections.singletonList(new SevereWeatherAlertInfo("storm-2", "Office", "Storm warning",
+                "2026-12-14T18:00:00+0100", "2026-12-15T06:00:00+0100", "Severe storm", 2, null, null));
+        WeatherSettings.saveSevereWeatherAlerts(context, alerts, 0);
+        WeatherNotifications.syncSevereNotifications(context);
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(nm).getAllNotifications().get(0).deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(WeatherSettings.getSevereAcknowledged(context).contains("storm-2"));
+    }
 }
