@@ -357,9 +357,9 @@ public class WeatherPanelBinder {
                 // high/low summary and the divider are all hidden.
                 if (forecasts != null && forecasts.size() > 1) {
                     forecastView.setVisibility(View.VISIBLE);
-                    // This overrides the visibility set above using the mode tag alone, whether or
-                    // not hourly data exists.
-                    forecastScrollView.setVisibility(isHourlyForecastShown ? View.GONE : View.VISIBLE);
+                    // This overrides the visibility set above. The daily row is hidden only in
+                    // hourly mode when at least two hourly entries exist.
+                    forecastScrollView.setVisibility(isHourlyForecastShown && wd.hourlyForecasts != null && wd.hourlyForecasts.size() > 1 ? View.GONE : View.VISIBLE);
                     weatherHighLow.setVisibility(View.VISIBLE);
                     weatherDivider.setVisibility(View.VISIBLE);
 

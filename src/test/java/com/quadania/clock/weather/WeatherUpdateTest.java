@@ -229,6 +229,19 @@ public class WeatherUpdateTest {
     }
 
     @Test
+    public void forecastScreenInHourlyModeShowsTheDaysWhenTheSourceHasNoHours() {
+        update("yrno", "Oslo", 59.913f, 10.752f);
+        WeatherForecast screen = Robolectric.buildActivity(WeatherForecast.class).setup().get();
+        screen.findViewById(R.id.forecast_mode).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.forecast_hourly_scroll_view).getVisibility());
+        // forecast.io gives no hours: the screen falls back to the days
+        update("forecastio", "Oslo", 59.913f, 10.752f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, screen.findViewById(R.id.forecast_hourly_scroll_view).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.forecast_scroll_view).getVisibility());
+    }
+
+    @Test
     public void forecastScreenButtonsDoWhatTheySay() {
         update("yrno", "Oslo", 59.913f, 10.752f);
         int[] buttons = {R.id.buttonChangeLocation, R.id.buttonUseOtherSource, R.id.button};
