@@ -42,7 +42,7 @@ public final class WifiStatusReader {
         // A SecurityException from reading scan results is swallowed, so the caller gets null
         // instead of a crash.
         try {
-            List<ScanResult> scanResults = this.wifiManager.getScanResults();
+            List<ScanResult> scanResults = this.wifiManager != null ? this.wifiManager.getScanResults() : null;
             WifiInfo connectionInfo = connectionInfo();
             // With no connection info, bssid stays null, nothing matches, and the method returns
             // null.
@@ -66,7 +66,7 @@ public final class WifiStatusReader {
         // Guarded because this WifiManager method exists only on the newest platform level that
         // supportsLatestWifiFeatures checks for.
         if (this.capabilityChecker.supportsLatestWifiFeatures()) {
-            isD2dSupportedWhenInfraStaDisabled = this.wifiManager.isD2dSupportedWhenInfraStaDisabled();
+            isD2dSupportedWhenInfraStaDisabled = this.wifiManager != null ? this.wifiManager.isD2dSupportedWhenInfraStaDisabled() : null;
             return isD2dSupportedWhenInfraStaDisabled;
         }
         return null;
@@ -350,7 +350,7 @@ public final class WifiStatusReader {
     public final Boolean isWepSupported() {
         Boolean isWepSupported;
         if (this.capabilityChecker.supportsLatestWifiFeatures()) {
-            isWepSupported = this.wifiManager.isWepSupported();
+            isWepSupported = this.wifiManager != null ? this.wifiManager.isWepSupported() : null;
             return isWepSupported;
         }
         return null;
@@ -379,7 +379,7 @@ public final class WifiStatusReader {
     public final Boolean isWpaPersonalSupported() {
         Boolean isWpaPersonalSupported;
         if (this.capabilityChecker.supportsLatestWifiFeatures()) {
-            isWpaPersonalSupported = this.wifiManager.isWpaPersonalSupported();
+            isWpaPersonalSupported = this.wifiManager != null ? this.wifiManager.isWpaPersonalSupported() : null;
             return isWpaPersonalSupported;
         }
         return null;
@@ -467,7 +467,7 @@ public final class WifiStatusReader {
     public final Boolean aggressiveRoamingSupported() {
         Boolean isAggressiveRoamingModeSupported;
         if (this.capabilityChecker.supportsLatestWifiFeatures()) {
-            isAggressiveRoamingModeSupported = this.wifiManager.isAggressiveRoamingModeSupported();
+            isAggressiveRoamingModeSupported = this.wifiManager != null ? this.wifiManager.isAggressiveRoamingModeSupported() : null;
             return isAggressiveRoamingModeSupported;
         }
         return null;
