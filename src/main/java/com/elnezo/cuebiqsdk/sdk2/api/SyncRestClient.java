@@ -74,6 +74,7 @@ public final class SyncRestClient implements RestClient {
       public final ElnezoError invoke(Response it) {
         // This is built only for non-2xx responses. It keeps the server's status code and message,
         // and the body is never read.
+        it.close();
         return ElnezoError.Companion.network(new ElnezoException(it.code(), it.message()));
       }
     }, new Function1<Response, Boolean>() {
