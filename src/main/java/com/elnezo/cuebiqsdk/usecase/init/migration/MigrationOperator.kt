@@ -76,9 +76,11 @@ internal data class MigrationOperator(
             )
         }
 
-        // Runs after the write whatever its result, wiping the old preferences the model was read
+        // Runs only when the write succeeded, wiping the old preferences the model was read
         // from.
-        clearOldSharedPref()
+        if (result.success() != null) {
+            clearOldSharedPref()
+        }
 
         return result
     }
