@@ -442,7 +442,7 @@ public class TimeFontPreference extends ListPreference
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		showAllFonts = false;
+		showAllFonts = fontsFiltered || !hasExactAlarmPermission;
 	}
 
 	/** Container for the lists of font style IDs of regular or bold fonts,
