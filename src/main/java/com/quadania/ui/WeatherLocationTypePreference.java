@@ -42,8 +42,9 @@ public class WeatherLocationTypePreference extends ListPreference implements Pre
     if (!lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
         && !lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 
-      // The dialog is built once, with the context of the first call, and is then reused.
-      if (locationDialog == null) {
+      // The dialog is built with the context of the call and is reused while that context stays the same.
+      if (locationDialog == null || locationDialogContext != context) {
+        locationDialogContext = context;
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.weatherLocationServicesTitle);
         builder.setMessage(R.string.weatherLocationServicesMsg);
@@ -125,6 +126,8 @@ public class WeatherLocationTypePreference extends ListPreference implements Pre
    * Static, so it is shared by every instance and call.
    */
   public static AlertDialog locationDialog;
+
+  private static Context locationDialogContext;
 
   public final void showChoices() {
     showDialog(null);
