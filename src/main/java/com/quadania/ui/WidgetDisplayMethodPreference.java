@@ -1,7 +1,9 @@
 package com.quadania.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -84,8 +86,11 @@ public class WidgetDisplayMethodPreference extends ListPreference {
       if (fontStyle == ClockLayouts.FontStyle.MORTAL) return;
     } else return;
 
-    // An existing dialog is shown again rather than rebuilt. The dismiss listener clears the
-    // field, so the next call builds a new dialog with its own context.
+    // An existing dialog is shown again rather than rebuilt, unless its screen has gone. The
+    // dismiss listener clears the field, so the next call builds a new dialog with its own context.
+    if (warningDialog != null && isScreenGone(warningDialog)) {
+      warningDialog = null;
+    }
     if (warningDialog == null) {
       final AlertDialog.Builder dlg = new AlertDialog.Builder(context);
       dlg.setTitle(R.string.pref_widgetDisplayMethod_warning1_title);
@@ -184,7 +189,7 @@ public class WidgetDisplayMethodPreference extends ListPreference {
               if (isGfxAccelerated && isOldApi && showWarning) {
                 // Both warnings share the static warningDialog, so an existing dialog of either
                 // kind is shown here instead of a new one.
-                if (warningDialog == null) {
+                if (warningDialog == null || isScreenGone(warningDialog)) {
                   final AlertDialog.Builder warningBuilder = new AlertDialog.Builder(context);
                   warningBuilder.setMessage(R.string.pref_widgetDisplayMethod_warning2);
                   warningBuilder.setCancelable(false);
@@ -222,6 +227,14 @@ public class WidgetDisplayMethodPreference extends ListPreference {
 
   public static void notifyChange(WidgetDisplayMethodPreference preference, CharSequence selValue) {
     preference.callChangeListener(selValue);
+  }
+
+  private static boolean isScreenGone(AlertDialog dialog) {
+    Context c = dialog.getContext();
+    while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+      c = ((ContextWrapper) c).getBaseContext();
+    }
+    return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
   }
 
   /**
