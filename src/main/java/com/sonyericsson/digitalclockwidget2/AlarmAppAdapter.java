@@ -58,6 +58,7 @@ public final class AlarmAppAdapter extends BaseAdapter {
         if (selector.showSwitches) {
             holder.titleView.setVisibility(View.GONE);
 
+            holder.toggle.setOnCheckedChangeListener(null);
             holder.toggle.setChecked(selector.checkedStates.get(position));
             holder.toggle.setVisibility(View.VISIBLE);
             holder.toggle.setText(selector.labels.get(position));

@@ -59,4 +59,18 @@ public class AppLinksTapTest {
         assertEquals(TestApps.MAPS_PKG, app.getSharedPreferences("settings", 0).getString("fakeAlarmPkgs", null));
         assertFalse(selector.isFinishing());
     }
+
+    @Test
+    public void aRecycledSwitchRowKeepsTheStoredPackages() {
+        AlarmAppSelector selector = Robolectric.buildActivity(AlarmAppSelector.class,
+                new Intent().putExtra("APP_SELECTOR_EXTRA_FAKE_ALARM_PKGS", true)).setup().get();
+        ListView list = selector.getListView();
+        View row = list.getAdapter().getView(TestApps.positionOf(list, "Maps"), null, list);
+        ((Switch) row.findViewById(android.R.id.checkbox)).setChecked(true);
+
+        // scrolling hands the Maps row to the Calendar app, which is switched off
+        list.getAdapter().getView(TestApps.positionOf(list, "Calendar"), row, list);
+        assertFalse(((Switch) row.findViewById(android.R.id.checkbox)).isChecked());
+        assertEquals(TestApps.MAPS_PKG, app.getSharedPreferences("settings", 0).getString("fakeAlarmPkgs", null));
+    }
 }
