@@ -78,7 +78,7 @@ object ClientLocationManager {
         // The field is read once so the null check and the three unregistrations use the same
         // instance.
         val notifier = suspectedVisitsNotifier
-        val result = if (null != notifier && null == listener) {
+        val result = if (null != notifier) {
             val eventBus = ServiceLocator.eventBus
             eventBus.unregister(VisitManager.HALCStartedEvent::class.java, notifier)
             eventBus.unregister(VisitManager.HALCEndedEvent::class.java, notifier)
