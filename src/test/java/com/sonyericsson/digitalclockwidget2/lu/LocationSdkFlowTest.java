@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.location.Location;
+import android.os.Handler;
 import android.os.Looper;
 
 import androidx.work.WorkManager;
@@ -18,12 +19,16 @@ import app.core.AppComponents;
 import app.core.UpgradeHelper;
 
 import com.google.android.gms.location.LocationResult;
+import com.sonyericsson.digitalclockwidget2.lu.db.entities.LastHALCStartedLocationEntity;
 import com.sonyericsson.digitalclockwidget2.lu.facade.ClientLocationsAPI;
 import com.sonyericsson.digitalclockwidget2.lu.facade.EventsListener;
 import com.sonyericsson.digitalclockwidget2.lu.facade.LocationNotifier;
 import com.sonyericsson.digitalclockwidget2.lu.facade.data.ClientLocation;
+import com.sonyericsson.digitalclockwidget2.lu.facade.data.ClientPlace;
+import com.sonyericsson.digitalclockwidget2.lu.facade.data.SuspectedVisit;
 import com.sonyericsson.digitalclockwidget2.lu.initialization.ClientInitState;
 import com.sonyericsson.digitalclockwidget2.lu.location.HALCLocationReceiver;
+import com.sonyericsson.digitalclockwidget2.lu.location.VisitManager;
 import com.sonyericsson.digitalclockwidget2.lu.network.HttpClient;
 import com.sonyericsson.digitalclockwidget2.lu.network.LocationServerStandIn;
 import com.sonyericsson.digitalclockwidget2.lu.worker.DataUploadWorker;
@@ -177,6 +182,30 @@ public class LocationSdkFlowTest {
 
         waitFor(() -> received.size() == 1);
         assertTrue(second.isEmpty());
+    }
+
+    @Test
+    public void unregisteredVisitListenerGetsNoMoreVisits() {
+        ClientInitState.initialize(app, true);
+        List<SuspectedVisit> visits = new ArrayList<>();
+        List<ClientLocationsAPI.EventType> types = Collections.singletonList(ClientLocationsAPI.EventType.SUSPECTED_VISITS);
+        ClientLocationsAPI.registerListener(app, types, new EventsListener() {
+            @Override
+            public void onSuspectedVisitStartDetected(SuspectedVisit visit, ClientPlace place) {
+                visits.add(visit);
+            }
+        }, new Handler(Looper.getMainLooper()));
+        idleDispatcher();
+        VisitManager.HALCStartedEvent started = new VisitManager.HALCStartedEvent(
+                new LastHALCStartedLocationEntity(1_700_000_000_000L, 41.0, 2.0, 12f, 0L));
+        AppComponents.eventBus.post(started);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, visits.size());
+
+        ClientLocationsAPI.INSTANCE.unregisterListener(types);
+        AppComponents.eventBus.post(started);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, visits.size());
     }
 
     private void deliver(Location... locations) {

@@ -91,7 +91,7 @@ object ClientLocationsAPI {
                         removeLocationUpdate()
                     }
                     EventType.SUSPECTED_VISITS, EventType.HOME_VISITS -> {
-                        removeSuspectedVisitUpdate(AppComponents.registeredEventTypes)
+                        removeSuspectedVisitUpdate(AppComponents.registeredEventTypes.filterNot { type -> eventTypes.contains(type) })
                     }
                 }
             }
