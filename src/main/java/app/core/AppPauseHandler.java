@@ -1,5 +1,5 @@
 package app.core;
-import kotlin.Function;
+import com.google.common.base.Function;
 
 /**
  * Stops monitoring when required, then releases and pauses the ad config.

@@ -1,5 +1,5 @@
 package app.core;
-import kotlin.Function;
+import com.google.common.base.Function;
 
 import com.google.android.gms.ads.internal.util.client.zzo;
 import com.google.android.gms.ads.internal.util.zze;

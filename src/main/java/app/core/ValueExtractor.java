@@ -1,5 +1,5 @@
 package app.core;
-import kotlin.Function;
+import com.google.common.base.Function;
 
 public final class ValueExtractor implements Function {
     @Override
