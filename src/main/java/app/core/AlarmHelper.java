@@ -3,6 +3,7 @@ package app.core;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -141,6 +142,11 @@ public class AlarmHelper {
                 if(permissionInfo != null)
                     showWarning =
                             (permissionInfo.getProtection() == PermissionInfo.PROTECTION_NORMAL);
+
+                // A dialog left from a screen that has since been recreated is dropped, so this
+                // screen builds its own.
+                if(permissionDialog != null && ((ContextWrapper) permissionDialog.getContext()).getBaseContext() != context)
+                    permissionDialog = null;
 
                 // Shows when no dialog is open and either the warning applies or the user was
                 // never asked.
