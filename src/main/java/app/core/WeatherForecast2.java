@@ -271,16 +271,16 @@ public final class WeatherForecast2 {
 				final WeatherInfo.HourlyForecast hourlyForecast = new WeatherInfo.HourlyForecast();
 				hourlyForecast.durationHours = entry.periodHours;
 				hourlyForecast.timeMillis = entry.time.getTime();
-				hourlyForecast.rainChance = entry.airTemperature;
+				hourlyForecast.temperature = entry.airTemperature;
 				hourlyForecast.weatherId = ConditionMapper.conditionIdFor(iconName);
 				// This returns null on any exception, including a null precipitationAmount or
 				// windDirection.
-				hourlyForecast.isDaytime = !TextUtils.isEmpty(iconName) && iconName.contains("snow");
+				hourlyForecast.isSnow = !TextUtils.isEmpty(iconName) && iconName.contains("snow");
 				// Snow amounts are scaled by 10
-				hourlyForecast.rainAmount = entry.precipitationAmount * (hourlyForecast.isDaytime ? 10.0f : 1.0f);
-				hourlyForecast.windSpeedValue = entry.precipitationProbability;
-				hourlyForecast.precipitation = entry.windSpeed;
-				hourlyForecast.cloudiness = Math.round(entry.windDirection);
+				hourlyForecast.rainAmount = entry.precipitationAmount * (hourlyForecast.isSnow ? 10.0f : 1.0f);
+				hourlyForecast.precipitationProbability = entry.precipitationProbability;
+				hourlyForecast.windSpeed = entry.windSpeed;
+				hourlyForecast.windDirection = Math.round(entry.windDirection);
 
 				return hourlyForecast;
 			}

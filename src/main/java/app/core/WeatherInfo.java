@@ -485,15 +485,15 @@ public class WeatherInfo {
     }
 
     public static class HourlyForecast {
-        public float precipitation;
-        public float rainChance;
+        public float windSpeed;
+        public float temperature;
         public float rainAmount = 0;
-        public int cloudiness;
+        public int windDirection;
         public int durationHours;
-        public int windSpeedValue = 0;
+        public int precipitationProbability = 0;
         public int weatherId;
         public long timeMillis = 0;
-        public boolean isDaytime = false;
+        public boolean isSnow = false;
 
         /**
          * Moves tmpCal, leaving it at the end of the range when durationHours is over 1. A

@@ -541,30 +541,30 @@ public class WeatherPanelBinder {
                         }
 
                         // Output rain probability if we have rain
-                        ((TextView) hourlyItemPrecipPropabilityLayout.findViewById(android.R.id.text1)).setText(0.0f >= forecastInfo.rainAmount ? "" : forecastInfo.windSpeedValue + "%");
+                        ((TextView) hourlyItemPrecipPropabilityLayout.findViewById(android.R.id.text1)).setText(0.0f >= forecastInfo.rainAmount ? "" : forecastInfo.precipitationProbability + "%");
 
-                        // The probability row shows windSpeedValue with a percent sign, left blank
-                        // when rainAmount is zero or less. hasRainChance records whether any
-                        // windSpeedValue is positive.
-                        if (forecastInfo.windSpeedValue > 0) {
+                        // The probability row shows precipitationProbability with a percent sign,
+                        // left blank when rainAmount is zero or less. hasRainChance records whether
+                        // any precipitationProbability is positive.
+                        if (forecastInfo.precipitationProbability > 0) {
                             hasRainChance = true;
                         }
 
-                        ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text1)).setText(units.unicodeWrap(WeatherInfo.formatWindSpeed(activity, forecastInfo.precipitation, iconName, false)));
+                        ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text1)).setText(units.unicodeWrap(WeatherInfo.formatWindSpeed(activity, forecastInfo.windSpeed, iconName, false)));
                         ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text2)).setText(windUnit);
 
-                        String windDirection = WeatherInfo.getWindDirectionText(activity, forecastInfo.cloudiness, false);
+                        String windDirection = WeatherInfo.getWindDirectionText(activity, forecastInfo.windDirection, false);
                         // A direction text longer than three characters is replaced by the form
                         // returned with the true flag.
                         if (windDirection.length() > 3) {
-                            windDirection = WeatherInfo.getWindDirectionText(activity, forecastInfo.cloudiness, true);
+                            windDirection = WeatherInfo.getWindDirectionText(activity, forecastInfo.windDirection, true);
                         }
                         ((TextView) hourlyItemWindLayout.findViewById(android.R.id.message)).setText(windDirection);
 
                         // formatValue must return a plain integer string here. Anything else makes
                         // parseInt throw NumberFormatException, and nothing in this method catches
                         // it.
-                        int num = Integer.parseInt(WeatherInfo.formatValue(forecastInfo.rainChance, "\u00B0", isRtlLayout, temperatureUnit, false));
+                        int num = Integer.parseInt(WeatherInfo.formatValue(forecastInfo.temperature, "\u00B0", isRtlLayout, temperatureUnit, false));
                         // Any three-digit temperature, 100 or more or -100 or less, shrinks both
                         // y-axis label sizes from 11 sp to 9 sp.
                         if (num >= 100 || num <= -100) {
@@ -585,7 +585,7 @@ public class WeatherPanelBinder {
                             // unit other than "mm" or "in" keeps the raw amount.
                             precipMm = forecastInfo.rainAmount * 0.0393701f;
                         }
-                        Boolean isSunRiseInHourlyForecast = forecastInfo.isDaytime;
+                        Boolean isSunRiseInHourlyForecast = forecastInfo.isSnow;
                         BarEntry valuesBarEntry = new BarEntry(precipMm);
                         valuesBarEntry.mData = isSunRiseInHourlyForecast;
                         valuesBarEntry.x = tempIndex;

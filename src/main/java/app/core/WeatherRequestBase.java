@@ -103,16 +103,13 @@ public class WeatherRequestBase {
             WeatherInfo.HourlyForecast hour = new WeatherInfo.HourlyForecast();
             hour.timeMillis = times.getLong(i) * 1000L;
             hour.durationHours = 1;
-            // the same fields the yr.no hours fill: rainChance the temperature, windSpeedValue the
-            // chance of precipitation, precipitation the wind speed, cloudiness the wind direction,
-            // isDaytime snow
             hour.weatherId = hourly.getJSONArray("iconCode").getInt(i);
-            hour.rainChance = (float) hourly.getJSONArray("temperature").getDouble(i);
-            hour.windSpeedValue = hourly.getJSONArray("precipChance").getInt(i);
-            hour.isDaytime = "snow".equals(hourly.getJSONArray("precipType").optString(i));
-            hour.rainAmount = (float) hourly.getJSONArray("qpf").getDouble(i) * (hour.isDaytime ? 10.0f : 1.0f);
-            hour.precipitation = (float) hourly.getJSONArray("windSpeed").getDouble(i);
-            hour.cloudiness = hourly.getJSONArray("windDirection").getInt(i);
+            hour.temperature = (float) hourly.getJSONArray("temperature").getDouble(i);
+            hour.precipitationProbability = hourly.getJSONArray("precipChance").getInt(i);
+            hour.isSnow = "snow".equals(hourly.getJSONArray("precipType").optString(i));
+            hour.rainAmount = (float) hourly.getJSONArray("qpf").getDouble(i) * (hour.isSnow ? 10.0f : 1.0f);
+            hour.windSpeed = (float) hourly.getJSONArray("windSpeed").getDouble(i);
+            hour.windDirection = hourly.getJSONArray("windDirection").getInt(i);
             hours.add(hour);
         }
         defaultHourly = hours;

@@ -540,13 +540,13 @@ public class WeatherSettings {
                                 WeatherInfo.HourlyForecast forecast = new WeatherInfo.HourlyForecast();
                                 forecast.timeMillis = Long.parseLong(hoursForecastSplit[i * 9 + 1 + 0]);
                                 forecast.durationHours = Integer.parseInt(hoursForecastSplit[i * 9 + 1 + 1]);
-                                forecast.rainChance = Float.parseFloat(hoursForecastSplit[i * 9 + 1 + 2]);
+                                forecast.temperature = Float.parseFloat(hoursForecastSplit[i * 9 + 1 + 2]);
                                 forecast.weatherId = Integer.parseInt(hoursForecastSplit[i * 9 + 1 + 3]);
-                                forecast.precipitation = Float.parseFloat(hoursForecastSplit[i * 9 + 1 + 4]);
-                                forecast.cloudiness = Integer.parseInt(hoursForecastSplit[i * 9 + 1 + 5]);
+                                forecast.windSpeed = Float.parseFloat(hoursForecastSplit[i * 9 + 1 + 4]);
+                                forecast.windDirection = Integer.parseInt(hoursForecastSplit[i * 9 + 1 + 5]);
                                 forecast.rainAmount = Float.parseFloat(hoursForecastSplit[i * 9 + 1 + 6]);
-                                forecast.windSpeedValue = Integer.parseInt(hoursForecastSplit[i * 9 + 1 + 7]);
-                                forecast.isDaytime = Boolean.parseBoolean(hoursForecastSplit[i * 9 + 1 + 8]);
+                                forecast.precipitationProbability = Integer.parseInt(hoursForecastSplit[i * 9 + 1 + 7]);
+                                forecast.isSnow = Boolean.parseBoolean(hoursForecastSplit[i * 9 + 1 + 8]);
                                 forecastsHours.add(forecast);
                             } catch (Exception e) {
                                 break;
@@ -874,7 +874,7 @@ public class WeatherSettings {
                 // "0;" and reads back as a count of 0.
                 sb.append(weatherData.hourlyForecasts.size()).append(';');
                 for (WeatherInfo.HourlyForecast df : weatherData.hourlyForecasts) {
-                    sb.append(df.timeMillis).append(';').append(df.durationHours).append(';').append(df.rainChance).append(';').append(df.weatherId).append(';').append(df.precipitation).append(';').append(df.cloudiness).append(';').append(df.rainAmount).append(';').append(df.windSpeedValue).append(';').append(df.isDaytime).append(';');
+                    sb.append(df.timeMillis).append(';').append(df.durationHours).append(';').append(df.temperature).append(';').append(df.weatherId).append(';').append(df.windSpeed).append(';').append(df.windDirection).append(';').append(df.rainAmount).append(';').append(df.precipitationProbability).append(';').append(df.isSnow).append(';');
                 }
             } else {
                 sb.append("null");

@@ -452,7 +452,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
                         int iconRes = WeatherIconMapper.getIconRes(context, hourlyForecast.weatherId);
                         if (iconRes == 0) iconRes = R.drawable.w_weather_3200;
                         remoteViews.setTextViewText(forecastTempIds[i],
-                                WeatherInfo.formatValue(hourlyForecast.rainChance, "°", isMetric, strTempUnit, true));
+                                WeatherInfo.formatValue(hourlyForecast.temperature, "°", isMetric, strTempUnit, true));
                         remoteViews.setImageViewResource(bUseColorIcons ?
                                 forecastImageColorIds[i] : forecastImageIds[i], iconRes);
                         remoteViews.setViewVisibility(forecastImageIds[i], bUseColorIcons ?

@@ -745,7 +745,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
                                 ForecastWidgetProvider.forecastTempIds[i]))
                                 .setText(
                                         WeatherInfo.formatValue(
-                                                forecastHour.rainChance, "°",
+                                                forecastHour.temperature, "°",
                                                 weather.isMetric,
                                                 weather.temperatureUnit,
                                                 true));
