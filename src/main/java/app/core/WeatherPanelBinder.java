@@ -585,9 +585,8 @@ public class WeatherPanelBinder {
                             // unit other than "mm" or "in" keeps the raw amount.
                             precipMm = forecastInfo.rainAmount * 0.0393701f;
                         }
-                        Boolean isSunRiseInHourlyForecast = forecastInfo.isSnow;
                         BarEntry valuesBarEntry = new BarEntry(precipMm);
-                        valuesBarEntry.mData = isSunRiseInHourlyForecast;
+                        valuesBarEntry.mData = forecastInfo.isSnow;
                         valuesBarEntry.x = tempIndex;
                         precipitationList.add(valuesBarEntry);
 
