@@ -34,7 +34,7 @@ public class WeatherInfo {
     public final float humidity;
     public final float windSpeed;
     public final int windDirection;
-    public final String iconCode;
+    public final String windSpeedUnit;
     public String iconName;
     public String text;
     public long updateTime;
@@ -61,7 +61,7 @@ public class WeatherInfo {
                        String cityId, String cityName, String description, int conditionId,
                        float temperature, String temperatureUnit, float humidity,
                        float windSpeed, int windDirection,
-                       String iconCode, ArrayList<DayForecast> forecasts,
+                       String windSpeedUnit, ArrayList<DayForecast> forecasts,
                        long updateTime, String url,
                        double latitude, double longitude,
                        float feelsLikeTemperature,
@@ -76,7 +76,7 @@ public class WeatherInfo {
         this.humidity = humidity;
         this.windSpeed = windSpeed;
         this.windDirection = windDirection;
-        this.iconCode = iconCode;
+        this.windSpeedUnit = windSpeedUnit;
         this.updateTime = updateTime;
         this.temperature = temperature;
         this.temperatureUnit = temperatureUnit;

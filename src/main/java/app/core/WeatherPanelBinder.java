@@ -163,7 +163,7 @@ public class WeatherPanelBinder {
             btnChangeLocation.setVisibility(View.VISIBLE);
         } else if (wd != null) {
             String temperatureUnit = wd.temperatureUnit;
-            String iconName = wd.iconCode;
+            String windSpeedUnit = wd.windSpeedUnit;
             // isRtlLayout holds wd.isMetric. It feeds the temperature formatting and the
             // freezing-line choice below.
             boolean isRtlLayout = wd.isMetric;
@@ -306,7 +306,7 @@ public class WeatherPanelBinder {
             BidiFormatter tempUnits = BidiFormatter.getInstance();
 
             ((TextView) rootView.findViewById(R.id.weather_wind)).setText(String.format(Locale.US, "%1$s (%2$s)",
-                    tempUnits.unicodeWrap(WeatherInfo.formatWindSpeed(activity, wd.windSpeed, iconName, true)),
+                    tempUnits.unicodeWrap(WeatherInfo.formatWindSpeed(activity, wd.windSpeed, windSpeedUnit, true)),
                     WeatherInfo.getWindDirectionText(wd.context, wd.windDirection, false)));
 
             ((TextView) rootView.findViewById(R.id.weather_humidity)).setText(WeatherInfo.formatValue(wd.humidity, "%", true, null, true));
@@ -550,7 +550,7 @@ public class WeatherPanelBinder {
                             hasRainChance = true;
                         }
 
-                        ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text1)).setText(units.unicodeWrap(WeatherInfo.formatWindSpeed(activity, forecastInfo.windSpeed, iconName, false)));
+                        ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text1)).setText(units.unicodeWrap(WeatherInfo.formatWindSpeed(activity, forecastInfo.windSpeed, windSpeedUnit, false)));
                         ((TextView) hourlyItemWindLayout.findViewById(android.R.id.text2)).setText(windUnit);
 
                         String windDirection = WeatherInfo.getWindDirectionText(activity, forecastInfo.windDirection, false);

@@ -420,7 +420,7 @@ public class WeatherSettings {
                 float humidity;
                 float windSpeed;
                 int windDirection;
-                String icon = parameters[9];
+                String windSpeedUnit = parameters[9];
                 long updateTime;
                 int forecastCount;
                 String string = parameters[11];
@@ -555,7 +555,7 @@ public class WeatherSettings {
                     }
                 }
 
-                WeatherInfo weatherData = new WeatherInfo(context, weatherId, cityName, conditionStr, conditionCode, temperature, temperatureUnit, humidity, windSpeed, windDirection, icon, forecasts, updateTime, url, lat, lon, feelsLikeTemperature, airPressure, airPressureUnit, trend, dataDate, iconName);
+                WeatherInfo weatherData = new WeatherInfo(context, weatherId, cityName, conditionStr, conditionCode, temperature, temperatureUnit, humidity, windSpeed, windDirection, windSpeedUnit, forecasts, updateTime, url, lat, lon, feelsLikeTemperature, airPressure, airPressureUnit, trend, dataDate, iconName);
                 weatherData.hourlyForecasts = forecastsHours;
                 weatherData.text = text;
                 return weatherData;
@@ -855,9 +855,9 @@ public class WeatherSettings {
             StringBuilder sb = new StringBuilder();
             // Field order here must match the indexes in getWeatherData: 0 city id, 1 city, 2
             // description, 3 condition code, 4 temperature, 5 unit, 6 humidity, 7 wind speed, 8
-            // wind direction, 9 icon, 10 update time, 11 forecasts. No value may contain '|',
-            // because the reader splits on it and every later field would shift.
-            sb.append(weatherData.cityId).append('|').append(loc).append('|').append(weatherData.description).append('|').append(conCode).append('|').append(weatherData.temperature).append('|').append(weatherData.temperatureUnit).append('|').append(weatherData.humidity).append('|').append(weatherData.windSpeed).append('|').append(weatherData.windDirection).append('|').append(weatherData.iconCode).append('|').append(weatherData.updateTime).append('|');
+            // wind direction, 9 wind speed unit, 10 update time, 11 forecasts. No value may
+            // contain '|', because the reader splits on it and every later field would shift.
+            sb.append(weatherData.cityId).append('|').append(loc).append('|').append(weatherData.description).append('|').append(conCode).append('|').append(weatherData.temperature).append('|').append(weatherData.temperatureUnit).append('|').append(weatherData.humidity).append('|').append(weatherData.windSpeed).append('|').append(weatherData.windDirection).append('|').append(weatherData.windSpeedUnit).append('|').append(weatherData.updateTime).append('|');
             // Daily forecasts are stored as "count;high;low;icon;code" repeated per day, with high
             // before low. Two days give "2" plus 8 tokens, 9 in all.
             sb.append(weatherData.forecasts.size());

@@ -481,7 +481,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
 
             //…… Details section
 
-            String sWindValue = WeatherInfo.formatWindSpeed(context, weatherData.windSpeed, weatherData.iconCode, true);
+            String sWindValue = WeatherInfo.formatWindSpeed(context, weatherData.windSpeed, weatherData.windSpeedUnit, true);
             sWindValue = unitSettings.unicodeWrap(sWindValue);
             String sWindUnit = WeatherInfo.getWindDirectionText(context, weatherData.windDirection, false);
             remoteViews.setTextViewText(R.id.weather_wind, String.format(Locale.US,

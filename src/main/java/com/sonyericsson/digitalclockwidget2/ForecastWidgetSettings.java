@@ -777,7 +777,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
             }
 
             final String windSpeed = units.unicodeWrap(WeatherInfo.formatWindSpeed(
-                            this, weather.windSpeed, weather.iconCode, true));
+                            this, weather.windSpeed, weather.windSpeedUnit, true));
             ((TextView) view.findViewById(R.id.weather_wind)
             ).setText(
                     String.format(Locale.US, "%1$s (%2$s)",
