@@ -35,7 +35,7 @@ public class WeatherInfo {
     public final float windSpeed;
     public final int windDirection;
     public final String windSpeedUnit;
-    public String iconName;
+    public String source;
     public String text;
     public long updateTime;
     public final float temperature;
@@ -66,7 +66,7 @@ public class WeatherInfo {
                        double latitude, double longitude,
                        float feelsLikeTemperature,
                        float airPressure, String airPressureUnit, int pressureTrend,
-                       Date date, String iconName) {
+                       Date date, String source) {
         // The application context is kept, so a long-lived report does not hold on to an Activity.
         this.context = context.getApplicationContext();
         this.cityId = cityId;
@@ -95,7 +95,7 @@ public class WeatherInfo {
         // The Celsius setting is read once here, so changing it later does not affect this
         // instance.
         this.isMetric = WeatherSettings.isCelsius(this.context);
-        this.iconName = iconName;
+        this.source = source;
         this.text = null;
     }
 

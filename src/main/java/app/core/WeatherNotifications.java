@@ -493,7 +493,7 @@ public class WeatherNotifications {
             // priority is only set on older releases.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) notificationBuilder.setPriority(priority);
 
-            if (weatherInfo.iconName == null) {
+            if (weatherInfo.source == null) {
                 // resolve the weather source when the info carries none
                 WeatherSettings.getWeatherSource(context);
             }
@@ -762,9 +762,9 @@ public class WeatherNotifications {
 
 
         final String attribution;
-        // A non-null iconName takes the place of the configured weather source when choosing the
+        // A non-null source takes the place of the configured weather source when choosing the
         // attribution text.
-        String weatherSource = weatherInfo.iconName != null?weatherInfo.iconName:WeatherSettings.getWeatherSource(context);
+        String weatherSource = weatherInfo.source != null?weatherInfo.source:WeatherSettings.getWeatherSource(context);
         attribution = WeatherSettings.getSourceAttribution(context, weatherSource);
         contentViewExpanded.setTextViewText(R.id.weather_source_attribution, attribution);
         return contentViewExpanded;

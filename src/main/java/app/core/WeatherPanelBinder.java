@@ -279,10 +279,10 @@ public class WeatherPanelBinder {
             setRefreshSpinning((ImageView) rootView.findViewById(R.id.weather_refresh), false);
 
             String weatherSource;
-            // Attribution uses wd.iconName when it is set, otherwise the configured automatic
+            // Attribution uses wd.source when it is set, otherwise the configured automatic
             // source.
-            if (wd.iconName != null) {
-                weatherSource = wd.iconName;
+            if (wd.source != null) {
+                weatherSource = wd.source;
             } else {
                 weatherSource = sourceAuto;
             }

@@ -59,8 +59,8 @@ public abstract class WeatherProvider {
             // "weatherValidUntil_0".
             int intValue = attempts;
             WeatherInfo currentWeather = WeatherSettings.getWeatherData(appContext, intValue);
-            // A cached entry counts only if its iconName equals this provider's name.
-            if (currentWeather == null || !providerName.equals(currentWeather.iconName)) {
+            // A cached entry counts only if its source equals this provider's name.
+            if (currentWeather == null || !providerName.equals(currentWeather.source)) {
                 return null;
             } else {
                 // A missing expiry reads as 0, so the entry is treated as expired.

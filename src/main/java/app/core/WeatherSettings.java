@@ -434,7 +434,7 @@ public class WeatherSettings {
                 float airPressure = -5000.0F;
                 String airPressureUnit = "";
                 Date dataDate = null;
-                String iconName = null;
+                String source = null;
                 int trend = -2;
                 int hoursForecastCount = 0;
                 String[] hoursForecastSplit = null;
@@ -474,9 +474,9 @@ public class WeatherSettings {
                     }
 
                     if (parameters.length > 18) {
-                        iconName = parameters[18];
-                        if ("null".equals(iconName)) {
-                            iconName = null;
+                        source = parameters[18];
+                        if ("null".equals(source)) {
+                            source = null;
                         }
                     }
 
@@ -555,7 +555,7 @@ public class WeatherSettings {
                     }
                 }
 
-                WeatherInfo weatherData = new WeatherInfo(context, weatherId, cityName, conditionStr, conditionCode, temperature, temperatureUnit, humidity, windSpeed, windDirection, windSpeedUnit, forecasts, updateTime, url, lat, lon, feelsLikeTemperature, airPressure, airPressureUnit, trend, dataDate, iconName);
+                WeatherInfo weatherData = new WeatherInfo(context, weatherId, cityName, conditionStr, conditionCode, temperature, temperatureUnit, humidity, windSpeed, windDirection, windSpeedUnit, forecasts, updateTime, url, lat, lon, feelsLikeTemperature, airPressure, airPressureUnit, trend, dataDate, source);
                 weatherData.hourlyForecasts = forecastsHours;
                 weatherData.text = text;
                 return weatherData;
@@ -865,8 +865,8 @@ public class WeatherSettings {
                 sb.append(';').append(df.high).append(';').append(df.low).append(';').append(df.icon).append(';').append(df.code);
             }
             // Fields 12 to 19 in this order: latitude, longitude, feels-like, pressure, pressure
-            // unit, date as epoch millis or "null", icon name or "null", pressure trend.
-            sb.append('|').append(weatherData.latitude).append('|').append(weatherData.longitude).append('|').append(weatherData.feelsLikeTemperature).append('|').append(weatherData.airPressure).append('|').append(weatherData.airPressureUnit).append('|').append(weatherData.date == null ? "null" : Long.toString(weatherData.date.getTime())).append('|').append(weatherData.iconName == null ? "null" : weatherData.iconName).append('|').append(weatherData.pressureTrend).append('|');
+            // unit, date as epoch millis or "null", source or "null", pressure trend.
+            sb.append('|').append(weatherData.latitude).append('|').append(weatherData.longitude).append('|').append(weatherData.feelsLikeTemperature).append('|').append(weatherData.airPressure).append('|').append(weatherData.airPressureUnit).append('|').append(weatherData.date == null ? "null" : Long.toString(weatherData.date.getTime())).append('|').append(weatherData.source == null ? "null" : weatherData.source).append('|').append(weatherData.pressureTrend).append('|');
 
             if(weatherData.hourlyForecasts != null){
                 // Each hour leaves a trailing ';'. String.split drops trailing empty tokens, so

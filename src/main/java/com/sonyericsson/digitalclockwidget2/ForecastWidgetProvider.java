@@ -356,7 +356,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
             int clickableAreaTwo = Integer.parseInt(sharedPreferences.getString("clickActionBottom", "1"));
 
             remoteViews.setViewVisibility(R.id.weather_geolocation, showLocationAlt ? View.VISIBLE : View.GONE);
-            remoteViews.setTextViewText(R.id.weather_source_txt, WeatherSettings.getSourceAttribution(context, weatherData.iconName));
+            remoteViews.setTextViewText(R.id.weather_source_txt, WeatherSettings.getSourceAttribution(context, weatherData.source));
             remoteViews.setViewVisibility(R.id.aqi_source_separator, showAQI ? View.VISIBLE : View.GONE);
             remoteViews.setViewVisibility(R.id.aqi_source, showAQI ? View.VISIBLE : View.GONE);
             remoteViews.setViewVisibility(R.id.aqi_label, showAQI ? View.VISIBLE : View.GONE);

@@ -615,7 +615,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
             view.findViewById(R.id.weather_geolocation).setVisibility(
                     hideLocation ? View.GONE : View.VISIBLE);
             ((TextView) view.findViewById(R.id.weather_source_txt)).setText(
-                    WeatherSettings.getSourceAttribution(this, weather.iconName));
+                    WeatherSettings.getSourceAttribution(this, weather.source));
 
             view.findViewById(R.id.aqi_source_separator).setVisibility(
                     showAQI ? View.VISIBLE : View.GONE);

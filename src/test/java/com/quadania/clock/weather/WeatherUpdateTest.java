@@ -126,7 +126,7 @@ public class WeatherUpdateTest {
                     int days = days(source);
                     WeatherInfo weather = update(source, (String) place[0], (float) lat, (float) lon);
                     assertNotNull(source, weather);
-                    assertEquals(source, weather.iconName);
+                    assertEquals(source, weather.source);
                     assertEquals(place[0], weather.cityName);
                     double celsius = StubWeatherServer.temperature(lat, lon, 0);
                     String shown = weather.getFormattedTemperature();
