@@ -68,7 +68,7 @@ public final class ForecastIoProvider extends WeatherProvider {
                     current.optInt("windBearing", -1), metric ? "mps" : "mph", forecasts, System.currentTimeMillis(), null,
                     root.getDouble("latitude"), root.getDouble("longitude"), (float) current.optDouble("apparentTemperature", -5000),
                     (float) current.optDouble("pressure", -5000), "hPa", -2, new Date(current.getLong("time") * 1000L), "forecastio");
-            weather.text = root.optString("timezone", TimeZone.getDefault().getID());
+            weather.timeZoneId = root.optString("timezone", TimeZone.getDefault().getID());
             return weather;
         } catch (Exception e) {
             e.printStackTrace();

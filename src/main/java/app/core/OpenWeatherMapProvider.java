@@ -163,7 +163,7 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
 	        if (timestampSeconds != Long.MAX_VALUE) {
 	            String[] icanns = TimeZone.getAvailableIDs((int) (timestampSeconds * 1000L));
 	            if (icanns != null && icanns.length > 0)
-	            	ci.text = icanns[0];
+	            	ci.timeZoneId = icanns[0];
 	        }
         } catch (Exception e) {}
         

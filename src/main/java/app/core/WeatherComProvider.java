@@ -78,7 +78,7 @@ public final class WeatherComProvider extends WeatherProvider {
                 weatherInfo.hourlyForecasts = WeatherRequestBase.defaultHourly;
 
                 String timeZone = locationResponse.optString("ianaTimeZone", null);
-                weatherInfo.text = "-12".equals(timeZone) ? "" : timeZone;
+                weatherInfo.timeZoneId = "-12".equals(timeZone) ? "" : timeZone;
 
                 WeatherRequestBase.cacheWeather(weatherInfo);
             } catch (Exception ex) {
@@ -117,7 +117,7 @@ public final class WeatherComProvider extends WeatherProvider {
                     weatherInfo.hourlyForecasts = WeatherRequestBase.defaultHourly;
 
                     String timeZone = locationResponse.optString("ianaTimeZone", null);
-                    weatherInfo.text = "-12".equals(timeZone) ? "" : timeZone;
+                    weatherInfo.timeZoneId = "-12".equals(timeZone) ? "" : timeZone;
 
                     WeatherRequestBase.cacheWeather(weatherInfo);
                 } catch (Exception ex) {

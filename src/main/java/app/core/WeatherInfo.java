@@ -36,7 +36,7 @@ public class WeatherInfo {
     public final int windDirection;
     public final String windSpeedUnit;
     public String source;
-    public String text;
+    public String timeZoneId;
     public long updateTime;
     public final float temperature;
     public final String temperatureUnit;
@@ -96,7 +96,7 @@ public class WeatherInfo {
         // instance.
         this.isMetric = WeatherSettings.isCelsius(this.context);
         this.source = source;
-        this.text = null;
+        this.timeZoneId = null;
     }
 
     @Override

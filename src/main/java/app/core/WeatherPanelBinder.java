@@ -62,7 +62,7 @@ public class WeatherPanelBinder {
 
 
     /**
-     * Picks the zone in this order. First wd.text, unless it is empty or the literal text
+     * Picks the zone in this order. First wd.timeZoneId, unless it is empty or the literal text
      * "null". Then the saved location's zone when locationId is non-zero. Then the user-selected
      * zone for coordinate locations. Last, the stored geolocation zone. If none yields an ID, or
      * any step throws (including a null wd), the device default zone is returned.
@@ -72,7 +72,7 @@ public class WeatherPanelBinder {
         try {
             String forecastTimeZoneId = "";
             // The literal text "null" is treated the same as a missing zone ID.
-            if (TextUtils.isEmpty(wd.text) || "null".equals(wd.text)) {
+            if (TextUtils.isEmpty(wd.timeZoneId) || "null".equals(wd.timeZoneId)) {
                 if (locationId != 0) {
                     forecastTimeZoneId = LocationStore2.getTimeZoneId(context, locationId);
                 } else if (WeatherSettings.isLocationTypeCoordinates(context)) {
@@ -81,7 +81,7 @@ public class WeatherPanelBinder {
                     forecastTimeZoneId = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("weatherGeolocationTimezone", null);
                 }
             } else {
-                forecastTimeZoneId = wd.text;
+                forecastTimeZoneId = wd.timeZoneId;
             }
             if (!TextUtils.isEmpty(forecastTimeZoneId)) {
                 // TimeZone.getTimeZone falls back to GMT for an ID it does not recognise, so an

@@ -438,7 +438,7 @@ public class WeatherSettings {
                 int trend = -2;
                 int hoursForecastCount = 0;
                 String[] hoursForecastSplit = null;
-                String text = null;
+                String timeZoneId = null;
                 try {
                     conditionCode = Integer.parseInt(parameters[3]);
                     temperature = Float.parseFloat(parameters[4]);
@@ -493,9 +493,9 @@ public class WeatherSettings {
                     }
 
                     if (parameters.length > 21) {
-                        text = parameters[21];
-                        if ("null".equals(text)) {
-                            text = null;
+                        timeZoneId = parameters[21];
+                        if ("null".equals(timeZoneId)) {
+                            timeZoneId = null;
                         }
                     }
                 } catch (NumberFormatException | ParseException ne) {
@@ -557,7 +557,7 @@ public class WeatherSettings {
 
                 WeatherInfo weatherData = new WeatherInfo(context, weatherId, cityName, conditionStr, conditionCode, temperature, temperatureUnit, humidity, windSpeed, windDirection, windSpeedUnit, forecasts, updateTime, url, lat, lon, feelsLikeTemperature, airPressure, airPressureUnit, trend, dataDate, source);
                 weatherData.hourlyForecasts = forecastsHours;
-                weatherData.text = text;
+                weatherData.timeZoneId = timeZoneId;
                 return weatherData;
             }
         }
@@ -880,7 +880,7 @@ public class WeatherSettings {
                 sb.append("null");
             }
 
-            sb.append('|').append(weatherData.text == null ? "null" : weatherData.text);
+            sb.append('|').append(weatherData.timeZoneId == null ? "null" : weatherData.timeZoneId);
             editor.putString("weatherString" + suffix, sb.toString());
             editor.putString("weatherCond" + suffix, weatherData.description);
             editor.putInt("weatherCondCode" + suffix, conCode);

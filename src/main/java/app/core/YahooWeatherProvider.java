@@ -64,7 +64,7 @@ public final class YahooWeatherProvider extends WeatherProvider {
                     metric ? "kph" : "mph", forecasts, System.currentTimeMillis(), null, location.getDouble("lat"),
                     location.getDouble("long"), (float) current.getJSONObject("wind").optDouble("chill", -5000),
                     (float) current.getJSONObject("atmosphere").optDouble("pressure", -5000), metric ? "mBar" : "in", -2, null, "yahoo");
-            weather.text = location.optString("timezone_id", null);
+            weather.timeZoneId = location.optString("timezone_id", null);
             return weather;
         } catch (Exception e) {
             e.printStackTrace();
