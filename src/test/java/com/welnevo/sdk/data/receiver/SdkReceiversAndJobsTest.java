@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 9: the SDK's receivers and job services, fired as the manifest declares them.
+ * The SDK's receivers and job services, fired as the manifest declares them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkReceiversAndJobsTest {
