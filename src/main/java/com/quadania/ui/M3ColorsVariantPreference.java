@@ -102,7 +102,7 @@ public class M3ColorsVariantPreference extends ReshowableListPreference implemen
                                         // Any failure here, such as a missing screen or preference
                                         // or a wrong cast, is swallowed. The variant is already
                                         // saved by then.
-                                        ListPreference appTheme = (ListPreference) ((Info.PreferenceScreenManager) ((Info) context).preferenceScreens.get(0)).findPreference("appTheme");
+                                        ListPreference appTheme = (ListPreference) ((Info) context).preferenceScreens.get(0).findPreference("appTheme");
                                         appTheme.setValue(defaultValue);
                                     }
                                 }

@@ -1666,7 +1666,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         }
         // refresh disabled apps list
         try {
-            ((AppLinksTypePreference) ((PreferenceScreenManager) preferenceScreens.get(3)).findPreference("appLinksType")).resetDisabledMostUsed(this);
+            ((AppLinksTypePreference) preferenceScreens.get(3).findPreference("appLinksType")).resetDisabledMostUsed(this);
         } catch (Exception e) {
             // oh well
         }
@@ -1681,7 +1681,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         // restore selection in case the font has been changed via the button
         if (getSharedPreferences("settings", 0).getBoolean("timeFontChangedViaButton", false)) {
             getSharedPreferences("settings", 0).edit().putBoolean("timeFontChangedViaButton", false).apply();
-            ListPreference leftSlot = (ListPreference) ((PreferenceScreenManager) preferenceScreens.get(0)).findPreference("widgetDisplayMethod");
+            ListPreference leftSlot = (ListPreference) preferenceScreens.get(0).findPreference("widgetDisplayMethod");
             if (leftSlot != null) {
                 leftSlot.setValue(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("widgetDisplayMethod", "0"));
             }
@@ -1703,7 +1703,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 // call onSharedPreferenceChanged again.
                 getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).unregisterOnSharedPreferenceChangeListener(this);
                 updateWeatherUnitsSummary();
-                ((TwoStatePreference) ((PreferenceScreenManager) preferenceScreens.get(2)).findPreference("forecastShowChangeUnitsButton")).setChecked(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getBoolean("forecastShowChangeUnitsButton", true));
+                ((TwoStatePreference) preferenceScreens.get(2).findPreference("forecastShowChangeUnitsButton")).setChecked(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getBoolean("forecastShowChangeUnitsButton", true));
                 getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).registerOnSharedPreferenceChangeListener(this);
                 if (backupInProgress) {
                     populateSecondaryWidgets(false);
@@ -1765,11 +1765,11 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 || key.equals("m3colors") || key.equals("weatherIcons") || key.equals("useTimeFontEvr"));
         switch (key) {
             case "smallMinutesAlign": {
-                updateMinutesAlignSummary(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("smallMinutesAlign"));
+                updateMinutesAlignSummary(preferenceScreens.get(1).findPreference("smallMinutesAlign"));
                 break;
             }
             case "appLinksOpacity": {
-                updateAppLinksOpacitySummary(((PreferenceScreenManager) preferenceScreens.get(3)).findPreference("appLinksOpacity"), false);
+                updateAppLinksOpacitySummary(preferenceScreens.get(3).findPreference("appLinksOpacity"), false);
                 break;
             }
             case "appTheme": {
@@ -1910,19 +1910,19 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 break;
             }
             case "widgetDisplayMethod": {
-                updateDisplayMethodSummary(((PreferenceScreenManager) preferenceScreens.get(0)).findPreference("widgetDisplayMethod"));
-                updateSystemFontsEnabled(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("systemFontsAmpmPos"));
-                updateTimeFontEnabled(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("amCapital"));
+                updateDisplayMethodSummary(preferenceScreens.get(0).findPreference("widgetDisplayMethod"));
+                updateSystemFontsEnabled(preferenceScreens.get(1).findPreference("systemFontsAmpmPos"));
+                updateTimeFontEnabled(preferenceScreens.get(1).findPreference("amCapital"));
                 WeatherSettings.submitBackgroundTask(this, null);
                 updateSecurityPatchWarning();
                 updateColorPreferences();
                 break;
             }
             case "wideWidgetVertAlign":
-                updateWideWidgetAlignSummary(((PreferenceScreenManager) preferenceScreens.get(0)).findPreference("wideWidgetVertAlign"));
+                updateWideWidgetAlignSummary(preferenceScreens.get(0).findPreference("wideWidgetVertAlign"));
                 break;
             case "systemFontsAmpmPos": {
-                updateAmPmSummaryOf(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("systemFontsAmpmPos"));
+                updateAmPmSummaryOf(preferenceScreens.get(1).findPreference("systemFontsAmpmPos"));
                 SharedPreferences prefs = getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0);
                 // The warning appears only while warnSystemFontAmpm is true and the position is
                 // "0"; the defaults are true and "1".
@@ -1942,22 +1942,22 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                     builder.setNegativeButton(R.string.pref_smallWidgetWarningStop, new StopClickListener(this));
                     builder.create().show();
                 }
-                updateTimeFontEnabled(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("amCapital"));
+                updateTimeFontEnabled(preferenceScreens.get(1).findPreference("amCapital"));
                 break;
             }
             case "m3colors":
             case "useSingleColor":
             case "timeFont":
                 updateColorPreferences();
-                updateTextOpacitySummary(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("textOpacity"), true);
-                updateAppLinksOpacitySummary(((PreferenceScreenManager) preferenceScreens.get(3)).findPreference("appLinksOpacity"), true);
+                updateTextOpacitySummary(preferenceScreens.get(1).findPreference("textOpacity"), true);
+                updateAppLinksOpacitySummary(preferenceScreens.get(3).findPreference("appLinksOpacity"), true);
                 if (key.equals("timeFont")) {
                     updateExactAlarmWarning();
                 }
                 break;
             case "textOpacity":
             case "textOpacity2":
-                updateTextOpacitySummary(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("textOpacity"), false);
+                updateTextOpacitySummary(preferenceScreens.get(1).findPreference("textOpacity"), false);
                 break;
             default:
                 break;
@@ -1974,7 +1974,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             // On grant the weather switch is turned on; on denial the rationale is shown instead.
             case 4001:
                 if (hasCoarseLocationPermission(this)) {
-                    ((SwitchPreference) ((PreferenceScreenManager) preferenceScreens.get(2)).findPreference("showWeather")).setChecked(true);
+                    ((SwitchPreference) preferenceScreens.get(2).findPreference("showWeather")).setChecked(true);
                 } else {
                     PermissionDialogs.showLocationRationale(this, true, false);
                 }
@@ -1993,7 +1993,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                     // Only 4003 sets the location type to "1" after a grant, and the summary is
                     // refreshed to match.
                     if (4003 == requestCode) {
-                        WeatherLocationTypePreference weatherLocationType = (WeatherLocationTypePreference) ((PreferenceScreenManager) preferenceScreens.get(2)).findPreference("weatherLocationType");
+                        WeatherLocationTypePreference weatherLocationType = (WeatherLocationTypePreference) preferenceScreens.get(2).findPreference("weatherLocationType");
                         weatherLocationType.setValue("1");
                         updateWeatherLocationSummary(weatherLocationType);
                     }
@@ -2001,7 +2001,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 } else {
                     // On denial, 4003 opens the location type choices again.
                     if (4003 == requestCode) {
-                        WeatherLocationTypePreference weatherLocationType = (WeatherLocationTypePreference) ((PreferenceScreenManager) preferenceScreens.get(2)).findPreference("weatherLocationType");
+                        WeatherLocationTypePreference weatherLocationType = (WeatherLocationTypePreference) preferenceScreens.get(2).findPreference("weatherLocationType");
                         weatherLocationType.showChoices();
                     }
                     // A denial for 4007 shows no rationale dialog.
@@ -2217,7 +2217,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 .append(",  ")
                 .append(airPressure).append(",  ").append(precipitation));
         // Screen index 2 holds the weather preferences, including "weatherUnits".
-        Preference pref = ((Info.PreferenceScreenManager)this.preferenceScreens.get(2)).findPreference("weatherUnits");
+        Preference pref = this.preferenceScreens.get(2).findPreference("weatherUnits");
         pref.setSummary(format);
     }
 
@@ -2279,7 +2279,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         // commit writes synchronously, so timeFontOTF is stored before the font change below is
         // handled.
         editor.commit();
-        PreferenceScreenManager pManager = (Info.PreferenceScreenManager)this.preferenceScreens.get(1);
+        PreferenceScreenManager pManager = this.preferenceScreens.get(1);
         ListPreference listPref = (ListPreference)pManager.findPreference("timeFont");
         String current = listPref.getValue();
         listPref.setValue("Custom.ttf");
@@ -2312,13 +2312,13 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
     public final void resetWeatherLocation(boolean enableWeather)
     {
-        PreferenceScreenManager pManager = (Info.PreferenceScreenManager)this.preferenceScreens.get(2);
+        PreferenceScreenManager pManager = this.preferenceScreens.get(2);
         WeatherLocationTypePreference weatherPref = (WeatherLocationTypePreference)pManager.findPreference("weatherLocationType");
         weatherPref.setValue("0");
         this.updatePreferenceSummary(weatherPref.getKey());
 
         if (enableWeather) {
-            pManager = (Info.PreferenceScreenManager)this.preferenceScreens.get(2);
+            pManager = this.preferenceScreens.get(2);
             SwitchPreference swp = (SwitchPreference)pManager.findPreference("showWeather");
             swp.setChecked(true);
         }
@@ -2362,7 +2362,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
     public final void onResetComplete(int count, boolean success)
     {
-        PreferenceScreenManager pManager = (Info.PreferenceScreenManager)this.preferenceScreens.get(0);
+        PreferenceScreenManager pManager = this.preferenceScreens.get(0);
         pManager.getPreferenceScreen().setEnabled(true);
         this.setProgressBarIndeterminateVisibility(false);
         // Only a successful reset with count 2 does more than re-enable the first screen and hide
@@ -2478,7 +2478,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 // Both the shared-preference listener and the preference-change path run for
                 // timeFont, so the stored font is applied again once exact alarms are allowed.
                 this.onSharedPreferenceChanged(this.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0), "timeFont");
-                Preference timeFontPref = ((Info.PreferenceScreenManager) this.preferenceScreens.get(1)).findPreference("timeFont");
+                Preference timeFontPref = this.preferenceScreens.get(1).findPreference("timeFont");
                 this.onPreferenceChange(timeFontPref, timeFont);
             }
         } catch (Exception e) {
@@ -2503,12 +2503,12 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         try
         {
             this.viewPager.setCurrentItem(0, true);
-            Info.PreferenceScreenManager pManager = (Info.PreferenceScreenManager)this.preferenceScreens.get(0);
+            Info.PreferenceScreenManager pManager = this.preferenceScreens.get(0);
             Preference pref = pManager.findPreference("batteryPersistentNotification");
             // The list position is the preference order minus one. For example, order 5 scrolls to
             // row 4. Any failure, such as no such preference, is ignored.
             int pos = pref.getOrder() - 1;
-            pManager = (Info.PreferenceScreenManager)this.preferenceScreens.get(0);
+            pManager = this.preferenceScreens.get(0);
             ListView listView = (ListView)pManager.mList;
             listView.smoothScrollToPositionFromTop(pos, 0);
         }
@@ -2737,7 +2737,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                         // Page 3 holds the appLinksType preference. Any failure while opening its
                         // settings dialog is ignored after the flag is saved.
                         Info.this.viewPager.setCurrentItem(3, true);
-                        AppLinksTypePreference appLinksTypePref = (AppLinksTypePreference)((Info.PreferenceScreenManager)Info.this.preferenceScreens.get(3)).findPreference("appLinksType");
+                        AppLinksTypePreference appLinksTypePref = (AppLinksTypePreference)Info.this.preferenceScreens.get(3).findPreference("appLinksType");
                         appLinksTypePref.showSettingsDialog();
                     } catch (Exception e) {
                         ;
@@ -2778,10 +2778,10 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         // Without adsRestricted, the screen only ever shows the explanatory note.
         if(!adsRestricted) {
             PreferenceScreenManager screenManager;
-            (screenManager = (PreferenceScreenManager)this.preferenceScreens.get(5)).getPreferenceScreen().removeAll();
+            (screenManager = this.preferenceScreens.get(5)).getPreferenceScreen().removeAll();
             Preference note;
             (note = new SecondaryWidgetNotePreference(this)).setSummary(this.getString(R.string.pref_secondary_widget_info_summary, new Object[]{this.getString(R.string.pref_config_widget_use_custom_2)}));
-            screenManager = (PreferenceScreenManager)this.preferenceScreens.get(5);
+            screenManager = this.preferenceScreens.get(5);
             screenManager.getPreferenceScreen().addPreference(note);
         } else {
             // One instance is reused; load overwrites it for each widget.
@@ -2797,7 +2797,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             widgetIds.addAll(LocationStore2.getWidgetIds(this, 3));
             widgetIds.addAll(LocationStore2.getWidgetIds(this, 4));
             PreferenceScreenManager screenManager;
-            (screenManager = (PreferenceScreenManager)this.preferenceScreens.get(5)).getPreferenceScreen().removeAll();
+            (screenManager = this.preferenceScreens.get(5)).getPreferenceScreen().removeAll();
             Iterator iterator = widgetIds.iterator();
 
             while(iterator.hasNext()) {
@@ -2850,7 +2850,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             if(widgetIds.size() == 0) {
                 Preference note;
                 (note = new SecondaryWidgetNotePreference(this)).setSummary(this.getString(R.string.pref_secondary_widget_info_summary, new Object[]{this.getString(R.string.pref_config_widget_use_custom_2)}));
-                screenManager = (PreferenceScreenManager)this.preferenceScreens.get(5);
+                screenManager = this.preferenceScreens.get(5);
                 screenManager.getPreferenceScreen().addPreference(note);
             }
         }
@@ -3579,9 +3579,9 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	 */
 	@TargetApi(14)
 	public final void updateAmPmSummary() {
-		final CharSequence summary = ((SwitchPreference) ((PreferenceScreenManager) this.preferenceScreens.get(1))
+		final CharSequence summary = ((SwitchPreference) this.preferenceScreens.get(1)
 				.findPreference("amCapital")).isChecked() ? "AM PM" : "am pm";
-		((PreferenceScreenManager) this.preferenceScreens.get(1)).findPreference("amCapital")
+		this.preferenceScreens.get(1).findPreference("amCapital")
 				.setSummary(String.format(getString(R.string.pref_general_current),summary));
 	}
 	
@@ -3611,7 +3611,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 				summary = getString(R.string.pref_alarmAppNone);
 			}
 		}
-		final Preference aap = ((PreferenceScreenManager) this.preferenceScreens.get(4)).findPreference("setAlarmApp");
+		final Preference aap = this.preferenceScreens.get(4).findPreference("setAlarmApp");
 		aap.setSummary(String.format(getString(R.string.pref_general_current), summary));
 	}
 	
@@ -3646,7 +3646,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 				summary = getString(R.string.pref_alarmAppNone);
 			}
 		}
-		final Preference aap = ((PreferenceScreenManager) this.preferenceScreens.get(4)).findPreference("setCalendarApp");
+		final Preference aap = this.preferenceScreens.get(4).findPreference("setCalendarApp");
 		aap.setSummary(String.format(getString(R.string.pref_general_current), summary));
 	}
 	
@@ -3671,7 +3671,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 				summary = getString(R.string.pref_alarmAppNone);
 			}
 		}
-		final Preference aap = ((PreferenceScreenManager) this.preferenceScreens.get(4)).findPreference("setWeatherApp");
+		final Preference aap = this.preferenceScreens.get(4).findPreference("setWeatherApp");
 		aap.setSummary(String.format(getString(R.string.pref_general_current), summary));
 	}
 	
@@ -3721,22 +3721,22 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         // Any value except exactly "0" enables the app links preferences. A null arg throws.
         final boolean enabled = !arg.equals("0");
 
-        ((PreferenceScreenManager) preferenceScreens.get(3))
+        preferenceScreens.get(3)
                 .findPreference("appLinksManage").setEnabled(enabled);
-        ((PreferenceScreenManager) preferenceScreens.get(3))
+        preferenceScreens.get(3)
                 .findPreference("appLinksNumber").setEnabled(enabled);
-        ((PreferenceScreenManager) preferenceScreens.get(3))
+        preferenceScreens.get(3)
                 .findPreference("appLinksIconSize").setEnabled(enabled);
-        ((PreferenceScreenManager) preferenceScreens.get(3))
+        preferenceScreens.get(3)
                 .findPreference("appLinksDisclaimer").setEnabled(enabled);
         // Only these two keys are null-checked. The four above are assumed present, and a missing
         // one would throw.
-        Preference tempPref = ((PreferenceScreenManager) preferenceScreens.get(3))
+        Preference tempPref = preferenceScreens.get(3)
                 .findPreference("appLinksOpct"); // may not exist
         if (tempPref != null) {
             tempPref.setEnabled(enabled);
         }
-        tempPref = ((PreferenceScreenManager) preferenceScreens.get(3))
+        tempPref = preferenceScreens.get(3)
                 .findPreference("appLinksOpacity"); // may not exist
         if (tempPref != null) {
             tempPref.setEnabled(enabled);
@@ -3834,10 +3834,10 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         } else if (key.equals("setWeatherApp")) { // same as above
             updateWeatherAppSummary();
         } else if (key.equals("timeFormat")) {
-            updateTimeFormatSummary(((PreferenceScreenManager) preferenceScreens.get(0)).findPreference(key));
+            updateTimeFormatSummary(preferenceScreens.get(0).findPreference(key));
         } else if (key.equals("dateFormat")) {
             // This assumes dateFormat on screen 0 is a ListPreference.
-            final ListPreference pref = (ListPreference) ((PreferenceScreenManager) preferenceScreens.get(0)).findPreference(key);
+            final ListPreference pref = (ListPreference) preferenceScreens.get(0).findPreference(key);
 
             // Both fields are refreshed so the summary and every entry show today's date in the
             // current zone and locale.
@@ -4030,47 +4030,47 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         } else if (key.equals("sW_textSize") || key.equals("sW_textSizeTime")) {
             // Either key of a pair refreshes the single summary on that pair's *_textSizeTime
             // preference. The two numbers are passed through with the two keys.
-            updateFontSizeSummary(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("sW_textSizeTime"), "sW_textSizeTime", "sW_textSize", 50, 13);
+            updateFontSizeSummary(preferenceScreens.get(1).findPreference("sW_textSizeTime"), "sW_textSizeTime", "sW_textSize", 50, 13);
         } else if (key.equals("bW_textSize") || key.equals("bW_textSizeTime")) {
-            updateFontSizeSummary(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("bW_textSizeTime"), "bW_textSizeTime", "bW_textSize", 100, 19);
+            updateFontSizeSummary(preferenceScreens.get(1).findPreference("bW_textSizeTime"), "bW_textSizeTime", "bW_textSize", 100, 19);
         } else if (key.equals("tW_textSize") || key.equals("tW_textSizeTime")) {
-            updateFontSizeSummary(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("tW_textSizeTime"), "tW_textSizeTime", "tW_textSize", this.getResources().getInteger(R.integer.tallWidgetDefaultFontSize), this.getResources().getInteger(R.integer.tallWidgetDefaultFontSizeDate));
+            updateFontSizeSummary(preferenceScreens.get(1).findPreference("tW_textSizeTime"), "tW_textSizeTime", "tW_textSize", this.getResources().getInteger(R.integer.tallWidgetDefaultFontSize), this.getResources().getInteger(R.integer.tallWidgetDefaultFontSizeDate));
         } else if (key.equals("amCapital")) {
             updateAmPmSummary();
         } else if (key.equals("appLinksType")) {
-            Preference pref = ((PreferenceScreenManager) preferenceScreens.get(3)).findPreference("appLinksType");
+            Preference pref = preferenceScreens.get(3).findPreference("appLinksType");
             // getEntry() is null when the stored value matches no entry value.
             pref.setSummary(String.format(getString(R.string.pref_general_current),
                     ((ListPreference) pref).getEntry()));
         } else if (key.equals("appLinksNumber")) {
-            Preference pref = ((PreferenceScreenManager) preferenceScreens.get(3)).findPreference("appLinksNumber");
+            Preference pref = preferenceScreens.get(3).findPreference("appLinksNumber");
             pref.setSummary(String.format(getString(R.string.pref_general_current),
                     ((ListPreference) pref).getEntry()));
         } else if (key.equals("appLinksIconSize")) {
-            updateNumericSummary(((PreferenceScreenManager) preferenceScreens.get(3)).findPreference("appLinksIconSize"));
+            updateNumericSummary(preferenceScreens.get(3).findPreference("appLinksIconSize"));
         } else if (key.equals("clickAction")) {
-            updateClickActionSummary(key, R.array.clickActions, ((PreferenceScreenManager) preferenceScreens.get(4)).findPreference(key));
+            updateClickActionSummary(key, R.array.clickActions, preferenceScreens.get(4).findPreference(key));
         } else if (key.equals("clickAction2")) {
-            updateClickActionSummary(key, R.array.clickActions, ((PreferenceScreenManager) preferenceScreens.get(4)).findPreference(key));
+            updateClickActionSummary(key, R.array.clickActions, preferenceScreens.get(4).findPreference(key));
         } else if (key.equals("clickActionB")) {
-            updateClickActionSummary(key, R.array.clickActionsBattery, ((PreferenceScreenManager) preferenceScreens.get(4)).findPreference(key));
+            updateClickActionSummary(key, R.array.clickActionsBattery, preferenceScreens.get(4).findPreference(key));
         } else if (key.equals("clickActionW")) {
-            updateClickActionSummary(((PreferenceScreenManager) preferenceScreens.get(4)).findPreference(key));
+            updateClickActionSummary(preferenceScreens.get(4).findPreference(key));
         }
         else if (key.equals("weatherLocationType") || key.equals("weatherUserSelectionCity")) {
             // The location type and the user-selected city share one summary, so either change
             // refreshes both the warning and that summary.
             updateLocationWarning();
-            updateWeatherLocationSummary(((PreferenceScreenManager) preferenceScreens.get(2)).findPreference("weatherLocationType"));
+            updateWeatherLocationSummary(preferenceScreens.get(2).findPreference("weatherLocationType"));
         }
         else if (key.equals("weatherSource")) {
-            updateWeatherFormatSummary(((PreferenceScreenManager) preferenceScreens.get(2)).findPreference("weatherSource"));
+            updateWeatherFormatSummary(preferenceScreens.get(2).findPreference("weatherSource"));
         }
         else if (key.equals("weatherUpdateInterval")) {
             updateLocationWarning();
             // findIndexOfValue returns -1 when the stored value is not among the entry values, and
             // the array lookup then throws. The stored interval must be one of the listed values.
-            final Preference interval = ((PreferenceScreenManager) preferenceScreens.get(2)).findPreference("weatherUpdateInterval");
+            final Preference interval = preferenceScreens.get(2).findPreference("weatherUpdateInterval");
             ((ListPreference) interval).setSummary(
                     ((ListPreference) interval).getEntries()[((ListPreference) interval)
                             .findIndexOfValue(((ListPreference) interval)
@@ -4089,7 +4089,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             updateWeatherUnitsSummary();
         }
         else if (key.equals("weatherIcons")) {
-            Preference pref = ((PreferenceScreenManager) preferenceScreens.get(2)).findPreference("weatherIcons");
+            Preference pref = preferenceScreens.get(2).findPreference("weatherIcons");
             ((ListPreference) pref).setSummary(String.format(getString(R.string.pref_general_current),
                     ((ListPreference) pref).getEntry()));
         }
@@ -4146,7 +4146,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         final boolean singleColor = w.getBoolean("useSingleColor", false);
         int i;
         for (i = 0; i < keys2.length; i++) {
-            Preference pref = ((PreferenceScreenManager) preferenceScreens.get(1)).findPreference(keys2[i]);
+            Preference pref = preferenceScreens.get(1).findPreference(keys2[i]);
             if (pref != null) {
                 pref.setEnabled(!singleColor);
                 if (pref instanceof ColorPickerPreference) {
@@ -4155,16 +4155,16 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             }
         }
         for (i = 0; i < keys.length; i++) {
-            Preference pref = ((PreferenceScreenManager) preferenceScreens.get(1)).findPreference(keys[i]);
+            Preference pref = preferenceScreens.get(1).findPreference(keys[i]);
             if (pref != null && pref instanceof ColorPickerPreference) {
                 ((ColorPickerPreference) pref).ι();
             }
         }
-        ((ColorPickerPreference) ((PreferenceScreenManager) preferenceScreens.get(0))
+        ((ColorPickerPreference) preferenceScreens.get(0)
                 .findPreference("backplateColor")).ι();
 
         final ListPreference lPref = (ListPreference)
-                ((PreferenceScreenManager) preferenceScreens.get(0))
+                preferenceScreens.get(0)
                         .findPreference("m3colors");
         if (lPref != null) {
             boolean compatible = false;
@@ -4273,7 +4273,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
     }
 
     public final void selectWeatherSource(String value) {
-        ((ListPreference) ((PreferenceScreenManager) preferenceScreens.get(2))
+        ((ListPreference) preferenceScreens.get(2)
                 .findPreference("weatherSource")).setValue(value);
         updatePreferenceSummary("weatherSource");
     }
@@ -4284,9 +4284,9 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         final String action2 = w.getString("clickAction2", "0");
         final String actionBattery = w.getString("clickActionB", "0");
         // app pickers are only relevant while some click opens the alarm or calendar app
-        ((PreferenceScreenManager) preferenceScreens.get(4)).findPreference("setAlarmApp")
+        preferenceScreens.get(4).findPreference("setAlarmApp")
                 .setEnabled("0".equals(action) || "0".equals(action2) || "1".equals(actionBattery));
-        ((PreferenceScreenManager) preferenceScreens.get(4)).findPreference("setCalendarApp")
+        preferenceScreens.get(4).findPreference("setCalendarApp")
                 .setEnabled("1".equals(action) || "1".equals(action2) || "2".equals(actionBattery));
         // The value stored under key is used as an index into entriesRes.
         final String index = getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE)
@@ -4577,13 +4577,13 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 				// Tab 1 is the fonts tab. It is shown without animation and scrolled to the top
 				// before the dialog reopens.
 				viewPager.setCurrentItem(1, false);
-				((ListView) ((PreferenceScreenManager) preferenceScreens.get(1)).mList).setSelectionFromTop(0, 0);
+				((ListView) preferenceScreens.get(1).mList).setSelectionFromTop(0, 0);
 			} catch (Exception ignored) {
 			}
 
 			try {
 				TimeFontPreference.fontsFiltered = locationGranted;
-				TimeFontPreference pref = (TimeFontPreference) ((PreferenceScreenManager) preferenceScreens.get(1))
+				TimeFontPreference pref = (TimeFontPreference) preferenceScreens.get(1)
 						.findPreference("timeFont");
 				// close a dialog that may still be open
 				try {
@@ -4619,8 +4619,8 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	 * On resume: the font-dependent preferences follow the current time font again.
 	 */
 	public final void refreshPreferenceStates() {
-		updateSystemFontsEnabled(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("systemFontsAmpmPos"));
-		updateTimeFontEnabled(((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("amCapital"));
+		updateSystemFontsEnabled(preferenceScreens.get(1).findPreference("systemFontsAmpmPos"));
+		updateTimeFontEnabled(preferenceScreens.get(1).findPreference("amCapital"));
 	}
 
 	/**
@@ -4660,7 +4660,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 		}
 		else {
 			if (ampmSystemFont != null) {
-				removePreferenceKeepOrder(((PreferenceScreenManager) preferenceScreens.get(1)).getPreferenceScreen(),
+				removePreferenceKeepOrder(preferenceScreens.get(1).getPreferenceScreen(),
 						"systemFontsAmpmPos");
 			}
 		}
@@ -4668,7 +4668,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
 	public final void setTextShadowChecked(boolean b) {
 		try {
-			((TwoStatePreference) ((PreferenceScreenManager) preferenceScreens.get(1)).findPreference("showTextShadow")).setChecked(b);
+			((TwoStatePreference) preferenceScreens.get(1).findPreference("showTextShadow")).setChecked(b);
 		} catch (Exception ignored) {
 		}
 	}
@@ -4717,7 +4717,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	 * ads and location consents are true.
 	 */
 	public final void loadConsentPreferences() {
-		((PreferenceScreenManager) preferenceScreens.get(0)).getPreferenceScreen().setEnabled(false);
+		preferenceScreens.get(0).getPreferenceScreen().setEnabled(false);
 		//noinspection deprecation
 		setProgressBarIndeterminateVisibility(true);
 
@@ -4737,7 +4737,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	 * read, the version and build code are left out.
 	 */
 	public final void updateAboutPreference(boolean updatePremiumTranslations) {
-		Preference aboutPreference = ((PreferenceScreenManager) preferenceScreens.get(6)).
+		Preference aboutPreference = preferenceScreens.get(6).
 		findPreference("about");
 		ApplicationInfo appInfo = getApplicationInfo();
 		PackageInfo pInfo = null;
@@ -4819,7 +4819,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
 	public final void updateClickActionSummary(Preference clickActionW) {
 		String clickAction = getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", MODE_PRIVATE).getString("clickActionW", "0");
-		((PreferenceScreenManager) preferenceScreens.get(4)).findPreference("setWeatherApp").setEnabled(
+		preferenceScreens.get(4).findPreference("setWeatherApp").setEnabled(
 				clickAction.equals("2"));
 		String clickActionReadable = "";
 		try {
