@@ -678,7 +678,6 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         }
     }
 
-    // ---- members moved in from the other pieces ----
     /**
      * These are indexes into preferenceScreens and must match the order in which the screens are
      * added in onCreate().
