@@ -477,7 +477,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 onSharedPreferenceChanged(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE), "timeFont");
                 // Assumes preferenceScreens already holds at least two screens, with "timeFont" on
                 // the second.
-                onPreferenceChange(screens.get(1).findPreference("timeFont"), stored);
+                onPreferenceChange(screens.get(PAGE_STYLES).findPreference("timeFont"), stored);
                 break;
             }
 
@@ -485,7 +485,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 try {
                     int ignored = TimeFontPreference.entryCount;
                     TimeFontPreference.hasExactAlarmPermission = PendingIntentFlags.resolve(this);
-                    final TimeFontPreference ph = (TimeFontPreference) screens.get(1).findPreference("timeFont");
+                    final TimeFontPreference ph = (TimeFontPreference) screens.get(PAGE_STYLES).findPreference("timeFont");
                     ExecutorService service = WeatherSettings.backgroundExecutor;
                     final String stored = getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getString("timeFont", "Xperia.ttf");
                     onSharedPreferenceChanged(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE), "timeFont");
@@ -581,13 +581,13 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 // storage into the preference views. Then the listener is notified once, for the
                 // display method only.
                 ListPreference widgetDisplay =
-                        (ListPreference) screens.get(0).findPreference("widgetDisplayMethod");
+                        (ListPreference) screens.get(PAGE_MAIN).findPreference("widgetDisplayMethod");
                 if (widgetDisplay != null) {
                     ExecutorService service = WeatherSettings.backgroundExecutor;
                     widgetDisplay.setValue(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE).getString("widgetDisplayMethod", "0"));
                 }
                 ColorPickerPreference colorSec =
-                        (NewColorPickerPreference) screens.get(1).findPreference("colorSec");
+                        (NewColorPickerPreference) screens.get(PAGE_STYLES).findPreference("colorSec");
                 if (colorSec != null) {
                     ExecutorService service = WeatherSettings.backgroundExecutor;
                     colorSec.ͺ(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE)
@@ -605,24 +605,24 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
                     // Screens 0, 1 and 2 must exist and hold these keys. If any is missing, the
                     // rest of this block is silently skipped, including the action handling below.
-                    TwoStatePreference showBackplate = (TwoStatePreference) screens.get(0).findPreference("showBackplate");
+                    TwoStatePreference showBackplate = (TwoStatePreference) screens.get(PAGE_MAIN).findPreference("showBackplate");
                     showBackplate.setChecked(prefs.getBoolean("showBackplate", false));
 
-                    TwoStatePreference showTextShadow = (TwoStatePreference) screens.get(1).findPreference("showTextShadow");
+                    TwoStatePreference showTextShadow = (TwoStatePreference) screens.get(PAGE_STYLES).findPreference("showTextShadow");
                     showTextShadow.setChecked(prefs.getBoolean("showTextShadow", true));
 
-                    ListPreference weatherIcons = (ListPreference) screens.get(2).findPreference("weatherIcons");
+                    ListPreference weatherIcons = (ListPreference) screens.get(PAGE_WEATHER).findPreference("weatherIcons");
                     weatherIcons.setValue(prefs.getString("weatherIcons", "0"));
                     updatePreferenceSummary("weatherIcons");
 
-                    TwoStatePreference showAQI = (TwoStatePreference) screens.get(2).findPreference("showAQI");
+                    TwoStatePreference showAQI = (TwoStatePreference) screens.get(PAGE_WEATHER).findPreference("showAQI");
                     showAQI.setChecked(prefs.getBoolean("showAQI", false));
 
                     if (data != null) {
                         // The result intent's action may request one follow-up step. The upgrade
                         // dialog is not offered while adsRestricted is set.
                         if ("ACTION_CALL_CHANGE_USE_M3_COLORS".equals(data.getAction())) {
-                            ((M3ColorsVariantPreference) screens.get(0).findPreference("m3colors")).superOnClick();
+                            ((M3ColorsVariantPreference) screens.get(PAGE_MAIN).findPreference("m3colors")).superOnClick();
                         } else if ("ACTION_CALL_UPGRADE_PREMIUM".equals(data.getAction()) && !adsRestricted) {
                             showUpgradeDialog();
                         }
@@ -1338,8 +1338,8 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             // Screens are looked up by position in preferenceScreens: index 1 for the font
             // options, 3 for app links and 4 for the app selectors. These calls depend on that
             // order.
-            updateSystemFontsEnabled(preferenceScreens.get(1).findPreference("systemFontsAmpmPos"));
-            updateTimeFontEnabled(preferenceScreens.get(1).findPreference("amCapital"));
+            updateSystemFontsEnabled(preferenceScreens.get(PAGE_STYLES).findPreference("systemFontsAmpmPos"));
+            updateTimeFontEnabled(preferenceScreens.get(PAGE_STYLES).findPreference("amCapital"));
             WidgetDisplayMethodPreference.showWarningIfNeeded(this);
 
             WeatherSettings.updateClockServices(this, (String) newValue);
@@ -1354,22 +1354,22 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         } else if (key.equals("clickActionW") && newValue.equals("2")) {
             // Choosing "2" opens the weather app selector at once, and the new value is still
             // accepted.
-            onPreferenceClick(preferenceScreens.get(4).findPreference("setWeatherApp"));
+            onPreferenceClick(preferenceScreens.get(PAGE_CLICK).findPreference("setWeatherApp"));
         } else if ("clickAction".equals(key) || "clickAction2".equals(key)) {
             if ("0".equals(newValue)) {
 
-                onPreferenceClick(preferenceScreens.get(4).findPreference("setAlarmApp"));
+                onPreferenceClick(preferenceScreens.get(PAGE_CLICK).findPreference("setAlarmApp"));
             } else if ("1".equals(newValue)) {
 
-                onPreferenceClick(preferenceScreens.get(4).findPreference("setCalendarApp"));
+                onPreferenceClick(preferenceScreens.get(PAGE_CLICK).findPreference("setCalendarApp"));
             }
         } else if ("clickActionB".equals(key)) {
             if ("1".equals(newValue)) {
 
-                onPreferenceClick(preferenceScreens.get(4).findPreference("setAlarmApp"));
+                onPreferenceClick(preferenceScreens.get(PAGE_CLICK).findPreference("setAlarmApp"));
             } else if ("2".equals(newValue)) {
 
-                onPreferenceClick(preferenceScreens.get(4).findPreference("setCalendarApp"));
+                onPreferenceClick(preferenceScreens.get(PAGE_CLICK).findPreference("setCalendarApp"));
             }
 
         } else if ("showWeather".equals(key) && !WeatherSettings.isLocationTypeCoordinates(this)
@@ -1402,7 +1402,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                     case 1:
                         boolean success = false;
                         try {
-                            success = ((AppLinksTypePreference) preferenceScreens.get(3).findPreference("appLinksType"))
+                            success = ((AppLinksTypePreference) preferenceScreens.get(PAGE_APP_LINKS).findPreference("appLinksType"))
                                     .checkAccessibilityPrompt(this, true, false);
                         } catch (Exception ex) {
                             // do nothing
@@ -1665,7 +1665,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         }
         // refresh disabled apps list
         try {
-            ((AppLinksTypePreference) preferenceScreens.get(3).findPreference("appLinksType")).resetDisabledMostUsed(this);
+            ((AppLinksTypePreference) preferenceScreens.get(PAGE_APP_LINKS).findPreference("appLinksType")).resetDisabledMostUsed(this);
         } catch (Exception e) {
             // oh well
         }
@@ -1680,7 +1680,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         // restore selection in case the font has been changed via the button
         if (getSharedPreferences("settings", 0).getBoolean("timeFontChangedViaButton", false)) {
             getSharedPreferences("settings", 0).edit().putBoolean("timeFontChangedViaButton", false).apply();
-            ListPreference leftSlot = (ListPreference) preferenceScreens.get(0).findPreference("widgetDisplayMethod");
+            ListPreference leftSlot = (ListPreference) preferenceScreens.get(PAGE_MAIN).findPreference("widgetDisplayMethod");
             if (leftSlot != null) {
                 leftSlot.setValue(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("widgetDisplayMethod", "0"));
             }
@@ -1702,7 +1702,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 // call onSharedPreferenceChanged again.
                 getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).unregisterOnSharedPreferenceChangeListener(this);
                 updateWeatherUnitsSummary();
-                ((TwoStatePreference) preferenceScreens.get(2).findPreference("forecastShowChangeUnitsButton")).setChecked(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getBoolean("forecastShowChangeUnitsButton", true));
+                ((TwoStatePreference) preferenceScreens.get(PAGE_WEATHER).findPreference("forecastShowChangeUnitsButton")).setChecked(getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getBoolean("forecastShowChangeUnitsButton", true));
                 getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).registerOnSharedPreferenceChangeListener(this);
                 if (backupInProgress) {
                     populateSecondaryWidgets(false);
@@ -1715,8 +1715,8 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             //open weather page
             try {
                 // Page 2 is the weather tab; false jumps there without the scroll animation.
-                viewPager.setCurrentItem(2, false);
-                ((ListView) preferenceScreens.get(2).mList).setSelectionFromTop(0, 0);
+                viewPager.setCurrentItem(PAGE_WEATHER, false);
+                ((ListView) preferenceScreens.get(PAGE_WEATHER).mList).setSelectionFromTop(0, 0);
             } catch (Exception e) {//
             }
         }
@@ -1764,11 +1764,11 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 || key.equals("m3colors") || key.equals("weatherIcons") || key.equals("useTimeFontEvr"));
         switch (key) {
             case "smallMinutesAlign": {
-                updateMinutesAlignSummary(preferenceScreens.get(1).findPreference("smallMinutesAlign"));
+                updateMinutesAlignSummary(preferenceScreens.get(PAGE_STYLES).findPreference("smallMinutesAlign"));
                 break;
             }
             case "appLinksOpacity": {
-                updateAppLinksOpacitySummary(preferenceScreens.get(3).findPreference("appLinksOpacity"), false);
+                updateAppLinksOpacitySummary(preferenceScreens.get(PAGE_APP_LINKS).findPreference("appLinksOpacity"), false);
                 break;
             }
             case "appTheme": {
@@ -1909,19 +1909,19 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 break;
             }
             case "widgetDisplayMethod": {
-                updateDisplayMethodSummary(preferenceScreens.get(0).findPreference("widgetDisplayMethod"));
-                updateSystemFontsEnabled(preferenceScreens.get(1).findPreference("systemFontsAmpmPos"));
-                updateTimeFontEnabled(preferenceScreens.get(1).findPreference("amCapital"));
+                updateDisplayMethodSummary(preferenceScreens.get(PAGE_MAIN).findPreference("widgetDisplayMethod"));
+                updateSystemFontsEnabled(preferenceScreens.get(PAGE_STYLES).findPreference("systemFontsAmpmPos"));
+                updateTimeFontEnabled(preferenceScreens.get(PAGE_STYLES).findPreference("amCapital"));
                 WeatherSettings.submitBackgroundTask(this, null);
                 updateSecurityPatchWarning();
                 updateColorPreferences();
                 break;
             }
             case "wideWidgetVertAlign":
-                updateWideWidgetAlignSummary(preferenceScreens.get(0).findPreference("wideWidgetVertAlign"));
+                updateWideWidgetAlignSummary(preferenceScreens.get(PAGE_MAIN).findPreference("wideWidgetVertAlign"));
                 break;
             case "systemFontsAmpmPos": {
-                updateAmPmSummaryOf(preferenceScreens.get(1).findPreference("systemFontsAmpmPos"));
+                updateAmPmSummaryOf(preferenceScreens.get(PAGE_STYLES).findPreference("systemFontsAmpmPos"));
                 SharedPreferences prefs = getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0);
                 // The warning appears only while warnSystemFontAmpm is true and the position is
                 // "0"; the defaults are true and "1".
@@ -1941,22 +1941,22 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                     builder.setNegativeButton(R.string.pref_smallWidgetWarningStop, new StopClickListener(this));
                     builder.create().show();
                 }
-                updateTimeFontEnabled(preferenceScreens.get(1).findPreference("amCapital"));
+                updateTimeFontEnabled(preferenceScreens.get(PAGE_STYLES).findPreference("amCapital"));
                 break;
             }
             case "m3colors":
             case "useSingleColor":
             case "timeFont":
                 updateColorPreferences();
-                updateTextOpacitySummary(preferenceScreens.get(1).findPreference("textOpacity"), true);
-                updateAppLinksOpacitySummary(preferenceScreens.get(3).findPreference("appLinksOpacity"), true);
+                updateTextOpacitySummary(preferenceScreens.get(PAGE_STYLES).findPreference("textOpacity"), true);
+                updateAppLinksOpacitySummary(preferenceScreens.get(PAGE_APP_LINKS).findPreference("appLinksOpacity"), true);
                 if (key.equals("timeFont")) {
                     updateExactAlarmWarning();
                 }
                 break;
             case "textOpacity":
             case "textOpacity2":
-                updateTextOpacitySummary(preferenceScreens.get(1).findPreference("textOpacity"), false);
+                updateTextOpacitySummary(preferenceScreens.get(PAGE_STYLES).findPreference("textOpacity"), false);
                 break;
             default:
                 break;
@@ -1973,7 +1973,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             // On grant the weather switch is turned on; on denial the rationale is shown instead.
             case 4001:
                 if (hasCoarseLocationPermission(this)) {
-                    ((SwitchPreference) preferenceScreens.get(2).findPreference("showWeather")).setChecked(true);
+                    ((SwitchPreference) preferenceScreens.get(PAGE_WEATHER).findPreference("showWeather")).setChecked(true);
                 } else {
                     PermissionDialogs.showLocationRationale(this, true, false);
                 }
@@ -1992,7 +1992,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                     // Only 4003 sets the location type to "1" after a grant, and the summary is
                     // refreshed to match.
                     if (4003 == requestCode) {
-                        WeatherLocationTypePreference weatherLocationType = (WeatherLocationTypePreference) preferenceScreens.get(2).findPreference("weatherLocationType");
+                        WeatherLocationTypePreference weatherLocationType = (WeatherLocationTypePreference) preferenceScreens.get(PAGE_WEATHER).findPreference("weatherLocationType");
                         weatherLocationType.setValue("1");
                         updateWeatherLocationSummary(weatherLocationType);
                     }
@@ -2000,7 +2000,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 } else {
                     // On denial, 4003 opens the location type choices again.
                     if (4003 == requestCode) {
-                        WeatherLocationTypePreference weatherLocationType = (WeatherLocationTypePreference) preferenceScreens.get(2).findPreference("weatherLocationType");
+                        WeatherLocationTypePreference weatherLocationType = (WeatherLocationTypePreference) preferenceScreens.get(PAGE_WEATHER).findPreference("weatherLocationType");
                         weatherLocationType.showChoices();
                     }
                     // A denial for 4007 shows no rationale dialog.
@@ -2216,7 +2216,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 .append(",  ")
                 .append(airPressure).append(",  ").append(precipitation));
         // Screen index 2 holds the weather preferences, including "weatherUnits".
-        Preference pref = this.preferenceScreens.get(2).findPreference("weatherUnits");
+        Preference pref = this.preferenceScreens.get(PAGE_WEATHER).findPreference("weatherUnits");
         pref.setSummary(format);
     }
 
@@ -2278,7 +2278,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         // commit writes synchronously, so timeFontOTF is stored before the font change below is
         // handled.
         editor.commit();
-        PreferenceScreenManager pManager = this.preferenceScreens.get(1);
+        PreferenceScreenManager pManager = this.preferenceScreens.get(PAGE_STYLES);
         ListPreference listPref = (ListPreference)pManager.findPreference("timeFont");
         String current = listPref.getValue();
         listPref.setValue("Custom.ttf");
@@ -2311,13 +2311,13 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
     public final void resetWeatherLocation(boolean enableWeather)
     {
-        PreferenceScreenManager pManager = this.preferenceScreens.get(2);
+        PreferenceScreenManager pManager = this.preferenceScreens.get(PAGE_WEATHER);
         WeatherLocationTypePreference weatherPref = (WeatherLocationTypePreference)pManager.findPreference("weatherLocationType");
         weatherPref.setValue("0");
         this.updatePreferenceSummary(weatherPref.getKey());
 
         if (enableWeather) {
-            pManager = this.preferenceScreens.get(2);
+            pManager = this.preferenceScreens.get(PAGE_WEATHER);
             SwitchPreference swp = (SwitchPreference)pManager.findPreference("showWeather");
             swp.setChecked(true);
         }
@@ -2361,7 +2361,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
     public final void onResetComplete(int count, boolean success)
     {
-        PreferenceScreenManager pManager = this.preferenceScreens.get(0);
+        PreferenceScreenManager pManager = this.preferenceScreens.get(PAGE_MAIN);
         pManager.getPreferenceScreen().setEnabled(true);
         this.setProgressBarIndeterminateVisibility(false);
         // Only a successful reset with count 2 does more than re-enable the first screen and hide
@@ -2477,7 +2477,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 // Both the shared-preference listener and the preference-change path run for
                 // timeFont, so the stored font is applied again once exact alarms are allowed.
                 this.onSharedPreferenceChanged(this.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0), "timeFont");
-                Preference timeFontPref = this.preferenceScreens.get(1).findPreference("timeFont");
+                Preference timeFontPref = this.preferenceScreens.get(PAGE_STYLES).findPreference("timeFont");
                 this.onPreferenceChange(timeFontPref, timeFont);
             }
         } catch (Exception e) {
@@ -2501,13 +2501,13 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
     {
         try
         {
-            this.viewPager.setCurrentItem(0, true);
-            Info.PreferenceScreenManager pManager = this.preferenceScreens.get(0);
+            this.viewPager.setCurrentItem(PAGE_MAIN, true);
+            Info.PreferenceScreenManager pManager = this.preferenceScreens.get(PAGE_MAIN);
             Preference pref = pManager.findPreference("batteryPersistentNotification");
             // The list position is the preference order minus one. For example, order 5 scrolls to
             // row 4. Any failure, such as no such preference, is ignored.
             int pos = pref.getOrder() - 1;
-            pManager = this.preferenceScreens.get(0);
+            pManager = this.preferenceScreens.get(PAGE_MAIN);
             ListView listView = (ListView)pManager.mList;
             listView.smoothScrollToPositionFromTop(pos, 0);
         }
@@ -2735,8 +2735,8 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                     try {
                         // Page 3 holds the appLinksType preference. Any failure while opening its
                         // settings dialog is ignored after the flag is saved.
-                        Info.this.viewPager.setCurrentItem(3, true);
-                        AppLinksTypePreference appLinksTypePref = (AppLinksTypePreference)Info.this.preferenceScreens.get(3).findPreference("appLinksType");
+                        Info.this.viewPager.setCurrentItem(PAGE_APP_LINKS, true);
+                        AppLinksTypePreference appLinksTypePref = (AppLinksTypePreference)Info.this.preferenceScreens.get(PAGE_APP_LINKS).findPreference("appLinksType");
                         appLinksTypePref.showSettingsDialog();
                     } catch (Exception e) {
                         ;
@@ -3546,9 +3546,9 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 					}
 				}
 				
-				Preference lp = ((PreferenceScreenManager) screens.get(0)).findPreference("backupLocation");
-				Preference bb = ((PreferenceScreenManager) screens.get(0)).findPreference("backupBackup");
-				Preference br = ((PreferenceScreenManager) screens.get(0)).findPreference("backupRestore");
+				Preference lp = ((PreferenceScreenManager) screens.get(PAGE_MAIN)).findPreference("backupLocation");
+				Preference bb = ((PreferenceScreenManager) screens.get(PAGE_MAIN)).findPreference("backupBackup");
+				Preference br = ((PreferenceScreenManager) screens.get(PAGE_MAIN)).findPreference("backupRestore");
 				
 				bb.setEnabled(currBool);
 				br.setEnabled(currBool);
@@ -3578,9 +3578,9 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	 */
 	@TargetApi(14)
 	public final void updateAmPmSummary() {
-		final CharSequence summary = ((SwitchPreference) this.preferenceScreens.get(1)
+		final CharSequence summary = ((SwitchPreference) this.preferenceScreens.get(PAGE_STYLES)
 				.findPreference("amCapital")).isChecked() ? "AM PM" : "am pm";
-		this.preferenceScreens.get(1).findPreference("amCapital")
+		this.preferenceScreens.get(PAGE_STYLES).findPreference("amCapital")
 				.setSummary(String.format(getString(R.string.pref_general_current),summary));
 	}
 	
@@ -3610,7 +3610,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 				summary = getString(R.string.pref_alarmAppNone);
 			}
 		}
-		final Preference aap = this.preferenceScreens.get(4).findPreference("setAlarmApp");
+		final Preference aap = this.preferenceScreens.get(PAGE_CLICK).findPreference("setAlarmApp");
 		aap.setSummary(String.format(getString(R.string.pref_general_current), summary));
 	}
 	
@@ -3645,7 +3645,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 				summary = getString(R.string.pref_alarmAppNone);
 			}
 		}
-		final Preference aap = this.preferenceScreens.get(4).findPreference("setCalendarApp");
+		final Preference aap = this.preferenceScreens.get(PAGE_CLICK).findPreference("setCalendarApp");
 		aap.setSummary(String.format(getString(R.string.pref_general_current), summary));
 	}
 	
@@ -3670,7 +3670,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 				summary = getString(R.string.pref_alarmAppNone);
 			}
 		}
-		final Preference aap = this.preferenceScreens.get(4).findPreference("setWeatherApp");
+		final Preference aap = this.preferenceScreens.get(PAGE_CLICK).findPreference("setWeatherApp");
 		aap.setSummary(String.format(getString(R.string.pref_general_current), summary));
 	}
 	
@@ -3720,22 +3720,22 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         // Any value except exactly "0" enables the app links preferences. A null arg throws.
         final boolean enabled = !arg.equals("0");
 
-        preferenceScreens.get(3)
+        preferenceScreens.get(PAGE_APP_LINKS)
                 .findPreference("appLinksManage").setEnabled(enabled);
-        preferenceScreens.get(3)
+        preferenceScreens.get(PAGE_APP_LINKS)
                 .findPreference("appLinksNumber").setEnabled(enabled);
-        preferenceScreens.get(3)
+        preferenceScreens.get(PAGE_APP_LINKS)
                 .findPreference("appLinksIconSize").setEnabled(enabled);
-        preferenceScreens.get(3)
+        preferenceScreens.get(PAGE_APP_LINKS)
                 .findPreference("appLinksDisclaimer").setEnabled(enabled);
         // Only these two keys are null-checked. The four above are assumed present, and a missing
         // one would throw.
-        Preference tempPref = preferenceScreens.get(3)
+        Preference tempPref = preferenceScreens.get(PAGE_APP_LINKS)
                 .findPreference("appLinksOpct"); // may not exist
         if (tempPref != null) {
             tempPref.setEnabled(enabled);
         }
-        tempPref = preferenceScreens.get(3)
+        tempPref = preferenceScreens.get(PAGE_APP_LINKS)
                 .findPreference("appLinksOpacity"); // may not exist
         if (tempPref != null) {
             tempPref.setEnabled(enabled);
@@ -3833,10 +3833,10 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         } else if (key.equals("setWeatherApp")) { // same as above
             updateWeatherAppSummary();
         } else if (key.equals("timeFormat")) {
-            updateTimeFormatSummary(preferenceScreens.get(0).findPreference(key));
+            updateTimeFormatSummary(preferenceScreens.get(PAGE_MAIN).findPreference(key));
         } else if (key.equals("dateFormat")) {
             // This assumes dateFormat on screen 0 is a ListPreference.
-            final ListPreference pref = (ListPreference) preferenceScreens.get(0).findPreference(key);
+            final ListPreference pref = (ListPreference) preferenceScreens.get(PAGE_MAIN).findPreference(key);
 
             // Both fields are refreshed so the summary and every entry show today's date in the
             // current zone and locale.
@@ -4029,47 +4029,47 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         } else if (key.equals("sW_textSize") || key.equals("sW_textSizeTime")) {
             // Either key of a pair refreshes the single summary on that pair's *_textSizeTime
             // preference. The two numbers are passed through with the two keys.
-            updateFontSizeSummary(preferenceScreens.get(1).findPreference("sW_textSizeTime"), "sW_textSizeTime", "sW_textSize", 50, 13);
+            updateFontSizeSummary(preferenceScreens.get(PAGE_STYLES).findPreference("sW_textSizeTime"), "sW_textSizeTime", "sW_textSize", 50, 13);
         } else if (key.equals("bW_textSize") || key.equals("bW_textSizeTime")) {
-            updateFontSizeSummary(preferenceScreens.get(1).findPreference("bW_textSizeTime"), "bW_textSizeTime", "bW_textSize", 100, 19);
+            updateFontSizeSummary(preferenceScreens.get(PAGE_STYLES).findPreference("bW_textSizeTime"), "bW_textSizeTime", "bW_textSize", 100, 19);
         } else if (key.equals("tW_textSize") || key.equals("tW_textSizeTime")) {
-            updateFontSizeSummary(preferenceScreens.get(1).findPreference("tW_textSizeTime"), "tW_textSizeTime", "tW_textSize", this.getResources().getInteger(R.integer.tallWidgetDefaultFontSize), this.getResources().getInteger(R.integer.tallWidgetDefaultFontSizeDate));
+            updateFontSizeSummary(preferenceScreens.get(PAGE_STYLES).findPreference("tW_textSizeTime"), "tW_textSizeTime", "tW_textSize", this.getResources().getInteger(R.integer.tallWidgetDefaultFontSize), this.getResources().getInteger(R.integer.tallWidgetDefaultFontSizeDate));
         } else if (key.equals("amCapital")) {
             updateAmPmSummary();
         } else if (key.equals("appLinksType")) {
-            Preference pref = preferenceScreens.get(3).findPreference("appLinksType");
+            Preference pref = preferenceScreens.get(PAGE_APP_LINKS).findPreference("appLinksType");
             // getEntry() is null when the stored value matches no entry value.
             pref.setSummary(String.format(getString(R.string.pref_general_current),
                     ((ListPreference) pref).getEntry()));
         } else if (key.equals("appLinksNumber")) {
-            Preference pref = preferenceScreens.get(3).findPreference("appLinksNumber");
+            Preference pref = preferenceScreens.get(PAGE_APP_LINKS).findPreference("appLinksNumber");
             pref.setSummary(String.format(getString(R.string.pref_general_current),
                     ((ListPreference) pref).getEntry()));
         } else if (key.equals("appLinksIconSize")) {
-            updateNumericSummary(preferenceScreens.get(3).findPreference("appLinksIconSize"));
+            updateNumericSummary(preferenceScreens.get(PAGE_APP_LINKS).findPreference("appLinksIconSize"));
         } else if (key.equals("clickAction")) {
-            updateClickActionSummary(key, R.array.clickActions, preferenceScreens.get(4).findPreference(key));
+            updateClickActionSummary(key, R.array.clickActions, preferenceScreens.get(PAGE_CLICK).findPreference(key));
         } else if (key.equals("clickAction2")) {
-            updateClickActionSummary(key, R.array.clickActions, preferenceScreens.get(4).findPreference(key));
+            updateClickActionSummary(key, R.array.clickActions, preferenceScreens.get(PAGE_CLICK).findPreference(key));
         } else if (key.equals("clickActionB")) {
-            updateClickActionSummary(key, R.array.clickActionsBattery, preferenceScreens.get(4).findPreference(key));
+            updateClickActionSummary(key, R.array.clickActionsBattery, preferenceScreens.get(PAGE_CLICK).findPreference(key));
         } else if (key.equals("clickActionW")) {
-            updateClickActionSummary(preferenceScreens.get(4).findPreference(key));
+            updateClickActionSummary(preferenceScreens.get(PAGE_CLICK).findPreference(key));
         }
         else if (key.equals("weatherLocationType") || key.equals("weatherUserSelectionCity")) {
             // The location type and the user-selected city share one summary, so either change
             // refreshes both the warning and that summary.
             updateLocationWarning();
-            updateWeatherLocationSummary(preferenceScreens.get(2).findPreference("weatherLocationType"));
+            updateWeatherLocationSummary(preferenceScreens.get(PAGE_WEATHER).findPreference("weatherLocationType"));
         }
         else if (key.equals("weatherSource")) {
-            updateWeatherFormatSummary(preferenceScreens.get(2).findPreference("weatherSource"));
+            updateWeatherFormatSummary(preferenceScreens.get(PAGE_WEATHER).findPreference("weatherSource"));
         }
         else if (key.equals("weatherUpdateInterval")) {
             updateLocationWarning();
             // findIndexOfValue returns -1 when the stored value is not among the entry values, and
             // the array lookup then throws. The stored interval must be one of the listed values.
-            final Preference interval = preferenceScreens.get(2).findPreference("weatherUpdateInterval");
+            final Preference interval = preferenceScreens.get(PAGE_WEATHER).findPreference("weatherUpdateInterval");
             ((ListPreference) interval).setSummary(
                     ((ListPreference) interval).getEntries()[((ListPreference) interval)
                             .findIndexOfValue(((ListPreference) interval)
@@ -4088,7 +4088,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             updateWeatherUnitsSummary();
         }
         else if (key.equals("weatherIcons")) {
-            Preference pref = preferenceScreens.get(2).findPreference("weatherIcons");
+            Preference pref = preferenceScreens.get(PAGE_WEATHER).findPreference("weatherIcons");
             ((ListPreference) pref).setSummary(String.format(getString(R.string.pref_general_current),
                     ((ListPreference) pref).getEntry()));
         }
@@ -4145,7 +4145,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         final boolean singleColor = w.getBoolean("useSingleColor", false);
         int i;
         for (i = 0; i < keys2.length; i++) {
-            Preference pref = preferenceScreens.get(1).findPreference(keys2[i]);
+            Preference pref = preferenceScreens.get(PAGE_STYLES).findPreference(keys2[i]);
             if (pref != null) {
                 pref.setEnabled(!singleColor);
                 if (pref instanceof ColorPickerPreference) {
@@ -4154,16 +4154,16 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             }
         }
         for (i = 0; i < keys.length; i++) {
-            Preference pref = preferenceScreens.get(1).findPreference(keys[i]);
+            Preference pref = preferenceScreens.get(PAGE_STYLES).findPreference(keys[i]);
             if (pref != null && pref instanceof ColorPickerPreference) {
                 ((ColorPickerPreference) pref).ι();
             }
         }
-        ((ColorPickerPreference) preferenceScreens.get(0)
+        ((ColorPickerPreference) preferenceScreens.get(PAGE_MAIN)
                 .findPreference("backplateColor")).ι();
 
         final ListPreference lPref = (ListPreference)
-                preferenceScreens.get(0)
+                preferenceScreens.get(PAGE_MAIN)
                         .findPreference("m3colors");
         if (lPref != null) {
             boolean compatible = false;
@@ -4272,7 +4272,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
     }
 
     public final void selectWeatherSource(String value) {
-        ((ListPreference) preferenceScreens.get(2)
+        ((ListPreference) preferenceScreens.get(PAGE_WEATHER)
                 .findPreference("weatherSource")).setValue(value);
         updatePreferenceSummary("weatherSource");
     }
@@ -4283,9 +4283,9 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
         final String action2 = w.getString("clickAction2", "0");
         final String actionBattery = w.getString("clickActionB", "0");
         // app pickers are only relevant while some click opens the alarm or calendar app
-        preferenceScreens.get(4).findPreference("setAlarmApp")
+        preferenceScreens.get(PAGE_CLICK).findPreference("setAlarmApp")
                 .setEnabled("0".equals(action) || "0".equals(action2) || "1".equals(actionBattery));
-        preferenceScreens.get(4).findPreference("setCalendarApp")
+        preferenceScreens.get(PAGE_CLICK).findPreference("setCalendarApp")
                 .setEnabled("1".equals(action) || "1".equals(action2) || "2".equals(actionBattery));
         // The value stored under key is used as an index into entriesRes.
         final String index = getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", Context.MODE_PRIVATE)
@@ -4575,14 +4575,14 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 			try {
 				// Tab 1 is the fonts tab. It is shown without animation and scrolled to the top
 				// before the dialog reopens.
-				viewPager.setCurrentItem(1, false);
-				((ListView) preferenceScreens.get(1).mList).setSelectionFromTop(0, 0);
+				viewPager.setCurrentItem(PAGE_STYLES, false);
+				((ListView) preferenceScreens.get(PAGE_STYLES).mList).setSelectionFromTop(0, 0);
 			} catch (Exception ignored) {
 			}
 
 			try {
 				TimeFontPreference.fontsFiltered = locationGranted;
-				TimeFontPreference pref = (TimeFontPreference) preferenceScreens.get(1)
+				TimeFontPreference pref = (TimeFontPreference) preferenceScreens.get(PAGE_STYLES)
 						.findPreference("timeFont");
 				// close a dialog that may still be open
 				try {
@@ -4618,8 +4618,8 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	 * On resume: the font-dependent preferences follow the current time font again.
 	 */
 	public final void refreshPreferenceStates() {
-		updateSystemFontsEnabled(preferenceScreens.get(1).findPreference("systemFontsAmpmPos"));
-		updateTimeFontEnabled(preferenceScreens.get(1).findPreference("amCapital"));
+		updateSystemFontsEnabled(preferenceScreens.get(PAGE_STYLES).findPreference("systemFontsAmpmPos"));
+		updateTimeFontEnabled(preferenceScreens.get(PAGE_STYLES).findPreference("amCapital"));
 	}
 
 	/**
@@ -4659,7 +4659,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 		}
 		else {
 			if (ampmSystemFont != null) {
-				removePreferenceKeepOrder(preferenceScreens.get(1).getPreferenceScreen(),
+				removePreferenceKeepOrder(preferenceScreens.get(PAGE_STYLES).getPreferenceScreen(),
 						"systemFontsAmpmPos");
 			}
 		}
@@ -4667,7 +4667,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
 	public final void setTextShadowChecked(boolean b) {
 		try {
-			((TwoStatePreference) preferenceScreens.get(1).findPreference("showTextShadow")).setChecked(b);
+			((TwoStatePreference) preferenceScreens.get(PAGE_STYLES).findPreference("showTextShadow")).setChecked(b);
 		} catch (Exception ignored) {
 		}
 	}
@@ -4716,7 +4716,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	 * ads and location consents are true.
 	 */
 	public final void loadConsentPreferences() {
-		preferenceScreens.get(0).getPreferenceScreen().setEnabled(false);
+		preferenceScreens.get(PAGE_MAIN).getPreferenceScreen().setEnabled(false);
 		//noinspection deprecation
 		setProgressBarIndeterminateVisibility(true);
 
@@ -4736,7 +4736,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 	 * read, the version and build code are left out.
 	 */
 	public final void updateAboutPreference(boolean updatePremiumTranslations) {
-		Preference aboutPreference = preferenceScreens.get(6).
+		Preference aboutPreference = preferenceScreens.get(PAGE_ABOUT).
 		findPreference("about");
 		ApplicationInfo appInfo = getApplicationInfo();
 		PackageInfo pInfo = null;
@@ -4818,7 +4818,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
 	public final void updateClickActionSummary(Preference clickActionW) {
 		String clickAction = getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", MODE_PRIVATE).getString("clickActionW", "0");
-		preferenceScreens.get(4).findPreference("setWeatherApp").setEnabled(
+		preferenceScreens.get(PAGE_CLICK).findPreference("setWeatherApp").setEnabled(
 				clickAction.equals("2"));
 		String clickActionReadable = "";
 		try {
