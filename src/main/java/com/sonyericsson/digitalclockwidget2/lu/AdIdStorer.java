@@ -1,7 +1,5 @@
 package com.sonyericsson.digitalclockwidget2.lu;
 
-import android.content.SharedPreferences;
-
 import app.core.AppComponents;
 import app.core.PreferencesHolder;
 import app.core.UnitValue;
@@ -22,12 +20,12 @@ public final class AdIdStorer extends Lambda implements Function0 {
         try {
             AppComponents components = AppComponents.INSTANCE;
             PreferencesHolder storage = AppComponents.sdkPreferences();
-            ((SharedPreferences) storage.sharedPreferences).getString("ad_id_key", null);
-            ((SharedPreferences) storage.sharedPreferences).getString("provider_user_id", null);
+            storage.sharedPreferences.getString("ad_id_key", null);
+            storage.sharedPreferences.getString("provider_user_id", null);
             // The comparison skips redundant writes, and apply() commits asynchronously.
-            if (!Intrinsics.areEqual(((SharedPreferences) storage.sharedPreferences).getString("ad_id_key", null), adId)) {
+            if (!Intrinsics.areEqual(storage.sharedPreferences.getString("ad_id_key", null), adId)) {
                 Logger.Companion.debug$sdk_withServiceRelease("AndroidUserIdsDao", "Storing adUdid");
-                ((SharedPreferences) storage.sharedPreferences).edit().putString("ad_id_key", adId).apply();
+                storage.sharedPreferences.edit().putString("ad_id_key", adId).apply();
             }
         } catch (Exception e) {
             // Failures are logged, not thrown, so invoke always returns UnitValue.INSTANCE.

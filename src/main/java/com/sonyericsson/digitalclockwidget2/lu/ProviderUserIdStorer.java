@@ -1,7 +1,5 @@
 package com.sonyericsson.digitalclockwidget2.lu;
 
-import android.content.SharedPreferences;
-
 import app.core.AppComponents;
 import app.core.PreferencesHolder;
 import app.core.UnitValue;
@@ -22,13 +20,13 @@ public final class ProviderUserIdStorer extends Lambda implements Function0 {
         try {
             AppComponents components = AppComponents.INSTANCE;
             PreferencesHolder storage = AppComponents.sdkPreferences();
-            ((SharedPreferences) storage.sharedPreferences).getString("ad_id_key", null);
-            ((SharedPreferences) storage.sharedPreferences).getString("provider_user_id", null);
+            storage.sharedPreferences.getString("ad_id_key", null);
+            storage.sharedPreferences.getString("provider_user_id", null);
             // Only a differing value triggers the write, and apply() returns before it reaches
             // disk.
-            if (!Intrinsics.areEqual(((SharedPreferences) storage.sharedPreferences).getString("provider_user_id", null), providerUserId)) {
+            if (!Intrinsics.areEqual(storage.sharedPreferences.getString("provider_user_id", null), providerUserId)) {
                 Logger.Companion.debug$sdk_withServiceRelease("AndroidUserIdsDao", "Storing providerUserId");
-                ((SharedPreferences) storage.sharedPreferences).edit().putString("provider_user_id", providerUserId).apply();
+                storage.sharedPreferences.edit().putString("provider_user_id", providerUserId).apply();
             }
         } catch (Exception e) {
             // Errors are logged and swallowed, so the caller always gets UnitValue.INSTANCE.
