@@ -234,56 +234,56 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
     public AlertDialog consentDialog2 = null;
     public Button actionButton = null;
     public ScrollView consentScrollView = null;
-    public final int layoutRes = 120;
+    public final int scrollStep = 120;
     public boolean autoScrolling = false;
     public boolean scrollAllowed = true;
     public Handler scrollHandler = null;
     public Handler delayHandler = null;
-    public final long mStartTime = 330L;
-    public final long startTime = 160L;
+    public final long scrollStartDelay = 330L;
+    public final long scrollDelay = 160L;
 
-    public final Runnable consentUpdateTask = new Runnable() {
+    public final Runnable scrollDownTask = new Runnable() {
         @Override
         public final void run() {
             Info lf = Info.this;
             try {
                 boolean shown = Info.adsRestricted;
                 try {
-                    // Scrolls the consent view down by layoutRes (120) pixels every startTime
+                    // Scrolls the consent view down by scrollStep (120) pixels every scrollDelay
                     // (160) ms. The task keeps rescheduling itself until its callbacks are removed
                     // from scrollHandler. A failed scroll still reschedules, while a null
                     // scrollHandler ends the loop.
-                    lf.consentScrollView.smoothScrollBy(0, lf.layoutRes);
+                    lf.consentScrollView.smoothScrollBy(0, lf.scrollStep);
                 } catch (Exception e) {
                 }
                 lf.autoScrolling = true;
-                lf.scrollHandler.postDelayed(lf.consentUpdateTask, lf.startTime);
+                lf.scrollHandler.postDelayed(lf.scrollDownTask, lf.scrollDelay);
             } catch (Exception e2) {
                 // Ignored
             }
         }
     };
 
-    public final Runnable clockReceiver = new Runnable() {
+    public final Runnable scrollUpTask = new Runnable() {
         @Override
         public final void run() {
             Info lf = Info.this;
             try {
                 boolean shown = Info.adsRestricted;
                 try {
-                    // Same loop as consentUpdateTask, but it scrolls up by the same step and does
+                    // Same loop as scrollDownTask, but it scrolls up by the same step and does
                     // not set autoScrolling.
-                    lf.consentScrollView.smoothScrollBy(0, -lf.layoutRes);
+                    lf.consentScrollView.smoothScrollBy(0, -lf.scrollStep);
                 } catch (Exception e) {
                 }
-                lf.scrollHandler.postDelayed(lf.clockReceiver, lf.startTime);
+                lf.scrollHandler.postDelayed(lf.scrollUpTask, lf.scrollDelay);
             } catch (Exception e2) {
                 // Ignored
             }
         }
     };
 
-    public final Runnable contentObserver = new Runnable() {
+    public final Runnable scrollButtonUpdate = new Runnable() {
         @Override
         public final void run() {
             Info lf = Info.this;
@@ -297,7 +297,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
             try {
                 // Unregisters itself and drops delayHandler, so each posting acts once.
-                lf.delayHandler.removeCallbacks(lf.contentObserver);
+                lf.delayHandler.removeCallbacks(lf.scrollButtonUpdate);
                 lf.delayHandler = null;
             } catch (Exception e2) {
                 // Ignored
@@ -2962,8 +2962,8 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 public final void onClick(View clicked) {
                     if(!Info.this.autoScrolling) {
                         try {
-                            // Each click scrolls down by layoutRes pixels.
-                            Info.this.consentScrollView.smoothScrollBy(0, Info.this.layoutRes);
+                            // Each click scrolls down by scrollStep pixels.
+                            Info.this.consentScrollView.smoothScrollBy(0, Info.this.scrollStep);
                         } catch (Exception e) {
                             // no-op
                         }
@@ -2978,16 +2978,16 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                 @Override
                 public final boolean onTouch(View touched, MotionEvent event) {
 
-                    final Runnable task = Info.this.consentUpdateTask;
+                    final Runnable task = Info.this.scrollDownTask;
                     switch(event.getAction()) {
-                        // 0 is ACTION_DOWN: it posts consentUpdateTask once, after mStartTime ms,
+                        // 0 is ACTION_DOWN: it posts scrollDownTask once, after scrollStartDelay ms,
                         // and returns false so the click still fires. A further DOWN while a
                         // handler exists is consumed.
                         case 0:
                             Info.this.autoScrolling = false;
                             if(Info.this.scrollHandler == null) {
                                 Info.this.scrollHandler = new Handler();
-                                Info.this.scrollHandler.postDelayed(task, Info.this.mStartTime);
+                                Info.this.scrollHandler.postDelayed(task, Info.this.scrollStartDelay);
                                 return false;
                             }
 
@@ -3016,7 +3016,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                         Info.this.actionButton.setEnabled(Info.this.scrollAllowed);
                         if(!Info.this.scrollAllowed) {
                             if(Info.this.scrollHandler != null) {
-                                Info.this.scrollHandler.removeCallbacks(Info.this.consentUpdateTask);
+                                Info.this.scrollHandler.removeCallbacks(Info.this.scrollDownTask);
                                 Info.this.scrollHandler = null;
                             }
 
@@ -3028,7 +3028,7 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
                 }
             });
-            (Info.this.delayHandler = new Handler()).postDelayed(Info.this.contentObserver, Info.this.startTime);
+            (Info.this.delayHandler = new Handler()).postDelayed(Info.this.scrollButtonUpdate, Info.this.scrollDelay);
         } catch (Exception e) {
             // no-op
         }
@@ -3515,8 +3515,8 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 					handler = new Handler();
 				}
 				
-				// startTime is used as the delay in milliseconds before contentObserver runs.
-				handler.postDelayed(contentObserver, startTime);
+				// scrollDelay is used as the delay in milliseconds before scrollButtonUpdate runs.
+				handler.postDelayed(scrollButtonUpdate, scrollDelay);
 				consentDialog2.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.VISIBLE);
 			} catch (Exception e) { }
 		}
