@@ -2952,11 +2952,10 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
             ((TextView)Info.this.consentDialog2.getWindow().findViewById(R.id.privacy_settings_ads_details)).setMovementMethod(LinkMovementMethod.getInstance());
             ((TextView)Info.this.consentDialog2.getWindow().findViewById(R.id.privacy_settings_location_details)).setMovementMethod(LinkMovementMethod.getInstance());
             ((TextView)Info.this.consentDialog2.getWindow().findViewById(R.id.privacy_settings_device_info_details)).setMovementMethod(LinkMovementMethod.getInstance());
-            // -1 is BUTTON_POSITIVE (OK), hidden at first. -3 is BUTTON_NEUTRAL, the scroll
-            // button.
-            Info.this.consentDialog2.getButton(-1).setVisibility(View.GONE);
+            // The OK button is hidden at first. The neutral button is the scroll button.
+            Info.this.consentDialog2.getButton(AlertDialog.BUTTON_POSITIVE).setVisibility(View.GONE);
             Info.this.consentScrollView = (ScrollView)Info.this.consentDialog2.findViewById(R.id.scrollView);
-            Info.this.actionButton = Info.this.consentDialog2.getButton(-3);
+            Info.this.actionButton = Info.this.consentDialog2.getButton(AlertDialog.BUTTON_NEUTRAL);
             Info.this.actionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View clicked) {
@@ -2980,10 +2979,10 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
 
                     final Runnable task = Info.this.scrollDownTask;
                     switch(event.getAction()) {
-                        // 0 is ACTION_DOWN: it posts scrollDownTask once, after scrollStartDelay ms,
-                        // and returns false so the click still fires. A further DOWN while a
-                        // handler exists is consumed.
-                        case 0:
+                        // ACTION_DOWN posts scrollDownTask once, after scrollStartDelay ms, and
+                        // returns false so the click still fires. A further DOWN while a handler
+                        // exists is consumed.
+                        case MotionEvent.ACTION_DOWN:
                             Info.this.autoScrolling = false;
                             if(Info.this.scrollHandler == null) {
                                 Info.this.scrollHandler = new Handler();
@@ -2992,8 +2991,8 @@ public class Info extends Activity implements SharedPreferences.OnSharedPreferen
                             }
 
                             return true;
-                        // 1 is ACTION_UP: it cancels the posted task and drops the handler.
-                        case 1:
+                        // ACTION_UP cancels the posted task and drops the handler.
+                        case MotionEvent.ACTION_UP:
                             if(Info.this.scrollHandler != null) {
                                 Info.this.scrollHandler.removeCallbacks(task);
                                 Info.this.scrollHandler = null;
