@@ -133,7 +133,7 @@ public class WeatherInfo {
      * Shows the feels-like value, not temperature. The suffix is a bare "°", so no C or F is
      * appended: 20 with unit "C" and Fahrenheit selected gives "68°".
      */
-    public final String getTemperatureText() {
+    public final String getFeelsLikeText() {
         // -5000 marks a missing value
         if (feelsLikeTemperature == -5000.0f) {
             return "?";

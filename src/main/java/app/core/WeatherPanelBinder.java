@@ -329,7 +329,7 @@ public class WeatherPanelBinder {
                 }
             }
 
-            String tempWindchill = wd.getTemperatureText();
+            String tempWindchill = wd.getFeelsLikeText();
             tempWindchill = tempUnits.unicodeWrap(tempWindchill);
 
             TextView windchillTextView = (TextView) rootView.findViewById(R.id.weather_windchill);

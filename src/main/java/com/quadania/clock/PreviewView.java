@@ -651,7 +651,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 				if (showWeather) {
 					TextView wthrT = (TextView) findViewById(R.id.WeatherTempView);
 					WeatherInfo weatherInfo = WeatherSettings.getWeatherData(context, 0);
-					wthrT.setText(" " + (weatherInfo != null ? weatherInfo.getTemperatureText() : ""));
+					wthrT.setText(" " + (weatherInfo != null ? weatherInfo.getFeelsLikeText() : ""));
 					if (!noConsent) wthrT.setTextColor(color);
 					if (!noConsent) wthrT.setShadowLayer(2f, 0, 1f, colorS);
 					TextView wthrC = (TextView) findViewById(R.id.WeatherCityView);

@@ -672,7 +672,7 @@ public class DigitalClockService extends IntentService {
             if (showWeatherInner) {
 
                 WeatherInfo weatherData = WeatherSettings.getWeatherData(innerContext, widgetId);
-                rv.setTextViewText(R.id.WeatherTempView, " " + (null == weatherData ? "" : weatherData.getTemperatureText()));
+                rv.setTextViewText(R.id.WeatherTempView, " " + (null == weatherData ? "" : weatherData.getFeelsLikeText()));
                 // Per-widget weather keys get the widget id as a suffix, and the local widget uses
                 // the bare key, e.g. "weatherCity" versus "weatherCity12".
                 String updateTimeTextStr = wideShowWeatherUpdateTimeInner ? preferences.

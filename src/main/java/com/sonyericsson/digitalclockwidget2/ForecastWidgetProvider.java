@@ -403,7 +403,7 @@ public class ForecastWidgetProvider extends AppWidgetProvider {
 
             remoteViews.setTextViewText(R.id.weather_temp, WeatherInfo.formatValue(weatherData.temperature, "°",
                     isMetric, strTempUnit, true));
-            String sRawFeelsLike = weatherData.getTemperatureText();
+            String sRawFeelsLike = weatherData.getFeelsLikeText();
             String sFeelsTemp = unitSettings.unicodeWrap(sRawFeelsLike);
             String tempText = String.format(Locale.US, "%1$s %2$s", context.getString(R.string.feels_like), sFeelsTemp);
             remoteViews.setTextViewText(R.id.weather_windchill, tempText);

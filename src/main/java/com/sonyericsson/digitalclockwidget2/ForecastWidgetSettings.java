@@ -691,7 +691,7 @@ public class ForecastWidgetSettings extends PreferenceActivity implements
                     String.format(Locale.US,
                             "%1$s %2$s",
                             getString(R.string.feels_like),
-                            units.unicodeWrap(weather.getTemperatureText())));
+                            units.unicodeWrap(weather.getFeelsLikeText())));
 
             final ImageView imageView = view.findViewById(widgetColorIcons
                     ? R.id.weather_image_color
