@@ -323,7 +323,7 @@ public final class ClockLayouts {
 
     /** The preview's form of applyTimeFont, on inflated views. */
     public static void applyLayout(Context context, String timeFontName, FontStyle style, View root,
-            SharedPreferences prefs, boolean tall, boolean small, boolean wide, DateFormatHelper fmt, int itemPadding,
+            SharedPreferences prefs, boolean tall, boolean big, boolean wide, DateFormatHelper fmt, int itemPadding,
             boolean useFlatLayout) {
         TextClock clock = root.findViewById(R.id.TimeTextClock);
         root.findViewById(R.id.TimeTextView).setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public final class ClockLayouts {
         clock.setFormat12Hour(pattern);
         clock.setFormat24Hour(pattern);
         clock.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                getTimeTextSize(prefs, tall ? WidgetSize.TALL : (small ? WidgetSize.BIG : WidgetSize.SMALL)));
+                getTimeTextSize(prefs, tall ? WidgetSize.TALL : (big ? WidgetSize.BIG : WidgetSize.SMALL)));
         if (!useFlatLayout) {
             clock.setTextColor(ClockRenderer.withAlpha(prefs.getInt("color", Color.WHITE),
                     prefs.getInt("textOpacity", 255)));

@@ -271,13 +271,13 @@ public final class ClockRenderer {
      * time-text-size preference.
      */
     public static int getDrawableTextScale(int resourceId, Context context, SharedPreferences pref,
-            boolean twoClocks) {
+            boolean big) {
         // sW is stored at half scale and doubled, so both defaults give 100%. Example: sW 50 gives
         // scale 1.0.
         float sW = pref.getInt("sW_textSizeTime", 50) * 2.0f;
         float bW = pref.getInt("bW_textSizeTime", 100);
 
-        float scale = (twoClocks ? bW : sW) / 100f;
+        float scale = (big ? bW : sW) / 100f;
         // On API 26+ for the listed manufacturer or brand names, text is shrunk by 22%.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && (("huawei".equalsIgnoreCase(Build.MANUFACTURER))
                 || ("huawei".equalsIgnoreCase(Build.BRAND)) || ("honor".equalsIgnoreCase(Build.BRAND))
@@ -288,7 +288,7 @@ public final class ClockRenderer {
         // Example: a 40 px tall drawable at scale 1.0 gives 40 * 1.27 = 50.8, rounded to 51 px for
         // one clock and 103 px for two.
         float dpi = context.getResources().getDrawable(resourceId).getIntrinsicHeight()
-                * (twoClocks ? 2.57f : 1.27f);
+                * (big ? 2.57f : 1.27f);
         return Math.round(dpi * scale);
     }
 
@@ -645,15 +645,15 @@ public final class ClockRenderer {
     }
 
     /**
-     * isSmall selects hours, then !isMinutes selects minutes, otherwise the secondary (stacked)
+     * big selects hours, then !isMinutes selects minutes, otherwise the secondary (stacked)
      * layout. Id 0 uses the instance fields; any other id uses the keyed maps. A layout is loaded
      * only when it or its bitmap is missing, and it is never compared against a requested layout
      * here.
      */
-    public final LayoutInfo getLayout(Context context, boolean isSmall,
+    public final LayoutInfo getLayout(Context context, boolean big,
             boolean isMinutes, int widgetId) {
         if (widgetId == 0)
-            if (isSmall)
+            if (big)
                 if (this.hoursLayout == null || this.hoursBitmap == null)
                     loadHoursLayout(context, widgetId);
                 else
@@ -669,7 +669,7 @@ public final class ClockRenderer {
                 ;
         Integer key = widgetId;
         if (widgetId == 0) {
-            if (isSmall)
+            if (big)
                 return this.hoursLayout;
             if (!isMinutes)
                 return this.minutesLayout;
@@ -680,7 +680,7 @@ public final class ClockRenderer {
         // A stored layout with a null bitmap counts as missing, so a failed creation is retried on
         // the next call.
         if (retval == null || bitmap == null)
-            if (isSmall)
+            if (big)
                 loadHoursLayout(context, widgetId);
             else if (!isMinutes)
                 loadMinutesLayout(context, widgetId);
@@ -689,9 +689,9 @@ public final class ClockRenderer {
         return this.sizedLayouts.get(key);
     }
 
-    public final Bitmap getBitmap(Context context, boolean isSmall, boolean isMinutes, LayoutInfo layout, int widgetId) {
+    public final Bitmap getBitmap(Context context, boolean big, boolean isMinutes, LayoutInfo layout, int widgetId) {
         if (widgetId == 0) {
-            if (isSmall) {
+            if (big) {
                 // The widget-0 bitmap is cleared before reloading. If creation then throws, the
                 // stale bitmap is not returned together with the new layout.
                 if (this.hoursLayout == null || this.hoursBitmap == null || !this.hoursLayout.matches(layout)) {
@@ -713,7 +713,7 @@ public final class ClockRenderer {
         // normally fails matches() and reloads.
         Integer key = widgetId;
         if (widgetId == 0) {
-            if (isSmall)
+            if (big)
                 return this.hoursBitmap;
             if (!isMinutes)
                 return this.minutesBitmap;
@@ -724,7 +724,7 @@ public final class ClockRenderer {
         // A reload replaces the whole slot, so the value returned is the freshly stored bitmap.
         // That can be null if creation failed.
         if (m_layout == null || m_bitmap == null || !m_layout.matches(layout))
-            if (isSmall)
+            if (big)
                 loadHoursLayout(context, widgetId);
             else if (!isMinutes)
                 loadMinutesLayout(context, widgetId);
@@ -785,7 +785,7 @@ public final class ClockRenderer {
     }
 
     public final Bitmap drawTimeBitmap(Context context, String time, float widgetScale, AmPmMode amPmMode,
-            boolean twoClocks, int widgetId) {
+            boolean big, int widgetId) {
         SharedPreferences pref = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences",
                 Context.MODE_PRIVATE);
         String timeFont = pref.getString("timeFont", "Xperia.ttf");
@@ -844,7 +844,7 @@ public final class ClockRenderer {
         paint12h.setColor(sizeTimeColor12h);
         if (isBold12h && usesBold)
             paint12h.setFakeBoldText(true);
-        float textSize = getDrawableTextScale(R.drawable.widget_clock_digit_bg, context, pref, twoClocks);
+        float textSize = getDrawableTextScale(R.drawable.widget_clock_digit_bg, context, pref, big);
         paint12h.setTextSize(textSize);
         paint12h.setShadowLayer(2, 0, 1, shadowColor);
 
@@ -898,7 +898,7 @@ public final class ClockRenderer {
             // AM/PM uses the minutes typeface when hours are bold.
             paintApT.setTypeface(isBold12h ? minutesTypeface : hoursTypeface);
             paintApT.setColor(sizeTimeColorAp);
-            float ampmTextSize = getDrawableTextScale(R.drawable.widget_clock_am_normal, context, pref, twoClocks);
+            float ampmTextSize = getDrawableTextScale(R.drawable.widget_clock_am_normal, context, pref, big);
             paintApT.setTextSize(ampmTextSize);
             paintApT.setShadowLayer(2, 0, 1, shadowColor);
 
@@ -921,8 +921,8 @@ public final class ClockRenderer {
         layoutInfo.amCapital = isCapital;
 
 
-        Bitmap result = getBitmap(context, twoClocks, false, layoutInfo, widgetId);
-        LayoutInfo lastLayout = getLayout(context, twoClocks, false, widgetId);
+        Bitmap result = getBitmap(context, big, false, layoutInfo, widgetId);
+        LayoutInfo lastLayout = getLayout(context, big, false, widgetId);
 
         // A 5% gap is added only when minutes are small and no separator is shown. It is inserted
         // after the hours and after the minutes; a text size of 100 gives 5 px.
@@ -1086,7 +1086,7 @@ public final class ClockRenderer {
         }
     }
 
-    public final Bitmap createTimeBitmap(Context context, LayoutInfo layoutInfo, boolean twoClocks) {
+    public final Bitmap createTimeBitmap(Context context, LayoutInfo layoutInfo, boolean big) {
         SharedPreferences pref = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences",
                 Context.MODE_PRIVATE);
         String timeFont = pref.getString("timeFont", "Xperia.ttf");
@@ -1115,7 +1115,7 @@ public final class ClockRenderer {
         paintHours.setColor(Color.WHITE);
         if (boldTimeHours && usesBold)
             paintHours.setFakeBoldText(true);
-        float textSize = getDrawableTextScale(R.drawable.widget_clock_digit_bg, context, pref, twoClocks);
+        float textSize = getDrawableTextScale(R.drawable.widget_clock_digit_bg, context, pref, big);
         paintHours.setTextSize(textSize);
         paintHours.setShadowLayer(2, 0, 1, Color.BLACK);
 
@@ -1158,7 +1158,7 @@ public final class ClockRenderer {
         paintAmPm.setAntiAlias(true);
         paintAmPm.setTypeface(boldTimeHours ? minutesTypeface : hoursTypeface);
         paintAmPm.setColor(Color.WHITE);
-        paintAmPm.setTextSize(getDrawableTextScale(R.drawable.widget_clock_am_normal, context, pref, twoClocks));
+        paintAmPm.setTextSize(getDrawableTextScale(R.drawable.widget_clock_am_normal, context, pref, big));
         paintAmPm.setShadowLayer(2, 0, 1, Color.BLACK);
 
         int pmWidth = Math.round(paintAmPm.measureText(isCapital ? "PM" : "pm"));

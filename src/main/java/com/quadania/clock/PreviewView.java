@@ -119,7 +119,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 		public AlertDialog addWidgetDialog = null;
 		public View digitsLayout, dateAlarmLayout;
 		public final Button premiumButton, warningButton, addWidgetButton;
-		public boolean smallMode = false, wideMode = false, tallMode = false;
+		public boolean bigMode = false, wideMode = false, tallMode = false;
 		public Intent digitsIntent = null, dateIntent = null, weatherIntent = null, batteryIntent = null;
 		public final boolean lightTheme;
 		public boolean noConsent = false;
@@ -175,7 +175,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 			inflate(context, R.layout.preference_preview_view, PreviewView.this);
 
 			wideMode = context.getSharedPreferences("settings", 0).getBoolean("prev_w_m_w", wideMode);
-			smallMode = context.getSharedPreferences("settings", 0).getBoolean("prev_w_m", smallMode);
+			bigMode = context.getSharedPreferences("settings", 0).getBoolean("prev_w_m", bigMode);
 			tallMode = context.getSharedPreferences("settings", 0).getBoolean("prev_w_m_t", tallMode);
 
 			layoutId = R.layout.digitalclockwidget_provider;
@@ -190,7 +190,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 			widgetSpinner.setAdapter(spinnerAdapter);
 			// Positions are 0 default, 1 wide, 2 small, 3 tall. If several flags were stored as
 			// true, small wins, then wide, then tall.
-			widgetSpinner.setSelection(smallMode ? 2 : (wideMode ? 1 : (tallMode ? 3 : 0)), false);
+			widgetSpinner.setSelection(bigMode ? 2 : (wideMode ? 1 : (tallMode ? 3 : 0)), false);
 			widgetSpinner.setOnItemSelectedListener(PreviewView.this);
 
 			premiumButton = (Button) findViewById(R.id.premiumButtoner);
@@ -328,7 +328,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 		 */
 		@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 		public final void applyPreferences(Context context) {
-			smallMode = context.getSharedPreferences("settings", 0).getBoolean("prev_w_m", smallMode);
+			bigMode = context.getSharedPreferences("settings", 0).getBoolean("prev_w_m", bigMode);
 			wideMode = context.getSharedPreferences("settings", 0).getBoolean("prev_w_m_w", wideMode);
 			tallMode = context.getSharedPreferences("settings", 0).getBoolean("prev_w_m_t", tallMode);
 
@@ -369,7 +369,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 
 			// Small mode reads bW_textSize (default 19) and other modes read sW_textSize (default
 			// 13). Tall mode overrides both with its own key and a default taken from resources.
-			int context_widgetSize = smallMode ? prefs.getInt("bW_textSize", 19) : prefs.getInt("sW_textSize", 13);
+			int context_widgetSize = bigMode ? prefs.getInt("bW_textSize", 19) : prefs.getInt("sW_textSize", 13);
 			if (tallMode) context_widgetSize = prefs.getInt("tW_textSize", context.getResources().getInteger(R.integer.tallWidgetDefaultFontSizeDate));
 			int widgetSize = context_widgetSize;
 
@@ -611,10 +611,10 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 				// visible.
 				timeView.setImageBitmap(null);
 				if (!tallMode) timeView.setImageBitmap(renderer.drawTimeBitmap(context,
-						fmt.getTimeString(), smallMode ? 1.05f : 1.01f, ampmMode, smallMode, 0));
+						fmt.getTimeString(), bigMode ? 1.05f : 1.01f, ampmMode, bigMode, 0));
 				else timeView.setImageBitmap(renderer.drawStackedTime(0, context, fmt.getTimeString()));
 			} else {
-				ClockLayouts.applyLayout(context, timeFont, fontStyle, findViewById(R.id.includer), prefs, tallMode, smallMode, wideMode, fmt, itemPadding, noConsent);
+				ClockLayouts.applyLayout(context, timeFont, fontStyle, findViewById(R.id.includer), prefs, tallMode, bigMode, wideMode, fmt, itemPadding, noConsent);
 			}
 
 			ImageView backPlate = (ImageView) findViewById(R.id.BackPlateImage);
@@ -918,10 +918,10 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 		// does not change the mode.
 		if (position < 4) {
 			SharedPreferences.Editor editor = context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
-			s.smallMode = position == 2;
+			s.bigMode = position == 2;
 			s.wideMode = position == 1;
 			s.tallMode = position == 3;
-			editor.putBoolean("prev_w_m", s.smallMode);
+			editor.putBoolean("prev_w_m", s.bigMode);
 			editor.putBoolean("prev_w_m_w", s.wideMode);
 			editor.putBoolean("prev_w_m_t", s.tallMode);
 			editor.apply();
@@ -949,7 +949,7 @@ public class PreviewView extends LinearLayout implements View.OnClickListener, A
 		}
 		// Puts the spinner back on the current mode so the action entry does not stay selected.
 		// Passing false turns off the selection animation.
-		int selection = s.smallMode ? 2 : (s.wideMode ? 1 : (s.tallMode ? 3 : 0));
+		int selection = s.bigMode ? 2 : (s.wideMode ? 1 : (s.tallMode ? 3 : 0));
 		s.widgetSpinner.setSelection(selection, false);
 	}
 
