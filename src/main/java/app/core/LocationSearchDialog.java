@@ -231,7 +231,7 @@ public final class LocationSearchDialog extends Dialog implements AdapterView.On
 
         // These old values are read before the writes below, so that the new selection can be
         // compared with them.
-        boolean showWeather = WeatherSettings.isLocationTypeCoordinates(context);
+        boolean wasCoordinates = WeatherSettings.isLocationTypeCoordinates(context);
         String clockCity = WeatherSettings.getUserSelectionCity(context);
         String clockWoeid = context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getString("weatherUserSelectionWoeid", WeatherSettings.getDefaultWoeid(context));
         String sourceType = WeatherSettings.getUserSelectionSource(context);
@@ -268,7 +268,7 @@ public final class LocationSearchDialog extends Dialog implements AdapterView.On
         if(context.getSharedPreferences("com.sonyericsson.digitalclockwidget2_preferences", 0).getBoolean("showWeather", false)) {
             // A light refresh happens only if the old type was coordinates, city, woeid and source
             // are unchanged, and there is no initial query. Every other case forces a refresh.
-            if(showWeather && clockCity.equals(info.region) && clockWoeid.equals(info.sourceError) && sourceType.equals(source) && (this.initialQuery == null || this.initialQuery.length() <= 0)) {
+            if(wasCoordinates && clockCity.equals(info.region) && clockWoeid.equals(info.sourceError) && sourceType.equals(source) && (this.initialQuery == null || this.initialQuery.length() <= 0)) {
                 WeatherUpdater.refreshWeather(context, false);
             }
             else {
