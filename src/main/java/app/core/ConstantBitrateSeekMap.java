@@ -18,7 +18,6 @@ public final class ConstantBitrateSeekMap implements SeekMap, PositionMap {
      * A bitrate of 0 makes the divisions below fail, so the first argument must be positive.
      */
     public ConstantBitrateSeekMap(int i, int i2, long j, long j2) {
-        long j3 = -1L;
         this.dataEndPosition = j;
         this.dataStartPosition = j2;
         // A block size of -1 means unspecified, so alignment falls back to single bytes.
@@ -39,9 +38,6 @@ public final class ConstantBitrateSeekMap implements SeekMap, PositionMap {
         this.firstFramePosition = j2;
         this.bytesPerFrame = i;
         this.bitsPerSecond = i2;
-        if (j != -1) {
-            j3 = j;
-        }
         this.durationUs = this.averageBitrate;
     }
 
