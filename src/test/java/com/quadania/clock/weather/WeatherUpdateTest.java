@@ -309,14 +309,7 @@ public class WeatherUpdateTest {
 
     @Test
     public void severeAlertRaisesANotification() {
-        SevereWeatherAlerts alerts = new SevereWeatherAlerts();
-        alerts.lat = 52.52f;
-        alerts.lon = 13.405f;
-        alerts.timestamp = System.currentTimeMillis();
-        alerts.alerts = Collections.singletonList(new SevereWeatherAlertInfo("storm-1", "Office", "Storm warning",
-                "2026-12-14T18:00:00+0100", "2026-12-15T06:00:00+0100", "Severe storm", 2, null, null));
-        WeatherSettings.saveSevereWeatherAlerts(context, alerts, 0);
-        WeatherNotifications.syncSevereNotifications(context);
+        syncStormAlert("storm-1");
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertTrue(WeatherSettings.getSevereAlertsActive(context).contains("storm-1"));
@@ -331,17 +324,22 @@ public class WeatherUpdateTest {
 
     @Test
     public void dismissingASevereAlertAcknowledgesIt() throws Exception {
-        SevereWeatherAlerts alerts = new SevereWeatherAlerts();
-        alerts.lat = 52.52f;
-        alerts.lon = 13.405f;
-        alerts.timestamp = System.currentTimeMillis();
-        alerts.alerts = Collections.singletonList(new SevereWeatherAlertInfo("storm-2", "Office", "Storm warning",
-                "2026-12-14T18:00:00+0100", "2026-12-15T06:00:00+0100", "Severe storm", 2, null, null));
-        WeatherSettings.saveSevereWeatherAlerts(context, alerts, 0);
-        WeatherNotifications.syncSevereNotifications(context);
+        syncStormAlert("storm-2");
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(nm).getAllNotifications().get(0).deleteIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(WeatherSettings.getSevereAcknowledged(context).contains("storm-2"));
+    }
+
+    /** Stores a Berlin storm alert under the given id and syncs the alert notifications. */
+    private void syncStormAlert(String id) {
+        SevereWeatherAlerts alerts = new SevereWeatherAlerts();
+        alerts.lat = 52.52f;
+        alerts.lon = 13.405f;
+        alerts.timestamp = System.currentTimeMillis();
+        alerts.alerts = Collections.singletonList(new SevereWeatherAlertInfo(id, "Office", "Storm warning",
+                "2026-12-14T18:00:00+0100", "2026-12-15T06:00:00+0100", "Severe storm", 2, null, null));
+        WeatherSettings.saveSevereWeatherAlerts(context, alerts, 0);
+        WeatherNotifications.syncSevereNotifications(context);
     }
 }
