@@ -20,7 +20,8 @@ public class LocationNameResolver {
             "sublocality", "locality"
     };
 
-    public static final int[] NO_IDS = new int[] {};
+    // The level of each type above: the lowest level found names the place.
+    public static final int[] SUBLOCALITY_LEVELS = new int[] {0, 0, 0, 0, 0, 1, 2};
 
     public static String resolveLocality(WeatherProvider provider, String language, String apiKey, double lat, double lon) {
         WeatherProvider.LocationResult2 result14 = LocationLookup.findLocation(lat, lon, provider.getCurrentLocale(), apiKey);
@@ -126,7 +127,7 @@ public class LocationNameResolver {
                 }
 
                 if (longName != null) {
-                    levels.put(NO_IDS[j], longName);
+                    levels.put(SUBLOCALITY_LEVELS[j], longName);
                     break;
                 }
             }

@@ -351,10 +351,10 @@ public final class OpenWeatherMapProvider extends WeatherProvider {
                 currentDay.code = OpenWeatherMapProvider.conditionToIcon((int) stof(attributes.getValue("")), attributes.getValue("var"));
             } else if (name.equals("")) {
                 float high = OpenWeatherMapProvider.convertTemperature(metric, stof(attributes.getValue("")));
-                currentDay.high = OpenWeatherMapProvider.convertTemperature(metric, stof(attributes.getValue("min")));
+                currentDay.high = OpenWeatherMapProvider.convertTemperature(metric, stof(attributes.getValue("max")));
                 if (high > currentDay.high) currentDay.high = high;
                 float low = OpenWeatherMapProvider.convertTemperature(metric, stof(attributes.getValue("day")));
-                currentDay.low = OpenWeatherMapProvider.convertTemperature(metric, stof(attributes.getValue("max")));
+                currentDay.low = OpenWeatherMapProvider.convertTemperature(metric, stof(attributes.getValue("min")));
                 if (low < currentDay.low) currentDay.low = low;
                 days.add(currentDay);
             }

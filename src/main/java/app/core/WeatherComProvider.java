@@ -148,7 +148,7 @@ public final class WeatherComProvider extends WeatherProvider {
         WeatherRequestBase.prepare(0.0, 0.0, false, getCurrentLocale());
         String data = HttpUtil.fetchWithHeaders(
             serverUrl("https://api.weather.com/v3/location/search?query="
-                + query
+                + Uri.encode(query)
                 + "&language="
                 + WeatherRequestBase.languageCode
                 + "&format=json&apiKey=YOUR_WEATHER_COM_API_KEY")

@@ -56,6 +56,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import app.core.HttpUtil;
+import app.core.LocationNameResolver;
 import app.core.LocationSearchDialog;
 import app.core.WeatherInfo;
 import app.core.WeatherProvider;
@@ -305,6 +306,20 @@ public class WeatherUpdateTest {
         assertEquals(2, found.size());
         assertEquals("Berlin", found.get(0).region);
         assertEquals("Europe/Zurich", found.get(1).timeZone.getID());
+    }
+
+    @Test
+    public void placeSearchSendsTheWholeName() {
+        WeatherSettings.getWeatherPrefs(context).edit().putString("weatherSource", "weathercom").apply();
+        WeatherSettings.createWeatherProvider(context).findLocations("Trinidad & Tobago");
+        String target = StubWeatherServer.requests.stream().filter(r -> r.contains("search?query=Trinidad")).findFirst().get();
+        assertEquals("Trinidad & Tobago", StubWeatherServer.query(target.substring(target.indexOf('?') + 1)).get("query"));
+    }
+
+    @Test
+    public void placeNameFromGeocodingIsItsLocality() throws JSONException {
+        JSONArray results = new JSONArray("[{\"address_components\":[{\"long_name\":\"Berlin\",\"types\":[\"locality\",\"political\"]}]}]");
+        assertEquals("Berlin", LocationNameResolver.extractLocality(results));
     }
 
     @Test
