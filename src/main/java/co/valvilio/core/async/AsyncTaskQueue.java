@@ -22,6 +22,7 @@ public class AsyncTaskQueue<T extends Task> {
     static final Logger logger = new Logger();
     private final Object lock = new Object();
     private final ArrayList pendingTasks = new ArrayList<>();
+    private final ArrayList<Long> pendingDelays = new ArrayList<>();
     private final TaskMessageCallback messageCallback = new TaskMessageCallback(this);
     private final HandlerThread looperThread;
     private IContext context;
@@ -108,13 +109,14 @@ public class AsyncTaskQueue<T extends Task> {
                     try {
                         logger.d(decryptString('\0', 44, 155).intern(), String.valueOf(task.getToken()));
                         task.setContext(this.context);
-                        handler.sendMessage(Message.obtain(null, task.getToken(), task));
+                        handler.sendMessageDelayed(Message.obtain(null, task.getToken(), task), pendingDelays.get(pendingTasks.indexOf(task)));
                     } catch (Throwable throwable) {
                         CaughtExceptionManager.handleException(throwable);
                     }
                 }
 
                 pendingTasks.clear();
+                pendingDelays.clear();
                 state = QueueState.Ready;
             }
 
@@ -164,6 +166,7 @@ public class AsyncTaskQueue<T extends Task> {
                 } else {
                     logger.v(decryptString('\0', 73, 341).intern(), String.valueOf(task.getToken()));
                     pendingTasks.add(task);
+                    pendingDelays.add(delay);
                 }
             }
         }

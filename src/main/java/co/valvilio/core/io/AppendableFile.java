@@ -152,7 +152,7 @@ public class AppendableFile implements IAppendableFile {
     public String read() {
         int bytesRead;
         String path = file.getPath();
-        char[] buffer = new char[(int) file.length()];
+        char[] buffer = new char[Math.max(1, (int) file.length())];
         InputStream fileStream = null;
         Reader reader = null;
         try {

@@ -350,6 +350,7 @@ public class BaseRestrictedFolder<T extends IRestrictedFolderItem> implements IR
             try
             {
 
+                this.currentSize -= new File(this.folder, key).length();
                 new File(this.folder, key).delete();
 
             }

@@ -40,7 +40,7 @@ public class SecuredFile implements IFile {
 		log.d(decodeString('\uf28e', 17, 43).intern(), path);
 
 		File file = new File(path);
-		char[] data = new char[(int) file.length()];
+		char[] data = new char[Math.max(1, (int) file.length())];
 		InputStream in = null;
 		Reader reader = null;
 

@@ -23,11 +23,11 @@ class CoreByteRequest extends SimpleGenericRequest{
         mCallback = callback;
         this.shouldIgnoreResponse = shouldIgnoreResponse;
         if (setBinaryMime) {
-            String headerName = decryptString("", 1, true, 4, 214).intern();
-            String headerValue = decryptString("", 1, true, 16, 202).intern();
+            String headerName = decryptString("", 1, true, 16, 202).intern();
+            String headerValue = decryptString("", 1, true, 4, 214).intern();
             addRequestHeader(headerName, headerValue);
-            headerName = decryptString("", 1, true, 4, 214).intern();
-            headerValue = decryptString("", 9, true, 15, 200).intern();
+            headerName = decryptString("", 9, true, 15, 200).intern();
+            headerValue = decryptString("", 1, true, 4, 214).intern();
             addRequestHeader(headerName, headerValue);
         }
 

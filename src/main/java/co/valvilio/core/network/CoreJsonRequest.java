@@ -29,10 +29,10 @@ class CoreJsonRequest extends SimpleGenericRequest {
         this.shouldIgnoreResponse = shouldIgnoreResponse;
 
         if (shouldSearchPublicCache) {
-            addRequestHeader(decodeString(4, 27, '\0').intern(),
-                    decodeString(16, 31, '\0').intern());
-            addRequestHeader(decodeString(4, 27, '\0').intern(),
-                    decodeString(15, 47, '\u6535').intern());
+            addRequestHeader(decodeString(16, 31, '\0').intern(),
+                    decodeString(4, 27, '\0').intern());
+            addRequestHeader(decodeString(15, 47, '\u6535').intern(),
+                    decodeString(4, 27, '\0').intern());
         }
     }
 

@@ -14,7 +14,7 @@ public class GetRequestWithByteArrayResponse extends BaseNetworkRequest<ByteArra
     public GetRequestWithByteArrayResponse(final String requestUrl,
                                            final NetworkCallback<ByteArrayWrapper> callback,
                                            final boolean shouldRequestCompressedResponse) {
-        super(new CoreByteRequest(Request.Method.GET, requestUrl, null, shouldRequestCompressedResponse, false, callback));
+        super(new CoreByteRequest(Request.Method.GET, requestUrl, null, false, shouldRequestCompressedResponse, callback));
     }
 
     public void addRequestHeader(final String headerTitle, final String headerValue) {

@@ -11,7 +11,7 @@ public class GetRequestWithJsonResponse extends BaseJsonRequest<JSONObject> {
     }
 
     public GetRequestWithJsonResponse(String url, NetworkCallback<JSONObject> callback, boolean noCache) {
-        super(new CoreJsonRequest(Request.Method.GET, url, null, noCache, false, callback));
+        super(new CoreJsonRequest(Request.Method.GET, url, null, false, noCache, callback));
     }
 
 }

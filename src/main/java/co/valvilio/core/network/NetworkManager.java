@@ -259,6 +259,7 @@ public class NetworkManager implements INetworkManager {
         }
         catch (Throwable t) {
             logger.e(t, decodeString('\0', 26, 372).intern());
+            throw sneakyThrow(t);
         }
         return null;
     }

@@ -11,7 +11,7 @@ public class PostRequestWithJsonResponse extends BaseJsonRequest<JSONObject> {
     }
 
     public PostRequestWithJsonResponse(String url, byte[] data, boolean noCache, boolean skipResponse, NetworkCallback<JSONObject> callback) {
-        super(new CoreJsonRequest(Request.Method.POST, url, data, noCache, skipResponse, callback));
+        super(new CoreJsonRequest(Request.Method.POST, url, data, skipResponse, noCache, callback));
     }
 
 }

@@ -35,7 +35,7 @@ public abstract class SimpleGenericRequest<T> extends Request<T> {
 
     public void addRequestHeader(String key, String value) {
         headers = getHeaders();
-        headers.put(value, key);
+        headers.put(key, value);
         extractBodyContentType();
     }
 
