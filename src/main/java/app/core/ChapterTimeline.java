@@ -62,8 +62,8 @@ public final class ChapterTimeline implements PagedSource {
 			cueBuilder.windowColor = source.windowColor;
 			cueBuilder.shadow = source.shadow;
 			cueBuilder.verticalType = source.verticalType;
-			cueBuilder.zIndex = (-1) - i;
-			cueBuilder.line = 1;
+			cueBuilder.line = (-1) - i;
+			cueBuilder.lineType = 1;
 			cueList.add(cueBuilder.build());
 		}
 		return cueList;

@@ -41,8 +41,8 @@ public final class DigestBuffer implements DigestTarget, ResultListener {
         // Position and limit mutate the shared buffer, so they are set and sliced under the lock.
         // The independent slice lets the digests run outside it.
         synchronized (this.value) {
-            ((Buffer) this.value).position((int) j);
             ((Buffer) this.value).limit((int) j + i);
+            ((Buffer) this.value).position((int) j);
             byteBuffer = ((ByteBuffer) this.value).slice();
         }
         for (MessageDigest messageDigest : messageDigestArr) {

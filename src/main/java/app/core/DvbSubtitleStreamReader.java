@@ -35,7 +35,7 @@ public final class DvbSubtitleStreamReader implements StreamSectionReader {
 			MediaFormat2 mediaFormat = new MediaFormat2();
 			idGenerator.incrementId();
 			mediaFormat.id = idGenerator.id;
-			mediaFormat.setLanguageTag("application/dvbsubs");
+			mediaFormat.sampleMimeType = "application/dvbsubs";
 			mediaFormat.initData = Collections.singletonList(subtitleDescriptor.initData);
 			mediaFormat.language = subtitleDescriptor.language;
 			output.format(new TrackFormat(mediaFormat));

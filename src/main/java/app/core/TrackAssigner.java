@@ -44,10 +44,10 @@ public abstract class TrackAssigner extends AllocatorBase {
             formatSupport[ri] = new int[gi][];
         }
 
-        int[] rendererTypes = new int[2];
+        int[] mixedSupports = new int[2];
         for (int ri = 0; ri < 2; ++ri) {
-            int type = rendererCapabilities[ri].getTrackType();
-            rendererTypes[ri] = type;
+            int support = rendererCapabilities[ri].supportsMixedMimeTypeAdaptation();
+            mixedSupports[ri] = support;
         }
 
         // Each group goes to the renderer with the highest support level (low 3 bits) among its
@@ -125,9 +125,9 @@ public abstract class TrackAssigner extends AllocatorBase {
         int metadataCount = groupCounts[2];
         mg5[] sub = groupsByRenderer[2];
         o6a metadata = new o6a((mg5[]) FormatUtils.copyOf(metadataCount, sub));
-        TrackInfo info = new TrackInfo(rendererTypeFinal, groups, rendererTypes, formatSupport, metadata);
+        TrackInfo info = new TrackInfo(rendererTypeFinal, groups, mixedSupports, formatSupport, metadata);
         // The support rows handed to assignTracks are the per-renderer rows built above.
-        Pair assigned = assignTracks(info, formatSupport, rendererTypes);
+        Pair assigned = assignTracks(info, formatSupport, mixedSupports);
 
         Selection[] selections = (Selection[]) assigned.second;
         List[] lists = new List[selections.length];

@@ -251,13 +251,13 @@ class ExoPlayerVideoPlayerSource(
         if (exoPlayerVersionChecker.isBelow217()) {
             player.addListener(playerEventListenerBelow217)
         } else {
-            player.addListener(videoListener)
+            player.addListener(playerEventListener217)
         }
 
         if (exoPlayerVersionChecker.isBelow214()) {
             player.addListener(videoListener)
         } else {
-            player.addListener(playerEventListener217)
+            player.addListener(videoListener)
         }
 
         this.player = player
