@@ -41,8 +41,8 @@ public class ChartHighlighter<T extends ChartDataProvider2> implements ChartHigh
             for (int i = 0; i < dataSetCount; i++) {
                 ChartDataSet dataSet = data.getDataSetByIndex(i);
 
-                if (!dataSet.isLabelsVisible()) {
-                    continue; // Skip dataset if it's not visible
+                if (!dataSet.isHighlightEnabled()) {
+                    continue; // Skip dataset if it can't be highlighted
                 }
 
                 ArrayList<Highlight> datasetHighlights = new ArrayList<>();

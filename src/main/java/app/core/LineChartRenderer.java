@@ -464,8 +464,8 @@ public final class LineChartRenderer extends DataRenderer {
                     if(viewPortHandler.isInBoundsLeft(x) && viewPortHandler.isInBoundsY(y)) {
                         Entry entry = dataSet.getEntryAt((j / 2) + fromIndex);
 
-                        // Value text is drawn only for data sets with highlighting enabled.
-                        if(dataSet.isHighlightEnabled()) {
+                        // Value text is drawn only for data sets with visible labels.
+                        if(dataSet.isLabelsVisible()) {
                             String formatted =  formatter.getFormattedValue(entry);
 
                             // The text color index counts from the first visible entry, not from
@@ -635,8 +635,8 @@ public final class LineChartRenderer extends DataRenderer {
         for(int i = 0; i < highlights.length; i++) {
             Highlight iHighlight = highlights[i];
             ILineDataSet set = (ILineDataSet) lineData.getDataSetByIndex(iHighlight.dataSetIndex);
-            // Data sets that are missing or have isLabelsVisible false get no highlight.
-            if(set == null || !set.isLabelsVisible()) {
+            // Data sets that are missing or have highlighting disabled get no highlight.
+            if(set == null || !set.isHighlightEnabled()) {
                 continue;
             }
 

@@ -130,7 +130,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
     }
 
     @Override
-    public final void addAvailableListener(NetworkListener listener) {
+    public final synchronized void addAvailableListener(NetworkListener listener) {
         Object lock = this.availableListeners;
         synchronized (lock) {
             if (!this.availableListeners.contains(listener)) {
@@ -147,7 +147,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
     }
 
     @Override
-    public final void addLostListener(ConnectivityWatcher listener) {
+    public final synchronized void addLostListener(ConnectivityWatcher listener) {
         Object lock = this.lostListeners;
         synchronized (lock) {
             if (!this.lostListeners.contains(listener)) {
@@ -161,7 +161,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
     }
 
     @Override
-    public final void addBlockedListener(BlockedStatusWatcher listener) {
+    public final synchronized void addBlockedListener(BlockedStatusWatcher listener) {
         Object lock = this.blockedListeners;
         synchronized (lock) {
             if (!this.blockedListeners.contains(listener)) {
@@ -175,7 +175,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
     }
 
     @Override
-    public final void removeAvailableListener(NetworkListener listener) {
+    public final synchronized void removeAvailableListener(NetworkListener listener) {
         Object lock = this.availableListeners;
         synchronized (lock) {
             // Idleness is captured before the removal. The callback is unregistered only when this
@@ -195,7 +195,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
     }
 
     @Override
-    public final void removeLostListener(ConnectivityWatcher listener) {
+    public final synchronized void removeLostListener(ConnectivityWatcher listener) {
         Object lock = this.lostListeners;
         synchronized (lock) {
             boolean isIdle = isIdle();
@@ -212,7 +212,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
     }
 
     @Override
-    public final void addCapabilityListener(CapabilitiesListener listener) {
+    public final synchronized void addCapabilityListener(CapabilitiesListener listener) {
         Object lock = this.capabilityListeners;
         synchronized (lock) {
             if (!this.capabilityListeners.contains(listener)) {
@@ -250,7 +250,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
     }
 
     @Override
-    public final void removeCapabilityListener(CapabilitiesListener listener) {
+    public final synchronized void removeCapabilityListener(CapabilitiesListener listener) {
         Object lock = this.capabilityListeners;
         synchronized (lock) {
             boolean isIdle = isIdle();
@@ -267,7 +267,7 @@ public final class NetworkCallbackRegistry implements PhoneStateReader {
     }
 
     @Override
-    public final void removeBlockedListener(BlockedStatusWatcher listener) {
+    public final synchronized void removeBlockedListener(BlockedStatusWatcher listener) {
         Object lock = this.blockedListeners;
         synchronized (lock) {
             boolean isIdle = isIdle();

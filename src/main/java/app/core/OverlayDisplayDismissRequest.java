@@ -9,10 +9,6 @@ public final class OverlayDisplayDismissRequest extends DismissRequestBase {
         this.appId = appId;
     }
 
-    /**
-     * The accessors return each other's field, so comparing sessionToken with appId() still pairs
-     * like fields when other is this class.
-     */
     @Override
     public final boolean equals(Object other) {
         if (other == this) {
@@ -21,9 +17,9 @@ public final class OverlayDisplayDismissRequest extends DismissRequestBase {
         if (other instanceof DismissRequestBase) {
             DismissRequestBase request = (DismissRequestBase) other;
             String token = sessionToken;
-            if (token == null ? request.appId() == null : token.equals(request.appId())) {
+            if (token == null ? request.sessionToken() == null : token.equals(request.sessionToken())) {
                 String app = appId;
-                if (app == null ? request.sessionToken() == null : app.equals(request.sessionToken())) {
+                if (app == null ? request.appId() == null : app.equals(request.appId())) {
                     return true;
                 }
             }
@@ -46,16 +42,13 @@ public final class OverlayDisplayDismissRequest extends DismissRequestBase {
         return StringBuilderUtil.appendValue(new StringBuilder("OverlayDisplayDismissRequest{sessionToken=").append(sessionToken).append(", appId="), appId, "}");
     }
 
-    /**
-     * Returns appId, not sessionToken; equals depends on this crossing.
-     */
     @Override
     public final String sessionToken() {
-        return appId;
+        return sessionToken;
     }
 
     @Override
     public final String appId() {
-        return sessionToken;
+        return appId;
     }
 }

@@ -6,7 +6,7 @@ public final class RemoteInputHelper {
 
     public static final class RemoteInputBuilderHelper {
         public static void disableEditChoicesBeforeSending(RemoteInput.Builder builder) {
-            builder.setEditChoicesBeforeSending(0);
+            builder.setEditChoicesBeforeSending(RemoteInput.EDIT_CHOICES_BEFORE_SENDING_DISABLED);
         }
     }
 }

@@ -40,8 +40,8 @@ public final class TransitionOrVisitRunnable implements Runnable {
                 operation2.getClass();
                 CompactMap<String, View> sharedElements = effect.ˉ;
                 TransitionProvider transitionProvider = TransitionProviders.DEFAULT;
-                NullChecks.checkParameter(null, "inFragment");
-                NullChecks.checkParameter(null, "outFragment");
+                NullChecks.checkParameter(operation.getFragment(), "inFragment");
+                NullChecks.checkParameter(operation2.getFragment(), "outFragment");
                 NullChecks.checkParameter(sharedElements, "sharedElements");
                 return;
             }
