@@ -73,17 +73,26 @@ public class AsyncTaskQueue<T extends Task> {
         state = QueueState.Starting;
     }
 
-    public void removeAllTasks() {
+    public synchronized void removeAllTasks() {
+        if (handler == null) {
+            pendingTasks.clear();
+            pendingDelays.clear();
+            return;
+        }
         this.handler.removeCallbacksAndMessages(null);
     }
 
-    public void quit() {
+    public synchronized void quit() {
         if (state == QueueState.Quit) {
             return;
         }
         state = QueueState.Quit;
 
         if (handler == null) {
+            // Still starting: dispatchPending quits the looper once it is prepared
+            if (looperThread.isAlive()) {
+                return;
+            }
             throw new IllegalStateException(decryptString('\0', 41, 93).intern());
         }
 
@@ -102,6 +111,10 @@ public class AsyncTaskQueue<T extends Task> {
 
     private void dispatchPending() {
         synchronized (this) {
+            if (state == QueueState.Quit) {
+                looperThread.quit();
+                return;
+            }
             handler = new Handler(looperThread.getLooper(), messageCallback);
 
             synchronized (lock) {
@@ -172,9 +185,18 @@ public class AsyncTaskQueue<T extends Task> {
         }
     }
 
-    public void stopTasks(int token) {
+    public synchronized void stopTasks(int token) {
         if (state == QueueState.Quit) {
             logger.w(decryptString('\u67ee', 42, 414).intern());
+            return;
+        }
+        if (handler == null) {
+            for (int i = pendingTasks.size() - 1; i >= 0; i--) {
+                if (((Task) pendingTasks.get(i)).getToken() == token) {
+                    pendingTasks.remove(i);
+                    pendingDelays.remove(i);
+                }
+            }
             return;
         }
         handler.removeMessages(token);

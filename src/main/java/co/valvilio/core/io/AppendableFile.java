@@ -61,6 +61,7 @@ public class AppendableFile implements IAppendableFile {
         } catch (FileNotFoundException ex) {
             CaughtExceptionManager.handleException(ex);
             ex.getMessage();
+            throw ex;
         } finally {
             if(fw!=null){
                 fw.close();
@@ -88,6 +89,7 @@ public class AppendableFile implements IAppendableFile {
         } catch (FileNotFoundException ex) {
             CaughtExceptionManager.handleException(ex);
             ex.getMessage();
+            throw ex;
         } finally {
             if(out!=null){
                 out.close();
@@ -110,6 +112,7 @@ public class AppendableFile implements IAppendableFile {
         } catch (FileNotFoundException ex) {
             CaughtExceptionManager.handleException(ex);
             ex.getMessage();
+            throw ex;
         } finally {
             if(out!=null){
                 out.close();
@@ -247,6 +250,7 @@ public class AppendableFile implements IAppendableFile {
             CaughtExceptionManager.handleException(e);
             path = file.getPath();
             e.getMessage();
+            throw e;
         } finally {
             if(out!=null) {
                 out.close();
@@ -261,11 +265,12 @@ public class AppendableFile implements IAppendableFile {
         try {
             path = file.getPath();
             out = new FileOutputStream(file);
-            out.write(data, 0, len);
+            out.write(data, off, len);
         } catch (FileNotFoundException e) {
             CaughtExceptionManager.handleException(e);
             path = file.getPath();
             e.getMessage();
+            throw e;
         } finally {
             if(out!=null){
                 out.close();

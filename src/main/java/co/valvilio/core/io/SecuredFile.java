@@ -17,6 +17,7 @@ import java.io.PrintStream;
 import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
+import java.util.Arrays;
 
 public class SecuredFile implements IFile {
 	private final String path;
@@ -133,6 +134,7 @@ public class SecuredFile implements IFile {
 		} catch (FileNotFoundException e) {
 			CaughtExceptionManager.handleException(e);
 			log.e(decodeString('\u3114', 52, 245).intern(), path, e.getMessage());
+			throw e;
 		} finally {
 			if (p != null) {
 				p.close();
@@ -149,11 +151,12 @@ public class SecuredFile implements IFile {
 		try {
 			log.d(decodeString('\udc6f', 35, 210).intern(), path);
 			os = new FileOutputStream(f);
-			data = crypto.encrypt(data);
+			data = crypto.encrypt(Arrays.copyOfRange(data, off, off + len));
 			os.write(data, 0, data.length);
 		} catch (FileNotFoundException fne) {
 			CaughtExceptionManager.handleException(fne);
 			log.e(decodeString('\u3114', 52, 245).intern(), path, fne.getMessage());
+			throw fne;
 		} finally {
 			if (os != null) {
 				os.close();

@@ -59,7 +59,7 @@ class CoreByteRequest extends SimpleGenericRequest{
         } else if (shouldIgnoreResponse) {
             decryptString("", 43, false, 47, 201).intern();
             return Response.success(null, null);
-        } else if (response.notModified) {
+        } else if (response.notModified && response.data == null) {
             decryptString("", 33, false, 58, 194).intern();
             return Response.error(new ParseError(response));
         }

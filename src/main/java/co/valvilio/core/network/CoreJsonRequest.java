@@ -81,8 +81,8 @@ class CoreJsonRequest extends SimpleGenericRequest {
                 return ignoredResponse;
             }
 
-            // A not-modified response carries no body to parse
-            if (response.notModified) {
+            // A not-modified response without a cached entry carries no body to parse
+            if (response.notModified && response.data == null) {
                 return Response.error(new ParseError(response));
             }
 

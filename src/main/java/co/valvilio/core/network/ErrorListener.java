@@ -1,6 +1,7 @@
 package co.valvilio.core.network;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public class ErrorListener implements IErrorListener<Response.ErrorListener> {
 
@@ -17,7 +18,7 @@ public class ErrorListener implements IErrorListener<Response.ErrorListener> {
 
     @Override
     public void onErrorResponse(INetworkError error) {
-        listener.onErrorResponse(null);
+        listener.onErrorResponse(error instanceof BaseNetworkError ? (VolleyError) ((BaseNetworkError) error).getException() : null);
     }
 
 }

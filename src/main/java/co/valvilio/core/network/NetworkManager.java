@@ -164,8 +164,10 @@ public class NetworkManager implements INetworkManager {
 					new IntentFilter(decodeString('\udc9c', 36, 210).intern()));
 			if (successListener != null) successListener.onFinished(true);
 		} catch (Throwable t) {
+			starting = false;
 			CaughtExceptionManager.handleException(t);
 			logger.e(t, decodeString('\0', 53, 157).intern());
+			if (!started && successListener != null) successListener.onFinished(false);
 		}
 	}
 
