@@ -39,6 +39,7 @@ public final class AdManagerViewListener extends AdViewBinderStub {
                     AppEventHolder appCountListenerWrapper = (AppEventHolder) ad.zzj();
                     if (appCountListenerWrapper != null) {
                         AppEventListener appEventListener = appCountListenerWrapper.appEventListener;
+                        adManagerAdView.setAppEventListener(appEventListener);
                     }
                 }
             } catch (RemoteException e2) {

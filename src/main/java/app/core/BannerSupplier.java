@@ -3,7 +3,7 @@ import androidx.core.util.Supplier;
 
 public final class BannerSupplier implements Supplier {
     @Override
-    public final Object getBanner() {
+    public final Object get() {
         return AdFormat.BANNER;
     }
 }

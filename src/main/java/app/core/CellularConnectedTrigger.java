@@ -10,9 +10,9 @@ public final class CellularConnectedTrigger extends TriggerRule {
     public final AppState state;
 
     public CellularConnectedTrigger(CellularConnectedTriggerType cellularConnectedTriggerType, ConnectionDataSource connectionDataSource) {
+        super(connectionDataSource);
         Intrinsics.checkNotNullParameter(cellularConnectedTriggerType, "cellularConnectedTriggerType");
         Intrinsics.checkNotNullParameter(connectionDataSource, "dataSource");
-        super(connectionDataSource);
         this.triggerType = cellularConnectedTriggerType;
         this.dataSource = connectionDataSource;
         // The state is computed once here, so createAction always returns this same value.

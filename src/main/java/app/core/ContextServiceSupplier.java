@@ -12,11 +12,11 @@ public final class ContextServiceSupplier implements InstanceFactory {
 
     /**
      * Each call builds a new ContextService over a fresh wrapper, with nothing cached.
-     * contextProvider must be a ContextProvider or the cast fails.
+     * contextProvider must be a ContextHolder or the cast fails.
      */
     @Override
     public final Object create() {
-        Context context = ((ContextProvider) this.contextHolder.contextProvider).getContext();
+        Context context = ((ContextHolder) this.contextHolder.contextProvider).getContext();
         WrappedContext wrappedContext = new WrappedContext(context);
         return new ContextService(wrappedContext);
     }

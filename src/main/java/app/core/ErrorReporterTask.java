@@ -12,7 +12,7 @@ public final class ErrorReporterTask implements Runnable {
         // getClass() throws NullPointerException if the owner is null.
         reporter.getClass();
         int version = Versions.CURRENT;
-        MetricsRecorder metrics = reporter.dispatcher.context.metrics;
+        MetricsRecorder metrics = reporter.host.context.metrics;
         // Records event 1014, stamped with the recorder's current time.
         metrics.record(metrics.now(), 1014, new MetricEvent());
     }

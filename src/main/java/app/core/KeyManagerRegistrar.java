@@ -12,7 +12,8 @@ public final class KeyManagerRegistrar implements KeyParser2 {
         registry = new KeyRegistration(protoClass, outputClass, new ProtoKeyFactory());
     }
 
-    public final Object parse(KeyDefinition keyDefinition) throws GeneralSecurityException {
+    public final Object parse(SerializedKey serializedKey) throws GeneralSecurityException {
+        KeyDefinition keyDefinition = (KeyDefinition) serializedKey;
         KeyResult result = new KeyResult();
         // An empty keyset skips validation. The return value is always a fresh KeyResult that
         // nothing here fills in.

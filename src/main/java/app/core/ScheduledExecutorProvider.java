@@ -19,12 +19,12 @@ public final class ScheduledExecutorProvider implements Supplier
     }
     
     @Override
-    public final Object zzb() {
+    public final Object get() {
         final ModuleProvider moduleProvider = this.moduleProvider;
         final AnalyticsTracker analyticsTracker = (AnalyticsTracker)moduleProvider.trackerProvider.zzb();
         final SettingsConfig defaultConfig = Defaults.DEFAULT_CONFIG;
         Objects.requireNonNull(defaultConfig);
-        final Context context = ((ContextProvider)moduleProvider.contextProvider).getContext();
+        final Context context = ((ContextHolder)moduleProvider.contextProvider).getContext();
         final AnalyticsModule analyticsModule = new AnalyticsModule(analyticsTracker, defaultConfig, context);
         final ScheduledExecutorService scheduledExecutorService = (ScheduledExecutorService)this.executorProvider.zzb();
         final long intValue = ((Integer)zzbe.zzc().ˊ(AdConstants.TIMEOUT_FLAG)).intValue();

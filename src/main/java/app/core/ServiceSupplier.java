@@ -14,7 +14,7 @@ implements Supplier
         this.infoSource = infoSource;
     }
 
-    public final Object zzb() {
+    public final Object get() {
     	int useSettingsCache;
         if (variant != 0) { useSettingsCache = 1; } 
         else 

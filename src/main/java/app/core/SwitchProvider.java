@@ -17,12 +17,12 @@ public final class SwitchProvider implements Supplier
     }
     
     @Override
-    public final Object zzb() {
+    public final Object get() {
         switch (this.providerId) {
             default: {
                 final SettingsConfig defaultConfig = Defaults.DEFAULT_CONFIG;
                 Objects.requireNonNull(defaultConfig);
-                final Context context = ((ContextProvider)this.factoryInput).getContext();
+                final Context context = ((ContextHolder)this.factoryInput).getContext();
                 return new ContextConfig(context, defaultConfig);
             }
             case 2: {

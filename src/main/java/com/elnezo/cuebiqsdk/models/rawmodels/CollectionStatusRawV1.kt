@@ -1,3 +1,5 @@
+@file:JvmName("CollectionStatusRawV1Mapping")
+
 package com.elnezo.cuebiqsdk.models.rawmodels
 
 import com.elnezo.cuebiqsdk.models.consent.CollectionStatus

@@ -265,6 +265,8 @@ class ExoPlayerVideoPlayerSource(
         // starts it.
         player.volume = 0f
         player.playWhenReady = false
+        mediaSource?.let { player.setMediaSource(it) }
+        player.prepare()
     }
 
     /**
