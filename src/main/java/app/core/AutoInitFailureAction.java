@@ -31,7 +31,7 @@ public final class AutoInitFailureAction extends Lambda implements Function0 {
             // Disables everything now and stores DISABLED, so later auto init is skipped in every
             // mode.
             this.autoInitController.disableAll();
-            this.autoInitController.modeStore.setMode(AutoInitMode.DISABLED);
+            this.autoInitController.settings.setMode(AutoInitMode.DISABLED);
         }
         return UnitValue.INSTANCE;
     }

@@ -9,6 +9,21 @@ import java.util.List;
 public abstract class MediaSnapshot {
     @AutoValue.Builder
     public static abstract class Builder {
+        public abstract Builder setStartTimeMillis(long startTimeMillis);
+
+        public abstract Builder setEndTimeMillis(long endTimeMillis);
+
+        public abstract Builder setSource(SourceInfo source);
+
+        public abstract Builder setItems(List<SessionEntry> items);
+
+        public abstract Builder setCount(Integer count);
+
+        public abstract Builder setName(String name);
+
+        public abstract Builder setLocation(LocationInfo location);
+
+        public abstract MediaSnapshot build();
     }
 
     public abstract long getStartTimeMillis();

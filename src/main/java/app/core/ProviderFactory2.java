@@ -33,7 +33,7 @@ public final class ProviderFactory2 implements Supplier {
             }
             default:
                 // Any kind other than 0 expects a ValueHolder and returns its current value.
-                return ((ValueHolder) this.source).value;
+                return ((ValueHolder) this.source).getValue();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-public final class ProviderFactory3 implements ProviderFactory {
+public final class ProviderFactory3 implements Provider3 {
     public final int kind;
     public final Object source;
     public final Provider3 provider;
@@ -21,11 +21,11 @@ public final class ProviderFactory3 implements ProviderFactory {
     }
 
     @Override
-    public final Object provide() {
+    public final Object get() {
         switch (this.kind) {
             case 0: {
                 WrappedService service = (WrappedService)((Provider2)this.source).provide();
-                Executor executor = (Executor)this.provider.provide();
+                Executor executor = (Executor)this.provider.get();
                 return new ServiceWrapper(service, executor);
             }
             default:

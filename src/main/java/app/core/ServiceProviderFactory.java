@@ -18,7 +18,7 @@ public final class ServiceProviderFactory implements Supplier {
         this.networkHelper = networkHelper;
     }
 
-    public Object zzb() {
+    public Object get() {
         switch (this.variant) {
             case 0:
                 return new AdSession(((AdObjectProvider)this.provider).getAdObject(), (ConfigSource)this.config.zzb(),(NetworkSource) this.networkHelper.zzb());

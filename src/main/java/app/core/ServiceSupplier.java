@@ -8,7 +8,7 @@ implements Supplier
     public final Provider3 infoSource;
     public final int variant;
 
-    public ServiceSupplier(Provider2 provider, Supplier infoSource, int variant) {
+    public ServiceSupplier(Provider2 provider, Provider3 infoSource, int variant) {
         this.variant = variant;
         this.syncCachesProvider = provider;
         this.infoSource = infoSource;
@@ -20,9 +20,9 @@ implements Supplier
         else 
         { useSettingsCache = 0; }
         if (useSettingsCache != 0) {
-            return new SettingsCache((LocalStore)this.syncCachesProvider.zzb(), (SnapshotHolder)((InstanceSupplier)this.infoSource).value);
+            return new SettingsCache((LocalStore)this.syncCachesProvider.get(), (SnapshotHolder)((InstanceSupplier)this.infoSource).value);
         }
-        return new SyncCacheRequest((SyncCaches)this.syncCachesProvider.zzb(), ((InfoSource)this.infoSource).get());
+        return new SyncCacheRequest((SyncCaches)this.syncCachesProvider.get(), ((InfoSource)this.infoSource).get());
     }
 	
 }

@@ -18,6 +18,25 @@ public abstract class SessionEntry {
 
     @AutoValue.Builder
     public abstract static class SessionEntryBuilder {
+        public abstract SessionEntryBuilder setKey(String key);
+
+        public abstract SessionEntryBuilder setPayload(byte[] payload);
+
+        public abstract SessionEntryBuilder setStartTime(long startTime);
+
+        public abstract SessionEntryBuilder setEndTime(long endTime);
+
+        public abstract SessionEntryBuilder setDuration(long duration);
+
+        public abstract SessionEntryBuilder setStatus(Status status);
+
+        public abstract SessionEntryBuilder setCode(Integer code);
+
+        public abstract SessionEntryBuilder setRange(EventRange range);
+
+        public abstract SessionEntryBuilder setMetadata(Metadata metadata);
+
+        public abstract SessionEntry build();
     }
 
     public abstract Status getStatus();

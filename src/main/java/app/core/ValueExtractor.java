@@ -6,6 +6,6 @@ public final class ValueExtractor implements Function {
     public final Object apply(Object obj) {
         ValueHolder startupProgressStatsHolder = (ValueHolder) obj;
         ValueRegistry startupProgressStats = ValueRegistry.INSTANCE;
-        return startupProgressStatsHolder.value;
+        return startupProgressStatsHolder.getValue();
     }
 }

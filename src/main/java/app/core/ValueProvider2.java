@@ -9,7 +9,7 @@ public final class ValueProvider2 implements Supplier {
         this.holder = holder;
     }
 
-    public final Object zzb() {
+    public final Object get() {
         return this.holder.value;
     }
 	

@@ -13,6 +13,6 @@ public final class ValueSupplier3 implements Supplier {
 
     @Override
     public final Object get() {
-        return this.source.value;
+        return this.source.getValue();
     }
 }

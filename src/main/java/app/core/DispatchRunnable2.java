@@ -6,12 +6,12 @@ import android.util.Log;
 /**
  * Runs one of two actions, chosen by mode.
  */
-public final class DispatchRunnable implements Runnable {
+public final class DispatchRunnable2 implements Runnable {
     public final int mode;
     public final Object target;
     public final Object data;
 
-    public DispatchRunnable(Object target, int mode, Object data) {
+    public DispatchRunnable2(Object target, int mode, Object data) {
         this.mode = mode;
         this.target = target;
         this.data = data;
